@@ -1,0 +1,218 @@
+package com.galvezo.childbracelet;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.galvezo.childbracelet.model.DeviceListObj;
+import com.galvezo.childbracelet.model.UserEndObj;
+import com.baidu.mapapi.SDKInitializer;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide state shared between screens: the signed-in user, the selected watch and the map
+ * point passed to the safe-zone editor. There is one instance per process, so these values outlive
+ * any single activity.
+ */
+public class MyApplication extends Application {
+
+	private static Toast toast;
+	private boolean enabledFlag = true;
+	private boolean initialized = false;
+	private boolean loggedIn;
+
+	private UserEndObj currentUser;
+	private DeviceListObj deviceInfo = null;
+	/**
+	 * Starts at -1 until a position is set.
+	 */
+	private int selectedPosition = -1;
+	private String token;
+	private String presentTag = null;
+	public int pageCount;
+	public int pageIndex;
+	private double latitude;
+	private double longitude;
+	private String address;
+	private int lastIndex;
+	private int pointIndex;
+	private boolean pendingFlag = false;
+	private boolean visibleFlag = true;
+
+	ArrayList activities = new ArrayList();
+
+	/**
+	 * When a shared toast exists, its text is replaced in place so messages do not queue up.
+	 * Otherwise a new toast is shown with duration 0, which is Toast.LENGTH_SHORT.
+	 */
+	public static void showToast(Context context, String msg) {
+
+		if (toast != null) {
+			toast.setText(msg);
+		} else {
+			Toast.makeText(context, msg, 0).show();
+		}
+
+	}
+
+	public String getPresentTag() {
+		return presentTag;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+	}
+
+	/**
+	 * Each activity is kept at most once; adding the same instance again does nothing.
+	 */
+	public void addActivity(Activity activity) {
+
+		if (!activities.contains(activity)) {
+			activities.add(activity);
+		}
+	}
+
+	public void setDeviceInfo(DeviceListObj deviceInfo) {
+		this.deviceInfo = deviceInfo;
+	}
+
+	public void setCurrentUser(UserEndObj currentUser) {
+		this.currentUser = currentUser;
+	}
+
+	public void setPresentTag(String presentTag) {
+		this.presentTag = presentTag;
+	}
+
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setLastIndex(int lastIndex) {
+		this.lastIndex = lastIndex;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setVisibleFlag(boolean visibleFlag) {
+		this.visibleFlag = visibleFlag;
+	}
+
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public void setPointIndex(int pointIndex) {
+		this.pointIndex = pointIndex;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public boolean isVisibleFlag() {
+		return visibleFlag;
+	}
+
+	public void setPendingFlag(boolean pendingFlag) {
+		this.pendingFlag = pendingFlag;
+	}
+
+	public boolean isPendingFlag() {
+		return pendingFlag;
+	}
+
+	public void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
+	}
+
+	public void setInitialized(boolean initialized) {
+		this.initialized = initialized;
+	}
+
+	public boolean isInitialized() {
+		return initialized;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public void setEnabledFlag(boolean enabledFlag) {
+		this.enabledFlag = enabledFlag;
+	}
+
+	public DeviceListObj getDeviceInfo() {
+		return deviceInfo;
+	}
+
+	public int getSelectedPosition() {
+		return selectedPosition;
+	}
+
+	public int getLastIndex() {
+		return lastIndex;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public int getPointIndex() {
+		return pointIndex;
+	}
+
+	public UserEndObj getCurrentUser() {
+		return currentUser;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public int getPageCount() {
+		return pageCount;
+	}
+
+	@Override
+	public void onCreate() {
+		// super.onCreate must run before the SDKs below are started.
+		super.onCreate();
+
+		// 初始化百度SDK，在使用SDK各组间之前初始化context信息，传入ApplicationContext
+		SDKInitializer.initialize(getApplicationContext());
+        
+		// 初始化极光推送
+		JPushInterface.setDebugMode(true); // 设置开启日志,发布时请关闭日志
+		// Runs once per process, before any activity starts, so push registration happens only
+		// once.
+		JPushInterface.init(this); // 初始化 JPush
+	}
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+}

@@ -1,0 +1,61 @@
+package com.galvezo.childbracelet.ui;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvezo.childbracelet.R;
+import com.galvezo.childbracelet.util.ImageStore;
+
+import java.io.IOException;
+
+class AddHandler extends Handler {
+	final AddActivity activity;
+
+	AddHandler(final AddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.progressDialog.dismiss();
+		if (msg.what == 1) {
+
+			if (Integer.parseInt(activity.tempValueOne) != 0) {
+				Toast.makeText(activity, activity.tempValueTwo,
+						Toast.LENGTH_LONG).show();
+				try {
+
+					activity.socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			} else if (Integer.parseInt(activity.tempValueOne) == 0) {
+
+				Toast.makeText(
+						activity,
+						activity.getString(R.string.add_successful),
+						Toast.LENGTH_LONG).show();
+
+				String bitname = Environment.getExternalStoragePublicDirectory(
+						Environment.DIRECTORY_DCIM).toString()
+						+ "/"
+						+ activity.imeiEdit.getText().toString() + ".jpg";
+				try {
+					ImageStore store = new ImageStore(activity);
+					store.save(
+							bitname,
+							new ImageStore(activity)
+									.read("path1"));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				activity.finish();
+				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
+			}
+		}
+	}
+
+}

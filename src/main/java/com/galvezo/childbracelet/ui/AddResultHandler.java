@@ -1,0 +1,46 @@
+package com.galvezo.childbracelet.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvezo.childbracelet.R;
+
+import java.io.IOException;
+
+/**
+ * Shows the outcome of an add request once the response fields are stored on the activity.
+ */
+class AddResultHandler extends Handler {
+	final ChangeHandlerActivity activity;
+	
+	 AddResultHandler(ChangeHandlerActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		// Dismissed for every message so the progress dialog never stays up.
+		activity.progressDialog.dismiss();
+		if (paramMessage.what == 1) {
+		   // ret "0" is success; any other number shows the server's msg and closes the socket. A
+		   // non-numeric ret throws here.
+		   if(Integer.parseInt(activity.tempValueOne)!= 0){
+				Toast.makeText(activity, activity.tempValueTwo, 1).show();
+			try {
+				activity.socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if( Integer.parseInt(activity.tempValueOne) == 0){
+				Toast.makeText(activity, activity.getString(R.string.add_succeed), 1).show();
+				// The entered name is stored as the token before the screen closes.
+				activity.app.setToken(activity.nameEdit.getText().toString());
+				 activity.finish();
+				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
+		  }
+		}
+		
+	}
+	
+}

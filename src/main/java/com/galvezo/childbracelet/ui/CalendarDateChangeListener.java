@@ -1,0 +1,22 @@
+package com.galvezo.childbracelet.ui;
+
+import android.widget.TextView;
+
+import com.galvezo.childbracelet.R;
+import com.galvezo.childbracelet.util.OnCalendarDateChangedListener;
+
+class CalendarDateChangeListener implements OnCalendarDateChangedListener {
+    private final TextView titleView;
+    final CalendarPopupWindow2 owner;
+
+    CalendarDateChangeListener(CalendarPopupWindow2 owner, TextView titleView) {
+        this.owner = owner;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public void onCalendarDateChanged(int year, int month) {
+        titleView.setText(year
+                + owner.activity.getString(R.string.year) + month + owner.activity.getString(R.string.month));
+    }
+}

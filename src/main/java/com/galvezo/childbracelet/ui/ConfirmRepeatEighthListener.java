@@ -1,0 +1,42 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galvezo.childbracelet.R;
+
+//亲情号码开启
+class ConfirmRepeatEighthListener implements View.OnClickListener
+{
+	private final AlertDialog dialog;
+	final HandleSetMessageHandler outer;
+
+	ConfirmRepeatEighthListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	{
+		this.outer = outer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// All eight switch values are sent; only the eighth is replaced by 1 or 0 from the radio
+		// group, the rest resent unchanged.
+		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+			new ServerRequestThread2(outer.activity, "00019",
+					outer.activity.deviceId, outer.activity.firstSwitch,
+					outer.activity.secondSwitch, outer.activity.thirdSwitch,
+					outer.activity.fourthSwitch, outer.activity.fifthSwitch,
+					outer.activity.sixthSwitch, outer.activity.seventhSwitch, 1)
+					.start();
+		else
+			new ServerRequestThread2(outer.activity, "00019",
+					outer.activity.deviceId, outer.activity.firstSwitch,
+					outer.activity.secondSwitch, outer.activity.thirdSwitch,
+					outer.activity.fourthSwitch, outer.activity.fifthSwitch,
+					outer.activity.sixthSwitch, outer.activity.seventhSwitch, 0)
+					.start();
+		// Dismissed only after the request thread has been started.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,40 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galvezo.childbracelet.R;
+
+//亲情号码开启
+class ConfirmRepeatOpenSecondListener implements View.OnClickListener
+{
+	private final AlertDialog dialog;
+	final HandleSetMessageHandler outer;
+
+	ConfirmRepeatOpenSecondListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	{
+		this.outer = outer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The dialog closes before the request thread starts.
+		dialog.dismiss();
+		// All eight switch values are sent; only the second is replaced by 1 or 0 from the radio
+		// group, the rest are resent unchanged.
+		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+			new ServerRequestThread2(outer.activity, "00019",
+					outer.activity.deviceId, outer.activity.firstSwitch, 1,
+					outer.activity.thirdSwitch, outer.activity.fourthSwitch,
+					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
+					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+		else
+			new ServerRequestThread2(outer.activity, "00019",
+					outer.activity.app.getCurrentDevice().getDeviceId(), outer.activity.firstSwitch, 0,
+					outer.activity.thirdSwitch, outer.activity.fourthSwitch,
+					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
+					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+	}
+}

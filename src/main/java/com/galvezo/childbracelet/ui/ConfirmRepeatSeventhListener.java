@@ -1,0 +1,40 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galvezo.childbracelet.R;
+
+//亲情号码开启
+class ConfirmRepeatSeventhListener implements View.OnClickListener
+{
+	private final AlertDialog dialog;
+	final HandleSetMessageHandler outer;
+
+	ConfirmRepeatSeventhListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	{
+		this.outer = outer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The dialog closes before the request thread starts.
+		dialog.dismiss();
+		// All eight switch values are sent; only the sixth is replaced by 1 or 0 from the radio
+		// group, the rest resent unchanged.
+		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+			new ServerRequestThread2(outer.activity, "00019",
+					outer.activity.deviceId, outer.activity.firstSwitch,
+					outer.activity.secondSwitch, outer.activity.thirdSwitch,
+					outer.activity.fourthSwitch, outer.activity.fifthSwitch, 1,
+					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+		else
+			new ServerRequestThread2(outer.activity, "00019",
+					outer.activity.deviceId, outer.activity.firstSwitch,
+					outer.activity.secondSwitch, outer.activity.thirdSwitch,
+					outer.activity.fourthSwitch, outer.activity.fifthSwitch, 0,
+					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+	}
+}

@@ -1,0 +1,24 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class ConfirmSendClickListener implements View.OnClickListener {
+	final HandleSetActivity activity;
+
+	ConfirmSendClickListener(HandleSetActivity activity, AlertDialog dialog_sendtext) {
+		this.activity = activity;
+		this.dialog = dialog_sendtext;
+	}
+
+	private final AlertDialog dialog;
+
+	@Override
+	public void onClick(View v) {
+		if (activity.deviceId != null) {
+			new ServerRequestThread2(activity, 13, "00021", activity.deviceId).start();
+		}
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+//退出频率
+class DismissFrequencyDialogListener implements View.OnClickListener
+{
+	private final AlertDialog dialog;
+	final HandleSetMessageHandler outer;
+
+	DismissFrequencyDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	{
+		this.outer = outer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Closes the dialog without sending anything or changing any setting.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+//亲情号码时间设置对话框
+class DismissTimeDialogListener implements View.OnClickListener
+{
+	private final AlertDialog dialog;
+	final HandleSetMessageHandler outer;
+
+	DismissTimeDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	{
+		this.outer = outer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Closes the dialog without sending anything or changing any setting.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.galvezo.childbracelet.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class HideUViewAnimationListener implements Animation.AnimationListener {
+    final MapMainActivity activity;
+
+    HideUViewAnimationListener(MapMainActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.loveCircleIcon.setVisibility(View.GONE);
+    }
+}

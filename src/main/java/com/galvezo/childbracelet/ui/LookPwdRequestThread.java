@@ -1,0 +1,117 @@
+package com.galvezo.childbracelet.ui;
+
+import android.util.Log;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class LookPwdRequestThread extends Thread {
+
+	final LookPwdActivity activity;
+	String cmd;
+	String number;
+	String password;
+	String code;
+	String name;
+
+
+	public LookPwdRequestThread(LookPwdActivity lookPwdActivity, String cmd, String number, String password, String code, String name)
+	{
+		super();
+		activity = lookPwdActivity;
+		this.cmd = cmd;
+		this.number = number;
+		this.password = password;
+		this.code = code;
+		this.name=name;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		try {
+			activity.socket = new Socket("203.0.113.10", 9800);
+			activity.socket.setSoTimeout(10000);
+			OutputStream o = activity.socket.getOutputStream();
+			JSONArray array = new JSONArray();
+			activity.json = new JSONObject();
+			JSONObject object = new JSONObject();
+			if (number != null) {
+				Log.d("tag", "number不为空");
+				object.put("number", number);
+			}
+
+			if (name != null) {
+				Log.d("tag", "name不为空");
+				object.put("name", name);
+			}
+
+
+			if (password != null) {
+				Log.d("tag", "password不为空");
+				object.put("password", password);
+			}
+
+			if (code != null) {
+				Log.d("tag", "code不为空");
+				object.put("code", code);
+			}
+
+			array.put(object);
+
+			activity.json.put("cmd", cmd);
+			activity.json.put("data", array);
+			o.write(activity.json.toString().getBytes());
+			// the request carries the password, so only the command is logged
+			Log.d("tag", "cmd=" + cmd);
+
+			InputStreamReader reader =new InputStreamReader(activity.socket.getInputStream(),"utf-8");
+			StringBuffer sb = new StringBuffer();
+			char[] buffer = new char[1000];
+			for (int impl =0;(impl = reader.read(buffer)) != -1;)
+			{
+				sb.append(buffer,0, impl);
+				sb.append(buffer,0, impl);
+				activity.ret = new JSONObject(sb.toString()).getString("ret");
+				activity.msg = new JSONObject(sb.toString()).getString("msg");
+				activity.flag = new JSONObject(sb.toString()).getString("flag");
+				Log.d("tag", "data"+new JSONObject(sb.toString()).getString("data"));
+				Log.d("tag", "sb=" + sb.toString());
+				if (Integer.parseInt(activity.flag) == 1) {
+					String dataStr = new JSONObject(sb.toString()).getString("data");
+					JSONArray dataObjectArray = new JSONArray(dataStr);
+					for (int i = 0; i < dataObjectArray.length(); i++) {
+						JSONObject dataJSONObject = dataObjectArray.getJSONObject(i);
+						activity.myCode = dataJSONObject.getString("code");
+						Log.d("tag", "mycode=" + activity.myCode);
+					}
+
+				}
+				if (sb.toString().length() > 0) {
+					Log.d("tag", "跳出");
+					break;
+				}
+
+			}
+			if (cmd == "10010") {
+				activity.handler.sendEmptyMessage(1);
+			} else {
+				if (Integer.parseInt(activity.ret) == 0) {
+				} else {
+					activity.handler.sendEmptyMessage(1);
+				}
+			}
+			o.flush();
+			o.close();
+			reader.close();
+			activity.socket.close();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.galvezo.childbracelet.ui;
+
+import android.view.View;
+
+class MapToggleClickListener implements View.OnClickListener {
+    final MapMainActivity activity;
+
+    MapToggleClickListener(MapMainActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startIconAnimations(activity.mapReady);
+        activity.mapReady = !activity.mapReady;
+    }
+}

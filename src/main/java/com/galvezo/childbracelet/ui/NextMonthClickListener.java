@@ -1,0 +1,21 @@
+package com.galvezo.childbracelet.ui;
+
+import android.view.View;
+
+import com.galvezo.childbracelet.util.KCalendar;
+
+class NextMonthClickListener implements View.OnClickListener {
+
+    final CalendarPopupWindow2 owner;
+    private final KCalendar calendar;
+
+    NextMonthClickListener(CalendarPopupWindow2 owner, KCalendar calendar) {
+        this.owner = owner;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        calendar.nextMonth();
+    }
+}

@@ -1,0 +1,40 @@
+package com.galvezo.childbracelet.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galvezo.childbracelet.R;
+
+/**
+ * Opens SetSafeZoneActivity in add mode, starting from the selected zone's position.
+ */
+class SafeZoneAddListener implements View.OnClickListener {
+    final SafeZoneActivity activity;
+
+	SafeZoneAddListener(SafeZoneActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Without a selected zoneItem, the click does nothing.
+		if (activity.zoneItem != null) {
+
+			// doubleValue() throws if either coordinate is null.
+			activity.appContext.setLatitude(activity.zoneItem.getLatitude().doubleValue());
+			activity.appContext.setLongitude(activity.zoneItem.getLongitude().doubleValue());
+			// Resets the shared appContext fields before the add screen starts.
+			activity.appContext.setPointIndex(300);
+			activity.appContext.setAddress(null);
+			activity.appContext.setLastIndex(-1);
+			Intent intent = new Intent(activity, SetSafeZoneActivity.class);
+			intent.putExtra("isAdd", true);
+			activity.startActivity(intent);
+			activity.overridePendingTransition(R.anim.slide_in_right,
+					R.anim.slide_out_left);
+		}
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.galvezo.childbracelet.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+//发送功能设置信息
+class SendHandleSettingListener implements View.OnClickListener
+{
+	private final AlertDialog dialog;
+	final HandleSetActivity activity;
+
+	SendHandleSettingListener(HandleSetActivity activity, AlertDialog dialog)
+	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// With no deviceId nothing is sent and the dialog stays open.
+		if (activity.deviceId != null)
+		{
+			new ServerRequestThread2(activity, 5, "00016", activity.deviceId)
+					.start();
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.galvezo.childbracelet.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class ShowYViewAnimationListener implements Animation.AnimationListener {
+    final MapMainActivity activity;
+
+    ShowYViewAnimationListener(MapMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.currentLocationIcon.setVisibility(View.VISIBLE);
+    }
+}

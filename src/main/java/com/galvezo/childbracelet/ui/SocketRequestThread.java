@@ -1,0 +1,98 @@
+package com.galvezo.childbracelet.ui;
+
+import android.util.Log;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SocketRequestThread extends Thread {
+    final AddActivity activity;
+    int age;
+    String number;
+    String name;
+    int weight;
+    int height;
+    String command;
+    String teamId;
+    String imei;
+
+    public SocketRequestThread(AddActivity addActivity, String command, String number, int age, String imei, String name, int weight, int height, String teamId) {
+        this.activity = addActivity;
+        this.command = command;
+        this.number = number;
+        this.imei = imei;
+        this.age = age;
+        this.name = name;
+        this.weight = weight;
+        this.height = height;
+        this.teamId = teamId;
+
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            Log.d("tag", "1");
+            activity.socket = new Socket("203.0.113.1", 9800);
+            activity.socket.setSoTimeout(10000);
+            OutputStream o = activity.socket.getOutputStream();
+
+            JSONArray jsonArray = new JSONArray();
+
+            activity.json = new JSONObject();
+            JSONObject jsonArr = new JSONObject();
+
+            jsonArr.put("teamid", teamId);
+
+            jsonArr.put("name", name);
+            jsonArr.put("age", age);
+            jsonArr.put("number", number);
+            jsonArr.put("height", height);
+            jsonArr.put("weight", weight);
+            jsonArr.put("imei", imei);
+            Log.d("tag", "2");
+            jsonArray.put(jsonArr);
+            activity.json.put("cmd", command);
+            activity.json.put("data", jsonArray);
+            o.write(activity.json.toString().getBytes());
+            Log.d("tag", "o=" + activity.json.toString());
+            Log.d("tag", "3");
+            InputStreamReader in = new InputStreamReader(activity.socket.getInputStream(), "utf-8");
+            char[] cc = new char[1024];
+            StringBuffer sb = new StringBuffer();
+
+            // Read until the first non-empty response has been parsed
+            while (true) {
+                int temp = in.read(cc);
+                if (temp == -1) {
+                    break;
+                }
+                sb.append(cc, 0, temp);
+                activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
+                activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
+                Log.d("tag", "data" + new JSONObject(sb.toString()).getString("data"));
+                int len = sb.toString().length();
+                if (len <= 0) {
+                    continue;
+                }
+                break;
+            }
+
+            Log.d("tag", "mymsg=" + activity.tempValueTwo);
+            activity.handler.sendEmptyMessage(1);
+            Log.d("tag", "跳出l");
+            o.flush();
+            o.close();
+            in.close();
+            activity.socket.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvezo.childbracelet.ui;
+
+import android.view.View;
+
+import com.galvezo.childbracelet.R;
+
+class SosListBackListener implements View.OnClickListener {
+    final SosListActivity activity;
+
+	SosListBackListener(SosListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Finish first, then set the reverse slide so the screen exits to the right.
+		activity.finish();
+		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
+
+}

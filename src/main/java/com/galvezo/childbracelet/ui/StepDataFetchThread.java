@@ -1,0 +1,136 @@
+package com.galvezo.childbracelet.ui;
+
+import android.util.Log;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class StepDataFetchThread extends Thread {
+
+    final RememberStepActivity activity;
+    String command;
+    String date;
+    String imei;
+    String city;
+
+
+    public StepDataFetchThread(RememberStepActivity activity, String command, String date,
+                                     String imei, String city) {
+        this.activity = activity;
+        this.command = command;
+        this.date = date;
+        this.imei = imei;
+        this.city = city;
+
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        //建立新线程，进行建立socket连接，完成天气数据交换
+            try {
+            Log.d("tag",  "3=" + imei);
+            activity.socket = new Socket("203.0.113.10",9800);
+            activity.socket.setSoTimeout(10000);
+            OutputStream o = activity.socket.getOutputStream();
+            JSONObject json = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            JSONObject json1 = new JSONObject();
+            json1.put("date", date);
+            json1.put("imei", imei);
+            json1.put("city", city);
+            jsonArray.put(json1);
+            json.put("cmd", command);
+            json.put("data", jsonArray);
+            // 写入数据
+            o.write(json.toString().getBytes());
+            Log.d("tag",  "o=" + json.toString());
+
+            InputStreamReader in = new InputStreamReader(activity.socket
+                    .getInputStream(), "utf-8");//读取
+            //调用InputStreamReader构造方法，将InputStream类的对象转换成InputStreamReader类的对象
+            char[] chars = new char[1024];
+            int n = 0;
+            StringBuffer sb = new StringBuffer();
+            if ((n = in.read(chars)) != -1) {
+                sb.append(chars, 0, n);
+                String ret = new JSONObject(sb.toString()).getString("ret");//返回结果为0正常
+                activity.stepDay = ret;
+                activity.userAccount = new JSONObject(sb.toString()).getString("msg");//返回信息
+                String data = new JSONObject(sb.toString()).getString("data");//返回数据data
+                Log.d("tag",  "sb="+sb.toString());
+                Log.d("tag", "data" + data);
+
+                // 显示数据
+                if(Integer.parseInt(activity.stepDay)==0){
+                    if (!data.equals(null)) {
+                        String data1 = new JSONObject(sb.toString()).getString("data");
+                        JSONArray jsonArray1 = new JSONArray(data1);
+                        for (int i = 0; i < jsonArray1.length(); i++) {
+                            JSONObject jo = null;
+                            try {
+                                jo = jsonArray1.getJSONObject(i);
+                                activity.weatherInfo = jo.getString("step");
+                                if(activity.weatherInfo.length()>5){
+                                    activity.weatherInfo=activity.weatherInfo.substring(0,5);
+                                }
+                                activity.timeText=jo.getString("mileage");
+                                if(activity.timeText.length()>8){
+                                    activity.timeText=activity.timeText.substring(0,7);
+                                }
+                                activity.temperature=jo.getString("calorie");
+                                if(activity.temperature.length()>4){
+                                    activity.temperature=activity.temperature.substring(0,4);
+                                }
+                                activity.weatherState=jo.getString("pm25");
+                                activity.updateTime=jo.getString("temperature");
+                                activity.cityKey=jo.getString("temp");
+                                activity.stepCount=jo.getString("wind");
+                                activity.calorieText=jo.getString("weather");
+                                city=jo.getString("city");
+                                activity.distanceText=jo.getString("airquality");
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        //数据为空
+                        activity.weatherInfo = "";
+                        activity.timeText = "";
+                        activity.temperature = "";
+                        activity.weatherState = "";
+                        activity.updateTime = "";
+                        activity.cityKey = "";
+                        activity.stepCount = "";
+                        activity.calorieText = "";
+                        city = "";
+                        activity.distanceText = "";
+                        activity.handler.sendEmptyMessage(13);
+                    }
+                }
+                if (sb.toString().length() > 0) {
+                    Log.d("tag", "跳出");
+                }
+            }
+            if(Integer.parseInt(activity.stepDay)==0){
+                activity.handler.sendEmptyMessage(11);
+            }else{
+                activity.handler.sendEmptyMessage(12);
+            }
+            Log.d("tag", "跳出l");
+            o.flush();
+            o.close();
+            in.close();
+            activity.socket.close();
+        } catch (Exception e) {
+                activity.handler.sendEmptyMessage(0);
+            e.printStackTrace();
+        }
+
+    }
+}

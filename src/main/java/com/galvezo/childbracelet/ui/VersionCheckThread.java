@@ -1,0 +1,73 @@
+package com.galvezo.childbracelet.ui;
+
+import android.util.Log;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * a thread to check apk version
+ */
+class VersionCheckThread extends Thread {
+	final InputActivity activity;
+
+	 VersionCheckThread(InputActivity inputActivity) {
+		activity = inputActivity;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		try {
+			// 1.构建service ip 地址 端口号 得到socket对象
+			activity.socket = new Socket("203.0.113.10", 9800);
+			activity.socket.setSoTimeout(10000);
+			// 2.写出数据 得到outputstream
+			OutputStream os = activity.socket.getOutputStream();
+
+			activity.json = new JSONObject();
+			activity.json.put("cmd", "00030");
+			activity.json.put("data", "");
+			// 写
+
+			os.write(activity.json.toString().getBytes());
+			Log.d("tag", "o=" + activity.json.toString());
+
+			// 3.获取输入流
+
+			InputStreamReader isr = new InputStreamReader(activity.socket.getInputStream(), "utf-8");
+			char buffer[] = new char[1024];
+			int temp = 0;
+			StringBuffer sb = new StringBuffer();
+			while ((temp = isr.read(buffer)) != -1) {
+				sb.append(buffer, 0, temp);
+				JSONObject jo = new JSONObject(sb.toString());
+				JSONArray ja = new JSONArray(jo.getString("data"));
+				for (int i = 0; i < ja.length(); i++) {
+					JSONObject jo_ = ja.getJSONObject(i);
+					activity.version = Float.parseFloat(jo_.getString("ver"));
+					activity.link = jo_.getString("link");
+				}
+				Log.d("tag", "link=" + activity.link);
+				if (sb.toString().length() > 0) {
+					break;
+				}
+
+			}
+			Log.d("tag", "跳出l");
+			activity.handler.sendEmptyMessage(3);
+			// 关闭资源
+			os.flush();
+			os.close();
+			isr.close();
+			activity.socket.close();
+		} catch (Exception e) {
+			activity.handler.sendEmptyMessage(2);
+			e.printStackTrace();
+		}
+	}
+}

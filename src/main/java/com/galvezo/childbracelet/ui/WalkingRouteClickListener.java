@@ -1,0 +1,26 @@
+package com.galvezo.childbracelet.ui;
+
+import android.view.View;
+
+import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
+
+/**
+ * Walking route from startNode to endNode. The info window and the refresh timer are closed first.
+ */
+class WalkingRouteClickListener implements View.OnClickListener {
+    final MapMainActivity mapActivity;
+
+    WalkingRouteClickListener(MapMainActivity activity) {
+        mapActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        mapActivity.baiduMap.hideInfoWindow();
+        mapActivity.infoWindowShown = false;
+        mapActivity.stopRefreshTimer();
+        // No search is made while pendingAddress is null.
+        if (mapActivity.pendingAddress != null)
+            mapActivity.routeSearch.walkingSearch(new WalkingRoutePlanOption().from(mapActivity.startNode).to(mapActivity.endNode));
+    }
+}

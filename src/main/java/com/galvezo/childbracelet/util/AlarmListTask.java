@@ -1,0 +1,69 @@
+package com.galvezo.childbracelet.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.galvezo.childbracelet.R;
+import com.galvezo.childbracelet.model.SosListObj;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AlarmListTask implements Runnable
+{
+	final ServerClient client;
+	private final String cmd;
+	private final String imei;
+	private final Context context;
+	private final Handler handler;
+
+	AlarmListTask(ServerClient obj, String paramString,
+			String jsonStr, Context paramContext, Handler paramHandler)
+	{
+		client = obj;
+		cmd = paramString;
+		imei = jsonStr;
+        context = paramContext;
+        handler = paramHandler;
+	}
+
+	@Override
+	public void run()
+	{
+		JSONObject jsonObj1 = new JSONObject();
+	    JSONObject jsonObj2 = new JSONObject();
+	    JSONArray jsonArray = new JSONArray();
+	    
+	    try
+	    {
+	    	jsonObj1.put("cmd", cmd);
+	    	jsonObj2.put("imei", imei);
+	    	jsonArray.put(jsonObj2);
+	    	jsonObj1.put("data", jsonArray);
+	    } catch (JSONException e)
+	    {
+	    	e.printStackTrace();
+	    }
+	    
+	    SosListObj obj = null;
+	    String json = client.sendRequest(jsonObj1.toString());
+	    Log.i("获取报警列表json", "" + json);
+	    if(null != json)
+	    obj = ResponseParser.parseSosList(json);
+	    Message msg = new Message();
+        if(null == obj)
+        {
+        	msg.what = 0;
+        	msg.obj = context.getString(R.string.server_connection_failed);
+            handler.sendMessage(msg);
+        }else
+        {
+        	msg.what = 1;
+            msg.obj = obj;
+            handler.sendMessage(msg);
+        }
+	}
+}

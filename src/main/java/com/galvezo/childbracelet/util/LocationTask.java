@@ -1,0 +1,72 @@
+package com.galvezo.childbracelet.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.galvezo.childbracelet.R;
+import com.galvezo.childbracelet.model.ItemDeviceObj;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LocationTask implements Runnable
+{
+	final ServerClient client;
+	private final String cmd;
+	private final String imei;
+	private final int mapType;
+	private final Context context;
+	private final Handler handler;
+
+	LocationTask(ServerClient obj, String paramString,
+			String jsonStr, int mapType2, Context paramContext, Handler paramHandler)
+	{
+		client = obj;
+		cmd = paramString;
+		imei = jsonStr;
+		mapType = mapType2;
+        context = paramContext;
+        handler = paramHandler;
+	}
+
+	@Override
+	public void run()
+	{
+		JSONObject jsonObj1 = new JSONObject();
+	    JSONObject jsonObj2 = new JSONObject();
+	    JSONArray jsonArray = new JSONArray();
+	    
+	    try
+	    {
+	    	jsonObj1.put("cmd", cmd);
+	    	jsonObj2.put("imei", imei);
+	    	jsonObj2.put("map_type", mapType);
+	    	jsonArray.put(jsonObj2);
+	    	jsonObj1.put("data", jsonArray);
+	    } catch (JSONException e)
+	    {
+	    	e.printStackTrace();
+	    }
+	    
+	    ItemDeviceObj obj = null;
+	    String json = client.sendRequest(jsonObj1.toString());
+	    Log.i("获取终端位置json", "" + json);
+	    if(null != json)
+	    obj = ResponseParser.parseLocation(json);
+	    Message msg = new Message();
+        if(null == obj)
+        {
+        	msg.what = 0;
+        	msg.obj = context.getString(R.string.server_connection_failed);
+            handler.sendMessage(msg);
+        }else
+        {
+        	msg.what = 1;
+            msg.obj = obj;
+            handler.sendMessage(msg);
+        }
+	}
+}

@@ -1,0 +1,72 @@
+package com.galvezo.childbracelet.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.galvezo.childbracelet.R;
+import com.galvezo.childbracelet.model.BaseObj;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RemoteMonitorTask implements Runnable
+{
+	final ServerClient client;
+	private final String cmd;
+	private final String imei;
+	private final String number;
+	private final Context context;
+	private final Handler handler;
+
+	RemoteMonitorTask(ServerClient obj, String paramString,
+			String deviceImei, String monitorNumber, Context paramContext, Handler paramHandler)
+	{
+		client = obj;
+		cmd = paramString;
+		imei = deviceImei;
+		number = monitorNumber;
+        context = paramContext;
+        handler = paramHandler;
+	}
+
+	@Override
+	public void run()
+	{
+		JSONObject jsonObj1 = new JSONObject();
+	    JSONObject jsonObj2 = new JSONObject();
+	    JSONArray jsonArray = new JSONArray();
+	    
+	    try
+	    {
+	    	jsonObj1.put("cmd", cmd);
+	    	jsonObj2.put("imei", imei);
+	    	jsonObj2.put("number", number);
+	    	jsonArray.put(jsonObj2);
+	    	jsonObj1.put("data", jsonArray);
+	    } catch (JSONException e)
+	    {
+	    	e.printStackTrace();
+	    }
+	    
+	    BaseObj obj = null;
+	    String json = client.sendRequest(jsonObj1.toString());
+	    Log.i("远程监听终端设备json", "" + json);
+	    if(null != json)
+	    obj = ResponseParser.parseResult(json);
+	    Message msg = new Message();
+        if(null == obj)
+        {
+        	msg.what = 0;
+        	msg.obj = context.getString(R.string.server_connection_failed);
+            handler.sendMessage(msg);
+        }else
+        {
+        	msg.what = 3;
+            msg.obj = obj;
+            handler.sendMessage(msg);
+        }
+	}
+}

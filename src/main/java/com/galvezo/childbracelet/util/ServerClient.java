@@ -1,0 +1,171 @@
+package com.galvezo.childbracelet.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+public class ServerClient
+{
+	Socket socket;
+	PrintWriter writer;
+	InputStream input;
+	
+	/**
+	 * 向服务器发送数据
+	 */
+	public String sendRequest(String request)
+	{
+		try
+		{
+			socket = new Socket("203.0.113.10", 9800);
+			writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "utf-8"));
+			
+			writer.write(request);
+			writer.flush();
+		} catch (UnknownHostException e)
+		{
+			e.printStackTrace();
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		String result = null;
+		if(null != socket)
+		{
+			byte[] buffer = new byte[1024];
+			StringBuffer sb = new StringBuffer();
+			int len = 0;
+			try
+			{
+				if(!socket.isClosed() && socket.isConnected() && !socket.isInputShutdown())
+				input = socket.getInputStream();
+				while(true)
+				{
+					if(!socket.isClosed() && socket.isConnected() && !socket.isInputShutdown())
+					{
+						if((len = input.read(buffer)) != -1)
+						{
+							sb.append(new String(buffer, 0, len, "utf-8"));
+						}else break;
+					}else break;
+				}
+				writer.close();
+				input.close();
+				socket.close();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			result = sb.toString();
+		}
+		return result;
+	}
+	
+	public void startDeviceQuery(String cmd, int mapType, Handler handler, Context context)
+	{
+		Runnable task = new DeviceQueryTask(this, cmd, mapType, context, handler);
+        new Thread(task).start();
+	}
+	
+	// the task receives the two coordinates in reverse order
+	public void startUpdateLocation(String cmd, int safeAreaId, String name, double latitude, double longitude, int scope, int type, Handler handler, Context context)
+	{
+		Runnable task = new ModifySafeAreaTask(this, cmd, safeAreaId, name, longitude, latitude, scope, type, context, handler);
+        new Thread(task).start();
+	}
+	
+	public void startParamTask(String cmd, int mapType, String imei, Handler handler, Context context)
+	{
+		Runnable task = new ParamTask(this, cmd, mapType, imei, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 获取终端位置
+	 */
+	public void startLocationTask(String cmd, String imei, int mapType, Handler handler, Context context)
+	{
+		Runnable task = new LocationTask(this, cmd, imei, mapType, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 获取历史足迹
+	 */
+	public void startHistoryTrack(String cmd, String imei, int mapType, String date, Handler handler, Context context)
+	{
+		Runnable task = new HistoryTrackTask(this, cmd, imei, mapType, date, context, handler);
+        new Thread(task).start();
+	}
+	
+	public void startDeviceCommand(String cmd, String imei, Handler handler, Context context)
+	{
+		Runnable task = new DeviceCommandTask(this, cmd, imei, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 远程监听终端设备
+	 */
+	public void startRemoteMonitor(String cmd, String imei, String number, Handler handler, Context context)
+	{
+		Runnable task = new RemoteMonitorTask(this, cmd, imei, number, context, handler);
+        new Thread(task).start();
+	}
+	
+	// the task receives the two coordinates in reverse order
+	public void startGeofenceTask(String cmd, String imei, String name, double latitude, double longitude, int scope, int type, Handler handler, Context context)
+	{
+		Runnable task = new AddSafeAreaTask(this, cmd, imei, name, longitude, latitude, scope, type, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 绑定蓝牙信息
+	 */
+	public void startBindBluetooth(String cmd, String imei, String blMac, String blSwitch, Handler handler, Context context)
+	{
+		Runnable task = new BindBluetoothTask(this, cmd, imei, blMac, blSwitch, context, handler);
+        new Thread(task).start();
+	}
+	
+	public void startDeviceStatus(String cmd, String imei, Handler handler, Context context)
+	{
+		Runnable task = new DeviceStatusTask(this, cmd, imei, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 修改蓝牙信息
+	 */
+	public void startModifyBluetooth(String cmd, String imei, String blMac, String blSwitch, Handler handler, Context context)
+	{
+		Runnable task = new ModifyBluetoothTask(this, cmd, imei, blMac, blSwitch, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 获取实时位置
+	 */
+	public void startRealtimeLocation(String cmd, String imei, Handler handler, Context context)
+	{
+		Runnable task = new RealtimeLocationTask(this, cmd, imei, context, handler);
+        new Thread(task).start();
+	}
+	
+	/**
+	 * 获取报警列表
+	 */
+	public void startAlarmList(String cmd, String imei, Handler handler, Context context)
+	{
+		Runnable task = new AlarmListTask(this, cmd, imei, context, handler);
+        new Thread(task).start();
+	}
+
+}
