@@ -212,6 +212,21 @@ public class MyApplication extends Application {
 		JPushInterface.init(this); // 初始化 JPush
 	}
 
+	/**
+	 * The server's host: the system property childbracelet.server.host where it is set, else the
+	 * app's own server.
+	 */
+	public static String getServerHost() {
+		return System.getProperty("childbracelet.server.host", "203.0.113.10");
+	}
+
+	/**
+	 * The server's port: the system property childbracelet.server.port where it is set, else 9800.
+	 */
+	public static int getServerPort() {
+		return Integer.getInteger("childbracelet.server.port", 9800);
+	}
+
 	public int getPageIndex() {
 		return pageIndex;
 	}

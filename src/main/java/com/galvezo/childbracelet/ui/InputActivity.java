@@ -35,6 +35,12 @@ public class InputActivity extends BaseActivity {
 	Socket socket;
 	String account;
 	String pwd;
+	String ret;
+	String msg;
+	String flag;
+	String data;
+	String userName;
+	String link;
 	Handler handler = new LoginResultHandler(this);
 
 

@@ -33,6 +33,10 @@ public class LoginActivity extends BaseActivity {
 	String pwd;
 	String comfirmPwd;
 	String phone;
+	String ret;
+	String msg;
+	String flag;
+	String code;
 	JSONObject json;
 
 	public void initViews() {

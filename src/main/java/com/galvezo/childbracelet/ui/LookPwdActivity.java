@@ -31,6 +31,10 @@ public class LookPwdActivity extends BaseActivity {
 	String pwd;
 	String comfirmPwd;
 	String phone;
+	String ret;
+	String msg;
+	String flag;
+	String myCode;
 	JSONObject json;
 
 	Handler handler = new ChangePwdResultHandler(this);

@@ -2,6 +2,8 @@ package com.galvezo.childbracelet.ui;
 
 import android.util.Log;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -41,7 +43,7 @@ class RegisterRequestThread2 extends Thread{
 		super.run();
 		try {
 			Log.d("tag", "1");
-			activity.socket = new Socket("203.0.113.10", 9800);
+			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
 			// 10 s read timeout; a silent server ends in the catch, and no message reaches the
 			// handler.
 			activity.socket.setSoTimeout(10000);

@@ -2,6 +2,8 @@ package com.galvezo.childbracelet.ui;
 
 import android.util.Log;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
 			super.run();
 			Log.d("tag", "ss");
 			try {
-				activity.socket = new Socket("203.0.113.10", 9800);
+				activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
 				activity.socket.setSoTimeout(10000);
 
 				OutputStream outputstream = activity.socket.getOutputStream();

@@ -2,6 +2,8 @@ package com.galvezo.childbracelet.ui;
 
 import android.util.Log;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -93,7 +95,7 @@ public class ServerRequestThread2 extends Thread {
 		super.run();
 		try {
 			Log.d("tag", "3" + cmd);
-			activity.socket = new Socket("203.0.113.10", 9800);
+			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
 			activity.socket.setSoTimeout(10000);
 			OutputStream os = activity.socket.getOutputStream();
 			JSONArray jsonary = new JSONArray();

@@ -2,6 +2,8 @@ package com.galvezo.childbracelet.ui;
 
 import android.util.Log;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -38,7 +40,7 @@ class SocketRequestThread extends Thread {
         super.run();
         try {
             Log.d("tag", "1");
-            activity.socket = new Socket("203.0.113.1", 9800);
+            activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
             activity.socket.setSoTimeout(10000);
             OutputStream o = activity.socket.getOutputStream();
 

@@ -2,6 +2,8 @@ package com.galvezo.childbracelet.ui;
 
 import android.util.Log;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -34,7 +36,7 @@ class StepDataFetchThread extends Thread {
         //建立新线程，进行建立socket连接，完成天气数据交换
             try {
             Log.d("tag",  "3=" + imei);
-            activity.socket = new Socket("203.0.113.10",9800);
+            activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
             activity.socket.setSoTimeout(10000);
             OutputStream o = activity.socket.getOutputStream();
             JSONObject json = new JSONObject();

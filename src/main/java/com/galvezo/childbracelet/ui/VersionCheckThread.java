@@ -2,6 +2,8 @@ package com.galvezo.childbracelet.ui;
 
 import android.util.Log;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -24,7 +26,7 @@ class VersionCheckThread extends Thread {
 		super.run();
 		try {
 			// 1.构建service ip 地址 端口号 得到socket对象
-			activity.socket = new Socket("203.0.113.10", 9800);
+			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
 			activity.socket.setSoTimeout(10000);
 			// 2.写出数据 得到outputstream
 			OutputStream os = activity.socket.getOutputStream();

@@ -30,7 +30,7 @@ public class Yindao1Activity extends BaseActivity implements ViewPager.OnPageCha
 	 */
 	private ImageView[] dots;
 	
-	ArrayList pages ;  
+	ArrayList<View> pages ;  
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class Yindao1Activity extends BaseActivity implements ViewPager.OnPageCha
 		        View v2 = inflater.inflate(R.layout.activity_yindao2, null);  
 		        View v3 = inflater.inflate(R.layout.activity_yindao3, null);  
 		        // 将要切换显示的内容布局放到容器中 
-		        pages = new ArrayList();  
+		        pages = new ArrayList<View>();  
 		        pages.add(v1);
 		        pages.add(v2);  
 		        pages.add(v3); 

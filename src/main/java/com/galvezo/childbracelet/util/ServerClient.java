@@ -3,6 +3,8 @@ package com.galvezo.childbracelet.util;
 import android.content.Context;
 import android.os.Handler;
 
+import com.galvezo.childbracelet.MyApplication;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -23,7 +25,7 @@ public class ServerClient
 	{
 		try
 		{
-			socket = new Socket("203.0.113.10", 9800);
+			socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
 			writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "utf-8"));
 			
 			writer.write(request);
