@@ -28,7 +28,7 @@ class BindConfirmListener implements DialogInterface.OnClickListener{
 		clickListener.adapter.activity.startService(clickListener.adapter.activity.serviceIntent);
 		clickListener.adapter.activity.boundId = device.getAddress();
 		// The result comes back through the activity's bindHandler, not here.
-		new ServerClient().startBindBluetooth("00028", clickListener.adapter.activity.app.getCurrentUser().getUserId(),
+		new ServerClient().startBindBluetooth("00028", clickListener.adapter.activity.app.getCurrentUser().getImei(),
 				device.getAddress(), "ON",clickListener.adapter.activity.bindHandler,clickListener.adapter.activity);
 	}
 

@@ -181,8 +181,8 @@ public class BlueToothActivity1 extends BaseActivity {
 		// This is the per-device file name that ChangeHandlerActivity saves to. For example, IMEI
 		// 123 gives "/123.jpg".
 		String imagePath = "/" + imei + ".jpg";
-		if (store.exists(imagePath)) {
-			Bitmap bitmap = store.load(imagePath);
+		if (store.hasImage(imagePath)) {
+			Bitmap bitmap = store.loadImage(imagePath);
 			Bitmap cropBitmap = CircleBitmaps.circleCrop(bitmap);
 			Drawable drawable = new BitmapDrawable(cropBitmap);
 			headImg.setBackground(drawable);

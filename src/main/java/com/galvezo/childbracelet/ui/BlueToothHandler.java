@@ -39,10 +39,10 @@ class BlueToothHandler extends Handler {
 						activity.getString(R.string.bluetooth_bindsuccess));
 				activity.deviceList.setVisibility(View.GONE);
 				activity.itemLayout.setVisibility(View.VISIBLE);
-				activity.loadHeadImage(activity.app.getCurrentUser().getUserId());
+				activity.loadHeadImage(activity.app.getCurrentUser().getImei());
 				activity.boundId = activity.tempValue;
-				activity.app.getCurrentUser().setBoundId(activity.tempValue);
-				activity.app.getCurrentUser().setBluetoothState("ON");
+				activity.app.getCurrentUser().setBlMac(activity.tempValue);
+				activity.app.getCurrentUser().setBlSwitch("ON");
 				activity.titleView.setText("" + activity.app.getCurrentUser().getName());
 				activity.switchImg.setBackgroundResource(R.drawable.bl_on);
 				activity.bindOn = true;

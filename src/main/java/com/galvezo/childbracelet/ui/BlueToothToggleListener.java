@@ -18,7 +18,7 @@ class BlueToothToggleListener implements View.OnClickListener {
 		if (activity.bindOn) {
 			activity.app.setPendingFlag(false);
 			activity.bindOn = false;
-			activity.app.getCurrentUser().setSwitchState("OFF");
+			activity.app.getCurrentUser().setBlSwitch("OFF");
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -33,7 +33,7 @@ class BlueToothToggleListener implements View.OnClickListener {
 			activity.switchImg.setBackgroundResource(R.drawable.bl_off);
 		} else {
 			activity.bindOn = true;
-			activity.app.getCurrentUser().setSwitchState("ON");
+			activity.app.getCurrentUser().setBlSwitch("ON");
 			activity.switchImg.setBackgroundResource(R.drawable.bl_on);
 			// Switching on records ON even with the adapter off. The connection then starts from
 			// the state receiver once STATE_ON arrives with bindOn set.

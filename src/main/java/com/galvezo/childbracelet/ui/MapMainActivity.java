@@ -167,7 +167,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	 * @param adapter
 	 *            蓝牙适配器
 	 */
-	private void scanBleDevices(boolean enable, BluetoothAdapter adapter) {
+	void scanBleDevices(boolean enable, BluetoothAdapter adapter) {
 		if (enable) {
 			// The stop task is posted before the scan starts, so every scan ends after 6 seconds.
 			// A scan started with false stops at once.

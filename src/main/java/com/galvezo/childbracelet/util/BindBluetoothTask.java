@@ -60,7 +60,7 @@ class BindBluetoothTask implements Runnable
 	    String json = client.sendRequest(jsonObj1.toString());
 	    Log.i("绑定蓝牙信息json", "" + json);
 	    if(null != json)
-	    obj = ResponseParser.parseBluetoothResult(json);
+	    obj = ResponseParser.parseStatusResult(json);
 	    Message msg = new Message();
         if(null == obj)
         {

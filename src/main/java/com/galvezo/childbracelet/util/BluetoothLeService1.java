@@ -50,14 +50,14 @@ public class BluetoothLeService1 extends Service {
 	String address;
 	Handler handler = new ServiceHandler(this);
 			
-	BluetoothAdapter.LeScanCallback scanCallback = new DeviceScanCallback(this);
+	BluetoothAdapter.LeScanCallback scanCallback = new ScanCallback(this);
 	Handler uiHandler = new Handler();
 
 	AssetManager assets;
 	AssetFileDescriptor soundFd;
 	
 	public final static UUID SERVICE_UUID = UUID.fromString(GattAttributes.CHARACTERISTIC_UUID);
-	private final BluetoothGattCallback gattCallback = new GattCallbackImpl(this);
+	private final BluetoothGattCallback gattCallback = new GattCallback(this);
 	public BluetoothLeService1() {
 	}
 
@@ -131,8 +131,8 @@ public class BluetoothLeService1 extends Service {
 		TextView warningTips = (TextView) floatView.findViewById(R.id.window_dialoglook);
 		dialogTitle.setText(getString(R.string.bluetooth_dialogtitle));
 		textView.setText(getString(R.string.bluetooth_dialogcontent));
-		dialogClose.setOnClickListener(new CloseClickListener(this));
-		warningTips.setOnClickListener(new LookClickListener(this));
+		dialogClose.setOnClickListener(new DismissClickListener(this));
+		warningTips.setOnClickListener(new OpenListClickListener(this));
 		windowManager.addView(floatView, params);
 	}
 
@@ -178,7 +178,7 @@ public class BluetoothLeService1 extends Service {
 				mediaPlayer.setDataSource(soundFd.getFileDescriptor(), soundFd.getStartOffset(), soundFd.getLength());
 				mediaPlayer.prepare();
 				mediaPlayer.start();
-				mediaPlayer.setOnCompletionListener(new MediaCompletionListener(this));
+				mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}

@@ -60,7 +60,7 @@ class ModifyBluetoothTask implements Runnable
 	    String json = client.sendRequest(jsonObj1.toString());
 	    Log.i("修改蓝牙信息json", "" + json);
 	    if(null != json)
-	    obj = ResponseParser.parseBluetoothResult(json);
+	    obj = ResponseParser.parseStatusResult(json);
 	    Message msg = new Message();
         if(null == obj)
         {
