@@ -219,7 +219,7 @@ public class BlueToothActivity1 extends BaseActivity {
 				tipDialog.show();
 				ServerClient client = new ServerClient();
 				client.startModifyBluetooth("00028", app.getCurrentUser()
-						.getImei(), boundId, "ON", bindHandler, this);
+						.getImei(), boundId, app.getCurrentUser().getBlSwitch(), bindHandler, this);
 			} else {
 				finish();
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -393,8 +393,9 @@ public class BlueToothActivity1 extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The event still reaches super, so the default back handling runs after handleBack.
+			// handleBack closes the screen itself, after the server's reply when it syncs the switch.
 			handleBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -23,7 +23,7 @@ class BluetoothEventReceiver extends BroadcastReceiver {
                     if (state == BluetoothAdapter.STATE_ON) {
                         if (!activity.app2.getCurrentUser().getBlSwitch().equals("0") && activity.app2.getCurrentUser().getBlSwitch().equals("ON")) {
                             activity.bluetoothService.putExtra("order", 0);
-                            activity.bluetoothService.putExtra("address", activity.deviceBinding.getBlMac());
+                            activity.bluetoothService.putExtra("address", activity.app2.getCurrentUser().getBlMac());
                             activity.startService(activity.bluetoothService);
                             activity.scanBleDevices(true, activity.myBluetoothAdapter);
                         }
