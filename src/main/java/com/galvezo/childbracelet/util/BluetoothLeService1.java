@@ -15,6 +15,7 @@ import android.content.res.AssetManager;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -110,9 +111,11 @@ public class BluetoothLeService1 extends Service {
 		windowManager = (WindowManager) getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
 		final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		// TYPE_SYSTEM_ALERT draws over other apps from the service context and needs the overlay
-		// permission.
-		params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		// Draws over other apps from the service context and needs the overlay permission; from
+		// Android 8 on that takes TYPE_APPLICATION_OVERLAY instead of TYPE_SYSTEM_ALERT.
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
 		params.format = PixelFormat.TRANSPARENT;
 
