@@ -113,6 +113,7 @@ class LookPwdRequestThread extends Thread {
 			activity.socket.close();
 
 		} catch (Exception e) {
+			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}
 	}
