@@ -15,11 +15,11 @@ import android.view.View;
 	@Override
 	public void onClick(View v) {
 		Log.i("tag", "确认设置亲情号码");
-		Log.d("tag", "phone1"+owner.activity.number1Edit.getText().toString());
+		Log.d("tag", "phone1"+owner.activity.phoneEdit1.getText().toString());
 		ServerRequestThread2 serverRequestThread2 = new ServerRequestThread2(
-				owner.activity, "00011", owner.activity.imeiText,owner.activity.number1Edit.getText().toString() ,
-				owner.activity.number2Edit.getText().toString(), owner.activity.number3Edit.getText().toString(), owner.activity.number4Edit.getText().toString(),
-				owner.activity.number5Edit.getText().toString(), owner.activity.number6Edit.getText().toString());
+				owner.activity, "00011", owner.activity.deviceId,owner.activity.phoneEdit1.getText().toString() ,
+				owner.activity.phoneEdit2.getText().toString(), owner.activity.phoneEdit3.getText().toString(), owner.activity.phoneEdit4.getText().toString(),
+				owner.activity.phoneEdit5.getText().toString(), owner.activity.phoneEdit6.getText().toString());
 		serverRequestThread2.start();
 		dialog.dismiss();
 	}

@@ -22,19 +22,19 @@ class ConfirmRepeatEighthListener implements View.OnClickListener
 	{
 		// All eight switch values are sent; only the eighth is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
-		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch,
-					outer.activity.fourthSwitch, outer.activity.fifthSwitch,
-					outer.activity.sixthSwitch, outer.activity.seventhSwitch, 1)
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, outer.activity.callFirewall,
+					outer.activity.bluetooth, outer.activity.step, 1)
 					.start();
 		else
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch,
-					outer.activity.fourthSwitch, outer.activity.fifthSwitch,
-					outer.activity.sixthSwitch, outer.activity.seventhSwitch, 0)
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, outer.activity.callFirewall,
+					outer.activity.bluetooth, outer.activity.step, 0)
 					.start();
 		// Dismissed only after the request thread has been started.
 		dialog.dismiss();

@@ -22,20 +22,20 @@ class ConfirmRepeatLastSlotListener implements View.OnClickListener
 	{
 		// All eight switch values are sent; only the seventh is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
-		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 		{
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch,
-					outer.activity.fourthSwitch, outer.activity.fifthSwitch,
-					outer.activity.sixthSwitch, 1, outer.activity.eighthSwitch)
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, outer.activity.callFirewall,
+					outer.activity.bluetooth, 1, outer.activity.remoteShutdown)
 					.start();
 		} else
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch,
-					outer.activity.fourthSwitch, outer.activity.fifthSwitch,
-					outer.activity.sixthSwitch, 0, outer.activity.eighthSwitch)
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, outer.activity.callFirewall,
+					outer.activity.bluetooth, 0, outer.activity.remoteShutdown)
 					.start();
 
 		// Dismissed only after the request thread has been started.

@@ -24,17 +24,17 @@ class ConfirmRepeatNinthListener implements View.OnClickListener
 		dialog.dismiss();
 		// All eight switch values are sent; only the fifth is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
-		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch,
-					outer.activity.fourthSwitch, 1, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, 1, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch,
-					outer.activity.fourthSwitch, 0, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, 0, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 	}
 }

@@ -24,17 +24,17 @@ class ConfirmRepeatOpenFirstListener implements View.OnClickListener
 		dialog.dismiss();
 		// All eight switch values are sent; only the first is replaced by 1 or 0 from the radio
 		// group, the other seven are resent unchanged.
-		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.app.getCurrentDevice().getDeviceId(), 1, outer.activity.secondSwitch,
-					outer.activity.thirdSwitch, outer.activity.fourthSwitch,
-					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, 1, outer.activity.keyTone,
+					outer.activity.smsAlarm, outer.activity.voiceAlarm,
+					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, 0, outer.activity.secondSwitch,
-					outer.activity.thirdSwitch, outer.activity.fourthSwitch,
-					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, 0, outer.activity.keyTone,
+					outer.activity.smsAlarm, outer.activity.voiceAlarm,
+					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 	}
 }

@@ -24,17 +24,17 @@ class ConfirmRepeatOpenSecondListener implements View.OnClickListener
 		dialog.dismiss();
 		// All eight switch values are sent; only the second is replaced by 1 or 0 from the radio
 		// group, the rest are resent unchanged.
-		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch, 1,
-					outer.activity.thirdSwitch, outer.activity.fourthSwitch,
-					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, outer.activity.autoMonitor, 1,
+					outer.activity.smsAlarm, outer.activity.voiceAlarm,
+					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.app.getCurrentDevice().getDeviceId(), outer.activity.firstSwitch, 0,
-					outer.activity.thirdSwitch, outer.activity.fourthSwitch,
-					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, outer.activity.autoMonitor, 0,
+					outer.activity.smsAlarm, outer.activity.voiceAlarm,
+					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 	}
 }

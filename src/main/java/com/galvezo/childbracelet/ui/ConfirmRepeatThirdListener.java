@@ -24,17 +24,17 @@ class ConfirmRepeatThirdListener implements View.OnClickListener
 		dialog.dismiss();
 		// All eight switch values are sent; only the fourth is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
-		if (outer.activity.rg.getCheckedRadioButtonId() == R.id.open)
+		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch, 1,
-					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm, 1,
+					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new ServerRequestThread2(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.firstSwitch,
-					outer.activity.secondSwitch, outer.activity.thirdSwitch, 0,
-					outer.activity.fifthSwitch, outer.activity.sixthSwitch,
-					outer.activity.seventhSwitch, outer.activity.eighthSwitch).start();
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm, 0,
+					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.step, outer.activity.remoteShutdown).start();
 	}
 }

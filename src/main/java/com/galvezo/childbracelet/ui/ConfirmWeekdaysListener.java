@@ -27,6 +27,6 @@ class ConfirmWeekdaysListener implements View.OnClickListener
 				+ "-" + outer.activity.saturdayFlag;
 		// Time is hour and minute joined by ":", with no zero padding.
 		new ServerRequestThread2(outer.activity, "00023", outer.activity.deviceId,
-				week, outer.activity.selectedHour + ":" + outer.activity.selectedMinute).start();
+				week, outer.activity.alarmHour + ":" + outer.activity.alarmMinute).start();
 	}
 }

@@ -7,8 +7,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,6 +65,23 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 	ProgressDialog progressDialog;
 
+	// 服务器返回
+	String ret, resultMessage, flag, data;
+	EditText phoneEdit1, phoneEdit2, phoneEdit3, phoneEdit4, phoneEdit5, phoneEdit6;
+	EditText intervalEdit;
+	EditText startHourEdit, startMinuteEdit, stopHourEdit, stopMinuteEdit;
+	// 闹钟
+	String alarmDatetime;
+	String alarmClock;
+	String alarmHour, alarmMinute;
+	CheckBox mondayCheck, tuesdayCheck, wednesdayCheck, thursdayCheck, fridayCheck, saturdayCheck, sundayCheck;
+	CheckBox workdaysCheck, allDaysCheck;
+	int mondayFlag, tuesdayFlag, wednesdayFlag, thursdayFlag, fridayFlag, saturdayFlag, sundayFlag;
+	// 开关
+	RadioGroup switchGroup;
+	RadioButton openRadio, closeRadio;
+	int autoMonitor, keyTone, smsAlarm, voiceAlarm, callFirewall, bluetooth, step, remoteShutdown;
+
 	MyApplication app;
 	/**
 	 * The requests started below report back through this handler.
@@ -84,7 +104,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		if (app.getCurrentUser() != null) {
-			deviceId = app.getCurrentUser().getDeviceId();
+			deviceId = app.getCurrentUser().getImei();
 		}
 		// This runs on every resume, so views are looked up and listeners re-bound each time.
 		// Re-binding replaces the earlier listeners.

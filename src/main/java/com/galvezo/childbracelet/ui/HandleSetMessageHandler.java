@@ -91,7 +91,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.phoneEdit4 = (EditText) activity.dialogView.findViewById(R.id.phonedialog_phone4);
 			activity.phoneEdit5 = (EditText) activity.dialogView.findViewById(R.id.phonedialog_phone5);
 			activity.phoneEdit6 = (EditText) activity.dialogView.findViewById(R.id.phonedialog_phone6);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.phonedialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.phonedialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.phonedialog_btncancel);
 			// ret and flag must hold decimal integer text. Anything else, null included, throws
 			// NumberFormatException, which the JSONException catch below does not handle. Only ret
@@ -131,13 +131,13 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog phoneDialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Multiplying before dividing keeps integer precision: a 1080×1920 screen gives a
 			// 720×1536 pixel dialog.
-			phoneDialog.getWindow().setLayout(activity.app.getScreenWidth() * 2 / 3,
-					activity.app.getScreenHeight() * 4 / 5);
+			phoneDialog.getWindow().setLayout(activity.app.getPageIndex() * 2 / 3,
+					activity.app.getPageCount() * 4 / 5);
 
-			// dialogOkButton and dialogCancelButton were just reassigned to this dialog's views,
+			// confirmButton and dialogCancelButton were just reassigned to this dialog's views,
 			// so these listeners attach to the buttons of the dialog now shown. The dialog itself
 			// is handed over with them.
-			activity.dialogOkButton.setOnClickListener(new ConfirmPhoneClickListener(this, phoneDialog));
+			activity.confirmButton.setOnClickListener(new ConfirmPhoneClickListener(this, phoneDialog));
 			activity.dialogCancelButton.setOnClickListener(new CancelPhoneDialogListener(this, phoneDialog));
 		}
 
@@ -149,7 +149,7 @@ class HandleSetMessageHandler extends Handler {
 			// buttons, as do all the other layouts below.
 			activity.dialogView = activity.getLayoutInflater().inflate(R.layout.handleset_pinlvdialog, null);
 			activity.intervalEdit = (EditText) activity.dialogView.findViewById(R.id.phonedialog_pinlv1);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			// Same rule as the phone dialog: only ret 0 with flag 1 prefills, and non-numeric ret
 			// or flag throws before the dialog opens.
@@ -172,9 +172,9 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog class_time_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Three quarters of the width and two fifths of the height, e.g. 810×768 on a
 			// 1080×1920 screen.
-			class_time_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			class_time_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new SendStepGoalListener(this, class_time_dialog));
+			activity.confirmButton.setOnClickListener(new SendStepGoalListener(this, class_time_dialog));
 			activity.dialogCancelButton.setOnClickListener(new ExitFrequencyDialogListener(this, class_time_dialog));
 		}
 
@@ -187,7 +187,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.startMinuteEdit = (EditText) activity.dialogView.findViewById(R.id.time_min1);
 			activity.stopHourEdit = (EditText) activity.dialogView.findViewById(R.id.time_time2);
 			activity.stopMinuteEdit = (EditText) activity.dialogView.findViewById(R.id.time_min2);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
@@ -227,9 +227,9 @@ class HandleSetMessageHandler extends Handler {
 			}
 			AlertDialog class_time_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Full screen width and two fifths of the height, e.g. 1080×768 on a 1080×1920 screen.
-			class_time_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 1, activity.app.getScreenHeight() * 2 / 5);
+			class_time_dialog.getWindow().setLayout(activity.app.getPageIndex() * 1, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new TimeInputConfirmListener(this, class_time_dialog));
+			activity.confirmButton.setOnClickListener(new TimeInputConfirmListener(this, class_time_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissCancelDialogListener(this, class_time_dialog));
 		}
 
@@ -261,15 +261,15 @@ class HandleSetMessageHandler extends Handler {
 			activity.hourSpinner = (Spinner) activity.dialogView.findViewById(R.id.time);
 			activity.minuteSpinner = (Spinner) activity.dialogView.findViewById(R.id.min);
 			activity.initSpinners();
-			activity.checkBox1 = (CheckBox) activity.dialogView.findViewById(R.id.check1);
-			activity.checkBox2 = (CheckBox) activity.dialogView.findViewById(R.id.check2);
-			activity.checkBox3 = (CheckBox) activity.dialogView.findViewById(R.id.check3);
-			activity.checkBox4 = (CheckBox) activity.dialogView.findViewById(R.id.check4);
-			activity.checkBox5 = (CheckBox) activity.dialogView.findViewById(R.id.check5);
-			activity.checkBox6 = (CheckBox) activity.dialogView.findViewById(R.id.check6);
-			activity.checkBox7 = (CheckBox) activity.dialogView.findViewById(R.id.check7);
-			activity.selectAllCheckBox = (CheckBox) activity.dialogView.findViewById(R.id.check9);// 全选
-			activity.masterCheckBox = (CheckBox) activity.dialogView.findViewById(R.id.check10);// 主开关
+			activity.mondayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check1);
+			activity.tuesdayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check2);
+			activity.wednesdayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check3);
+			activity.thursdayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check4);
+			activity.fridayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check5);
+			activity.saturdayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check6);
+			activity.sundayCheck = (CheckBox) activity.dialogView.findViewById(R.id.check7);
+			activity.workdaysCheck = (CheckBox) activity.dialogView.findViewById(R.id.check9);// 全选
+			activity.allDaysCheck = (CheckBox) activity.dialogView.findViewById(R.id.check10);// 主开关
 
 			/*
 			 * 根据服务器返回的datetime选中闹钟,长度为13位时执行以下的代码
@@ -277,39 +277,39 @@ class HandleSetMessageHandler extends Handler {
 			if (activity.alarmDatetime.length() == 13) {
 
 				// Only a 13-character value is read. Characters at even indices 0 to 12 are the
-				// seven day flags; odd indices are skipped. Index 0 drives checkBox7, and indices
-				// 2 to 12 drive checkBox1 to checkBox6 in order. A '1' at index 0 and at index 12
-				// checks checkBox7 and checkBox6. Each flag character must be a digit, or parseInt
-				// throws. A box whose flag is not 1 stays as inflated, and its checkNState is not
+				// seven day flags; odd indices are skipped. Index 0 drives sundayCheck, and indices
+				// 2 to 12 drive mondayCheck to saturdayCheck in order. A '1' at index 0 and at index 12
+				// checks sundayCheck and saturdayCheck. Each flag character must be a digit, or parseInt
+				// throws. A box whose flag is not 1 stays as inflated, and its day flag is not
 				// touched.
 				if (Integer.parseInt(activity.alarmDatetime.substring(0, 1)) == 1) {
-					activity.checkBox7.setChecked(true);
-					activity.check7State = 1;
+					activity.sundayCheck.setChecked(true);
+					activity.sundayFlag = 1;
 				}
 				if (Integer.parseInt(activity.alarmDatetime.substring(2, 3)) == 1) {
-					activity.checkBox1.setChecked(true);
-					activity.check1State = 1;
+					activity.mondayCheck.setChecked(true);
+					activity.mondayFlag = 1;
 				}
 
 				if (Integer.parseInt(activity.alarmDatetime.substring(4, 5)) == 1) {
-					activity.checkBox2.setChecked(true);
-					activity.check2State = 1;
+					activity.tuesdayCheck.setChecked(true);
+					activity.tuesdayFlag = 1;
 				}
 				if (Integer.parseInt(activity.alarmDatetime.substring(6, 7)) == 1) {
-					activity.checkBox3.setChecked(true);
-					activity.check3State = 1;
+					activity.wednesdayCheck.setChecked(true);
+					activity.wednesdayFlag = 1;
 				}
 				if (Integer.parseInt(activity.alarmDatetime.substring(8, 9)) == 1) {
-					activity.checkBox4.setChecked(true);
-					activity.check4State = 1;
+					activity.thursdayCheck.setChecked(true);
+					activity.thursdayFlag = 1;
 				}
 				if (Integer.parseInt(activity.alarmDatetime.substring(10, 11)) == 1) {
-					activity.checkBox5.setChecked(true);
-					activity.check5State = 1;
+					activity.fridayCheck.setChecked(true);
+					activity.fridayFlag = 1;
 				}
 				if (Integer.parseInt(activity.alarmDatetime.substring(12, 13)) == 1) {
-					activity.checkBox6.setChecked(true);
-					activity.check6State = 1;
+					activity.saturdayCheck.setChecked(true);
+					activity.saturdayFlag = 1;
 				}
 			}
 
@@ -359,29 +359,29 @@ class HandleSetMessageHandler extends Handler {
 			}
 			// The setChecked calls above do not fire these click listeners; the listeners react
 			// only to taps.
-			activity.checkBox1.setOnClickListener(new ToggleDayDListener(this));
-			activity.checkBox2.setOnClickListener(new ToggleDayEListener(this));
-			activity.checkBox3.setOnClickListener(new ToggleDayFListener(this));
-			activity.checkBox4.setOnClickListener(new ToggleClickListener(this));
-			activity.checkBox5.setOnClickListener(new FlagHCheckListener(this));
-			activity.checkBox6.setOnClickListener(new FlagICheckListener(this));
-			activity.checkBox7.setOnClickListener(new FlagCCheckListener(this));
-			activity.selectAllCheckBox.setOnClickListener(new SelectAllCheckListener(this));
-			activity.masterCheckBox.setOnClickListener(new MasterCheckListener(this));
+			activity.mondayCheck.setOnClickListener(new MondayCheckListener(this));
+			activity.tuesdayCheck.setOnClickListener(new TuesdayCheckListener(this));
+			activity.wednesdayCheck.setOnClickListener(new WednesdayCheckListener(this));
+			activity.thursdayCheck.setOnClickListener(new ToggleClickListener(this));
+			activity.fridayCheck.setOnClickListener(new FridayCheckListener(this));
+			activity.saturdayCheck.setOnClickListener(new SaturdayCheckListener(this));
+			activity.sundayCheck.setOnClickListener(new SundayCheckListener(this));
+			activity.workdaysCheck.setOnClickListener(new SelectAllCheckListener(this));
+			activity.allDaysCheck.setOnClickListener(new MasterCheckListener(this));
 
 			// The alarm layout is searched for the same button ids as the other dialogs. The
 			// lookup comes after the checkbox setup and before the listeners are attached below.
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 
 			AlertDialog class_heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Full width and two fifths of the height, the same as the time dialog.
-			class_heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 1, activity.app.getScreenHeight() * 2 / 5);
+			class_heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 1, activity.app.getPageCount() * 2 / 5);
 
 			activity.hourSpinner.setOnItemSelectedListener(new HourSpinnerListener(this));
 			activity.minuteSpinner.setOnItemSelectedListener(new MinuteSpinnerListener(this));
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmWeekdaysListener(this, class_heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmWeekdaysListener(this, class_heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new AlarmOffDialogListener(this, class_heart_dialog));
 
 		}
@@ -393,12 +393,12 @@ class HandleSetMessageHandler extends Handler {
 			// Codes 7, 8 and 9 share handleset_msgsosdialog. 7 and 8 set its textms title, while 9
 			// keeps the layout's own text.
 			activity.dialogView = activity.getLayoutInflater().inflate(R.layout.handleset_msgsosdialog, null);
-			activity.switchTitleText = (TextView) activity.dialogView.findViewById(R.id.textms);
-			activity.switchTitleText.setText(activity.getString(R.string.monitor_call));
+			activity.watchText = (TextView) activity.dialogView.findViewById(R.id.textms);
+			activity.watchText.setText(activity.getString(R.string.monitor_call));
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			// ret and flag are logged before being parsed, so their raw text shows in the log even
 			// if parsing them throws.
@@ -453,9 +453,9 @@ class HandleSetMessageHandler extends Handler {
 			}
 			// All on/off dialogs use three quarters of the width and two fifths of the height.
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatOpenFirstListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenFirstListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissRepeatDialogListener(this, heart_dialog));
 
 		}
@@ -465,12 +465,12 @@ class HandleSetMessageHandler extends Handler {
 		 */
 		else if (msg.what == 8) {
 			activity.dialogView = activity.getLayoutInflater().inflate(R.layout.handleset_msgsosdialog, null);
-			activity.switchTitleText = (TextView) activity.dialogView.findViewById(R.id.textms);
-			activity.switchTitleText.setText(activity.getString(R.string.keytone));
+			activity.watchText = (TextView) activity.dialogView.findViewById(R.id.textms);
+			activity.watchText.setText(activity.getString(R.string.keytone));
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -516,9 +516,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatOpenSecondListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenSecondListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissWeekDialogListener(this, heart_dialog));
 
 		}
@@ -533,7 +533,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -577,9 +577,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissTimeDialogListener(this, heart_dialog));
 
 		}
@@ -594,7 +594,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -638,9 +638,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissFrequencyDialogListener(this, heart_dialog));
 
 		}
@@ -655,7 +655,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -700,9 +700,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatSeventhListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatSeventhListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissAlarmDialogListener(this, heart_dialog));
 
 		}
@@ -717,7 +717,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -762,9 +762,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatLastSlotListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatLastSlotListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissPhoneDialogListener(this, heart_dialog));
 
 		}
@@ -781,7 +781,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -826,9 +826,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatEighthListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatEighthListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissDeviceDialogListener(this, heart_dialog));
 		}
 
@@ -843,7 +843,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.switchGroup = (RadioGroup) activity.dialogView.findViewById(R.id.group);
 			activity.openRadio = (RadioButton) activity.dialogView.findViewById(R.id.open);
 			activity.closeRadio = (RadioButton) activity.dialogView.findViewById(R.id.close);
-			activity.dialogOkButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
+			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -876,9 +876,9 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.dialogOkButton.setOnClickListener(new ConfirmRepeatNinthListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatNinthListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissRemindDialogListener(this, heart_dialog));
 
 		}

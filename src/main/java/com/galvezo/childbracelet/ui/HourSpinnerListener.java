@@ -19,7 +19,7 @@ class HourSpinnerListener implements AdapterView.OnItemSelectedListener
 	{
 		// Stores the item position as text, not its label and without padding: position 7 gives
 		// "7".
-		outer.activity.selectedHour = (position + "");
+		outer.activity.alarmHour = (position + "");
 	}
 
 	@Override

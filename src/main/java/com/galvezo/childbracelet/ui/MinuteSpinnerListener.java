@@ -19,7 +19,7 @@ class MinuteSpinnerListener implements AdapterView.OnItemSelectedListener
 	{
 		// Stores the item position as text, unpadded: position 5 gives "5", so 9:05 is later sent
 		// as "9:5".
-		outer.activity.selectedMinute = (position + "");
+		outer.activity.alarmMinute = (position + "");
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class SendStepGoalListener implements View.OnClickListener
 		// dialog stays open.
 		new ServerRequestThread2(outer.activity, "00013",
 				outer.activity.deviceId,
-				Integer.parseInt(outer.activity.stepGoalInput.getText().toString()))
+				Integer.parseInt(outer.activity.intervalEdit.getText().toString()))
 				.start();
 		dialog.dismiss();
 	}

@@ -20,7 +20,7 @@ class TimeInputConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String sh = outer.activity.startHourInput.getText().toString();  //输入的开始时间——小时
+		String sh = outer.activity.startHourEdit.getText().toString();  //输入的开始时间——小时
 		// An empty start hour defaults to "06"; a single digit is zero-padded, so "7" becomes
 		// "07".
 		if (sh.length() < 2)
@@ -30,7 +30,7 @@ class TimeInputConfirmListener implements View.OnClickListener
 			else
 				sh = "0" + sh;
 		}
-		String eh = outer.activity.endHourInput.getText().toString();  //输入的结束时间——小时
+		String eh = outer.activity.stopHourEdit.getText().toString();  //输入的结束时间——小时
 		if (eh.length() < 2)
 		{
 			// An empty end hour defaults to "18"; a single digit is padded the same way.
@@ -39,7 +39,7 @@ class TimeInputConfirmListener implements View.OnClickListener
 			else
 				eh = "0" + eh;
 		}
-		String sm = outer.activity.startMinuteInput.getText().toString();  //输入的开始时间——分钟
+		String sm = outer.activity.startMinuteEdit.getText().toString();  //输入的开始时间——分钟
 		if (sm.length() < 2)
 		{
 			// Empty minutes default to "00" for both start and end.
@@ -48,7 +48,7 @@ class TimeInputConfirmListener implements View.OnClickListener
 			else
 				sm = "0" + sm;
 		}
-		String em = outer.activity.endMinuteInput.getText().toString();  //输入的结束时间——分钟
+		String em = outer.activity.stopMinuteEdit.getText().toString();  //输入的结束时间——分钟
 		if (em.length() < 2)
 		{
 			if (em.length() == 0)

@@ -11,10 +11,10 @@ import android.view.View;
 	
 	@Override
 	public void onClick(View v) {
-		if (owner.activity.checkBox.isChecked()) {
-			owner.activity.toggleFlag = 1;
-		} else if (!owner.activity.checkBox.isChecked()) {
-			owner.activity.toggleFlag = 0;
+		if (owner.activity.thursdayCheck.isChecked()) {
+			owner.activity.thursdayFlag = 1;
+		} else if (!owner.activity.thursdayCheck.isChecked()) {
+			owner.activity.thursdayFlag = 0;
 		}
 	}
 
