@@ -71,8 +71,8 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 	EditText intervalEdit;
 	EditText startHourEdit, startMinuteEdit, stopHourEdit, stopMinuteEdit;
 	// 闹钟
-	String alarmDatetime;
-	String alarmClock;
+	String alarmDatetime = "";
+	String alarmClock = "null:null";
 	String alarmHour, alarmMinute;
 	CheckBox mondayCheck, tuesdayCheck, wednesdayCheck, thursdayCheck, fridayCheck, saturdayCheck, sundayCheck;
 	CheckBox workdaysCheck, allDaysCheck;
@@ -357,7 +357,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 			case R.id.hangle_calin_firewall:
 				if (deviceId != null) {
 					ServerRequestThread2 requestThread = new ServerRequestThread2(
-							this, 14, "00018", deviceId);
+							this, 15, "00018", deviceId);
 					requestThread.start();
 				}
 				break;
@@ -365,7 +365,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 			case R.id.hangle_remote_shutdown:
 				if (deviceId != null) {
 					ServerRequestThread2 requestThread = new ServerRequestThread2(
-							this, 15, "00018", deviceId);
+							this, 14, "00018", deviceId);
 					requestThread.start();
 				}
 				break;

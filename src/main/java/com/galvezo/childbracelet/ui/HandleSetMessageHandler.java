@@ -239,8 +239,7 @@ class HandleSetMessageHandler extends Handler {
 		else if (msg.what == 4) {
 			activity.dialogView = activity.getLayoutInflater().inflate(R.layout.handleset_clock, null);
 			// When the response is not parsed, alarmDatetime and alarmClock keep whatever they
-			// held before. They are read below either way, so both must already be non-null when
-			// this branch runs.
+			// held before; they start as "" and "null:null", so a watch with no alarm shows none.
 			if ((Integer.parseInt(activity.ret) == 0)
 					&& (Integer.parseInt(activity.flag) == 1)) {
 				String jasonObject = activity.data;
@@ -579,7 +578,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissTimeDialogListener(this, heart_dialog));
 
 		}
@@ -640,7 +639,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissFrequencyDialogListener(this, heart_dialog));
 
 		}

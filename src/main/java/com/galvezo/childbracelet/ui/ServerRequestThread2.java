@@ -178,7 +178,7 @@ public class ServerRequestThread2 extends Thread {
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
 				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.msg = new JSONObject(sb.toString()).getString("msg");
+				activity.resultMessage = new JSONObject(sb.toString()).getString("msg");
 				activity.flag = new JSONObject(sb.toString()).getString("flag");
 				activity.data = new JSONObject(sb.toString()).getString("data");
 
@@ -249,13 +249,13 @@ public class ServerRequestThread2 extends Thread {
 					activity.handler.sendEmptyMessage(12);
 				}
 			}
-			if (cmd == "00018" && subCmd == 14) {// step
+			if (cmd == "00018" && subCmd == 14) {// remoteShutDown
 				if (Integer.parseInt(activity.ret) == 0) {
 
 					activity.handler.sendEmptyMessage(14);
 				}
 			}
-			if (cmd == "00018" && subCmd == 15) {// remoteShutDown
+			if (cmd == "00018" && subCmd == 15) {// calinFireWall
 				if (Integer.parseInt(activity.ret) == 0) {
 
 					activity.handler.sendEmptyMessage(15);
