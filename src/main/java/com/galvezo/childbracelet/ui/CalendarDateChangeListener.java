@@ -15,7 +15,7 @@ class CalendarDateChangeListener implements OnCalendarDateChangedListener {
     }
 
     @Override
-    public void onCalendarDateChanged(int year, int month) {
+    public void onMonthChanged(int year, int month) {
         titleView.setText(year
                 + owner.activity.getString(R.string.year) + month + owner.activity.getString(R.string.month));
     }

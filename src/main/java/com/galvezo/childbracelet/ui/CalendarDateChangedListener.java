@@ -19,7 +19,7 @@ class CalendarDateChangedListener implements OnCalendarDateChangedListener
     }
 
     @Override
-    public void onDateChanged(int mYear, int mMonth)
+    public void onMonthChanged(int mYear, int mMonth)
     {
         monthText.setText(mYear + popup.activity.getString(R.string.year) + mMonth + popup.activity.getString(R.string.month));
     }

@@ -20,7 +20,7 @@ class CalendarDateClickListener implements OnCalendarClickListener
     }
 
     @Override
-    public void onDateClick(int mYear, int mMonth, String calendar)
+    public void onCellClick(int mYear, int mMonth, String calendar)
     {
         int mon = Integer.parseInt(calendar.substring(calendar.indexOf("-")+1,calendar.lastIndexOf("-")));
         if (this.calendar.getCalendarMonth()-mon == 1 || this.calendar.getCalendarMonth()-mon == -11 )

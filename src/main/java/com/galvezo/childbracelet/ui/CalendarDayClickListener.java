@@ -26,19 +26,19 @@ class CalendarDayClickListener implements OnCalendarClickListener{
     }
 
     @Override
-    public void onCalendarClick(int row, int col, String dateFormat) {
+    public void onCellClick(int row, int col, String dateFormat) {
         int month = Integer.parseInt(dateFormat.substring(
                 dateFormat.indexOf("-") + 1, dateFormat.lastIndexOf("-")));
 
         if (calendar.getCalendarMonth() - month == 1//跨年跳转
                 || calendar.getCalendarMonth() - month == -11) {
-            calendar.lastMonth();
+            calendar.showPreviousMonth();
         } else if (month - calendar.getCalendarMonth() == 1 //跨年跳转
                 || month - calendar.getCalendarMonth() == -11) {
-            calendar.nextMonth();
+            calendar.showNextMonth();
         } else {
-            calendar.clearAllBackgrounds();
-            calendar.setCalendarDayBackground(dateFormat,R.drawable.calendar_date_focused);
+            calendar.clearFocusDate();
+            calendar.setFocusDate(dateFormat,R.drawable.calendar_date_focused);
             owner.activity.dateString = dateFormat;
             owner.dismiss();
             owner.activity.titleText.setText(owner.activity.dateString);
@@ -86,7 +86,7 @@ class CalendarDayClickListener implements OnCalendarClickListener{
                             if (netWorkUtil.isNetworkAvailable(context)) {
                                 owner.activity.progressBar.setVisibility(View.VISIBLE);
                                 new StepDataFetchThread(owner.activity, "00025",
-                                        owner.activity.dateString, owner.activity.appContext.getDevice()
+                                        owner.activity.dateString, owner.activity.appContext.getCurrentUser()
                                         .getImei(), owner.activity.cityName).start();
                             } else {
                                 Toast.makeText(owner.activity,

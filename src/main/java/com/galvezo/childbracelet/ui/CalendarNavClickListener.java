@@ -16,6 +16,6 @@ class CalendarNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        calendar.navigate();
+        calendar.showNextMonth();
     }
 }

@@ -55,14 +55,14 @@ public class CalendarPopupWindow2 extends PopupWindow {
                     activity.dateString.indexOf("-") + 1,
                     activity.dateString.lastIndexOf("-")));
             title.setText(year + activity.getString(R.string.year) + month + activity.getString(R.string.month));
-            calendar.showCalendar(year, month);
-            calendar.setCalendarDayBackground(activity.dateString,R.drawable.calendar_date_focused);
+            calendar.setYearMonth(year, month);
+            calendar.setFocusDate(activity.dateString,R.drawable.calendar_date_focused);
         }
 
         List<String> toBeStored = new ArrayList<>();
         toBeStored.add("2014-04-01");
         toBeStored.add("2014-04-02");
-        calendar.addMarks(toBeStored, 0);
+        calendar.setMarkedDates(toBeStored, 0);
         calendar.setOnCalendarClickListener(new CalendarDayClickListener(this,calendar,context));
         calendar.setOnCalendarDateChangedListener(new CalendarDateChangeListener(this,title));
         RelativeLayout last = (RelativeLayout) view.findViewById(R.id.popupwindow_calendar_last_month);

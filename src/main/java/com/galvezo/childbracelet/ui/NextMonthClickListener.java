@@ -16,6 +16,6 @@ class NextMonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        calendar.nextMonth();
+        calendar.showNextMonth();
     }
 }

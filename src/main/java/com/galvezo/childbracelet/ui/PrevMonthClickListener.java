@@ -16,6 +16,6 @@ class PrevMonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        calendar.lastMonth();
+        calendar.showPreviousMonth();
     }
 }

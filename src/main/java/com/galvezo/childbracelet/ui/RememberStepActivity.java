@@ -115,7 +115,7 @@ public class RememberStepActivity extends BaseActivity {
 		if (networkUtil.isNetworkAvailable(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			new StepDataFetchThread(this, "00025", titleText.getText()
-					.toString(), appContext.getCurrentUser().getAccount(), cityName)
+					.toString(), appContext.getCurrentUser().getImei(), cityName)
 					.start();
 
 		} else {
@@ -138,7 +138,7 @@ public class RememberStepActivity extends BaseActivity {
 		if (networkUtil.isNetworkAvailable(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			new StepDataFetchThread(this, "00025", titleText.getText()
-					.toString(), appContext.getCurrentUser().getAccount(), cityName)
+					.toString(), appContext.getCurrentUser().getImei(), cityName)
 					.start();
 		} else {
 			Toast.makeText(this, getString(R.string.network_openagain),
