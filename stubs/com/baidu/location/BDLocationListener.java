@@ -1,0 +1,9 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location callback.
+ */
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,17 @@
+package com.baidu.location;
+
+/**
+ * One scan of a LocationClient, run on the main thread every scan span.
+ */
+class LocationPollTask implements Runnable {
+	final LocationClient client;
+
+	LocationPollTask(LocationClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void run() {
+		client.poll();
+	}
+}

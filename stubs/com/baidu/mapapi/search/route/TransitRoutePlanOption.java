@@ -1,0 +1,27 @@
+package com.baidu.mapapi.search.route;
+
+/**
+ * Stand-in for the Baidu transit route request.
+ */
+public class TransitRoutePlanOption {
+
+	PlanNode from;
+	PlanNode to;
+	String city;
+
+	public TransitRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public TransitRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+
+	/** Kept only: the route is computed from the two points. */
+	public TransitRoutePlanOption city(String city) {
+		this.city = city;
+		return this;
+	}
+}
