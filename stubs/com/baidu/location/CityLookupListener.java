@@ -7,7 +7,7 @@ import android.location.Location;
 import java.util.List;
 
 /**
- * Takes Geocoder's answer for a fix's point as its city, then hands the fix to the client's
+ * Part of the Baidu location stand-in: takes Geocoder's answer for a fix's point as its city, then hands the fix to the client's
  * listeners on the main thread (while the client is still started).
  */
 class CityLookupListener implements Geocoder.GeocodeListener, Runnable {

@@ -1,7 +1,7 @@
 package com.baidu.location;
 
 /**
- * One scan of a LocationClient, run on the main thread every scan span.
+ * Part of the Baidu location stand-in: one scan of a LocationClient, run on the main thread every scan span.
  */
 class LocationPollTask implements Runnable {
 	final LocationClient client;

@@ -3,7 +3,7 @@ package com.baidu.mapapi.map;
 import android.view.View;
 
 /**
- * Passes a click on an info window's view to the window's OnInfoWindowClickListener.
+ * Part of the Baidu map stand-in: passes a click on an info window's view to the window's OnInfoWindowClickListener.
  */
 class InfoWindowTapListener implements View.OnClickListener {
 	final InfoWindow.OnInfoWindowClickListener listener;

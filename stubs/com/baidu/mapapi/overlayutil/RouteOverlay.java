@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the walking, driving and transit route overlays share: a line through the entrance of every
+ * Baidu's overlayutil sample code, written here: what the walking, driving and transit route overlays share: a line through the entrance of every
  * step to the end, and a start and an end marker.
  */
 abstract class RouteOverlay extends OverlayManager {

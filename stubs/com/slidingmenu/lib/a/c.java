@@ -43,11 +43,11 @@ public class c extends Activity {
 			super.setContentView(slidingMenu);
 	}
 
+	/** Until the content is set, the menu is the only view there is to search. */
 	@Override
 	public <T extends View> T findViewById(int id) {
-		T view = super.findViewById(id);
-		if (view == null && slidingMenu != null)
-			view = slidingMenu.findViewById(id);
-		return view;
+		if (slidingMenu != null && slidingMenu.getParent() == null)
+			return slidingMenu.findViewById(id);
+		return super.findViewById(id);
 	}
 }

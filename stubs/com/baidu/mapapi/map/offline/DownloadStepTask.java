@@ -1,7 +1,7 @@
 package com.baidu.mapapi.map.offline;
 
 /**
- * One step of a city's download, run on the main thread every MKOfflineMap.STEP_MILLIS.
+ * Part of the Baidu offline-map stand-in: one step of a city's download, run on the main thread every MKOfflineMap.STEP_MILLIS.
  */
 class DownloadStepTask implements Runnable {
 	final MKOfflineMap offlineMap;

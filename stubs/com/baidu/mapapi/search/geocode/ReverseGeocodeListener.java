@@ -9,7 +9,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 /**
- * Turns Geocoder's answer for a point into a ReverseGeoCodeResult (first address line, else the
+ * Part of the Baidu geocoder stand-in: turns Geocoder's answer for a point into a ReverseGeoCodeResult (first address line, else the
  * locality; no address gives RESULT_NOT_FOUND) and gives it to the GeoCoder's listener on the main
  * thread.
  */

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns Geocoder's places into a PoiResult (name = feature name, address = first address line;
+ * Part of the Baidu place-search stand-in: turns Geocoder's places into a PoiResult (name = feature name, address = first address line;
  * places without a position are left out; none gives RESULT_NOT_FOUND) and gives it to the
  * PoiSearch's listener on the main thread.
  */

@@ -3,7 +3,7 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
- * Gives a route result to the RoutePlanSearch's listener, on the main thread.
+ * Part of the Baidu route-search stand-in: gives a route result to the RoutePlanSearch's listener, on the main thread.
  */
 class RouteResultDelivery implements Runnable {
 	final RoutePlanSearch search;
