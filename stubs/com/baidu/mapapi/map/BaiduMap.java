@@ -32,7 +32,7 @@ public class BaiduMap {
 	private final List<Overlay> overlays = new ArrayList<>();
 	private final UiSettings uiSettings = new UiSettings();
 	private InfoWindow infoWindow;
-	// 默认中心: Beijing, zoom 12
+	// Starts over Beijing at zoom 12
 	private LatLng center = new LatLng(39.915, 116.404);
 	private float zoom = 12;
 	private boolean myLocationEnabled;
