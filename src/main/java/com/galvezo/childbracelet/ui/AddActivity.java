@@ -140,9 +140,10 @@ public class AddActivity extends BaseActivity {
 				Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 				try {
 					ImageStore store = new ImageStore(this);
-					// The cropped image overwrites photoPath. A failed save is only logged, and
-					// the button still shows the bitmap.
-					store.save(photoPath, bitmap);
+					// The cropped image is kept under the id "path1" until AddHandler stores it
+					// under the new watch's IMEI. A failed save is only logged, and the button
+					// still shows the bitmap.
+					store.saveImage("path1", bitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -233,13 +234,13 @@ public class AddActivity extends BaseActivity {
 				// becomes text by concatenation.
 				String teamid = "";
 				if (null != app.getDeviceInfo()) {
-					if (null != app.getDeviceInfo().getTeam()) {
-						teamid = app.getDeviceInfo().getTeam().getId() + "";
+					if (null != app.getDeviceInfo().getUserDevicesObj()) {
+						teamid = app.getDeviceInfo().getUserDevicesObj().getTeamsId() + "";
 					}
 				}
 				Log.i("teamid", teamid);
 				if (NetworkUtil.isNetworkAvailable(AddActivity.this)) {
-					RegisterRequestQueThread registerRequestThread = new RegisterRequestQueThread(
+					SocketRequestThread registerRequestThread = new SocketRequestThread(
 							AddActivity.this, "00003", sim, age1,
 							im, name, we1, height1, teamid);
 					registerRequestThread.start();

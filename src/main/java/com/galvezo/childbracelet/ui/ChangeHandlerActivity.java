@@ -152,7 +152,7 @@ public class ChangeHandlerActivity extends BaseActivity {
 					Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 					try {
 						ImageStore store = new ImageStore(this);
-						store.save(imagePath, bitmap);
+						store.saveImage(imagePath, bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -197,8 +197,8 @@ public class ChangeHandlerActivity extends BaseActivity {
 		imagePath = "/" + userImei + ".jpg";
 		Log.d("tag", "ac=" + userImei);
 		// A previously saved head image for this IMEI is shown on the button.
-		if (new ImageStore(this).exists(imagePath)) {
-			Bitmap bitmap = new ImageStore(this).load(imagePath);
+		if (new ImageStore(this).hasImage(imagePath)) {
+			Bitmap bitmap = new ImageStore(this).loadImage(imagePath);
 
 			imageButton.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			if (bitmap.isRecycled()) {
@@ -256,15 +256,15 @@ public class ChangeHandlerActivity extends BaseActivity {
 					// teamid stays empty unless both the device info and its team are present.
 					String teamid = "";
 					if (null != app.getDeviceInfo()) {
-						if (null != app.getDeviceInfo().getTeam()) {
-							teamid = app.getDeviceInfo().getTeam().getId() + "";
+						if (null != app.getDeviceInfo().getUserDevicesObj()) {
+							teamid = app.getDeviceInfo().getUserDevicesObj().getTeamsId() + "";
 						}
 					}
 					Log.i("teamid", teamid);
-					// The update goes through RegisterRequestQueThread2 with the same first
+					// The update goes through RegisterRequestThread2 with the same first
 					// argument as the add screen.
 					if (NetworkUtil.isNetworkAvailable(ChangeHandlerActivity.this)) {
-						RegisterRequestQueThread2 registerRequestThread = new RegisterRequestQueThread2(
+						RegisterRequestThread2 registerRequestThread = new RegisterRequestThread2(
 								ChangeHandlerActivity.this,
 								"00003", sim, age1, im, name, we1,
 								height1, teamid);

@@ -17,7 +17,7 @@ class ChangeHandlerClickListener  implements View.OnClickListener{
 		intent.putExtra("userEndObj", mainActivity.app.getCurrentUser());
 		// The application must already hold device info with a team, since both are read without
 		// checks.
-		intent.putExtra("Teams_id", mainActivity.app.getDeviceInfo().getTeam().getTeamsId());
+		intent.putExtra("Teams_id", mainActivity.app.getDeviceInfo().getUserDevicesObj().getTeamsId());
 		mainActivity.startActivity(intent);
 	}
 }

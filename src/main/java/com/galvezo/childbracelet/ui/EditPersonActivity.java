@@ -26,6 +26,8 @@ public class EditPersonActivity extends BaseActivity {
 	Socket socket;
 	String pwd;
 	String userName;
+	String unusedStringI;
+	String unusedStringJ;
 	EditText originalPwdEdit;
 	EditText newPwdEdit;
 	EditText confirmPwdEdit;

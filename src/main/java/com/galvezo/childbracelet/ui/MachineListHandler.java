@@ -54,9 +54,9 @@ class MachineListHandler extends Handler
                         activity.onClick(activity.tabs.get(activity.selectedTab));
                         activity.app.setDeviceInfo(activity.deviceList);
                         activity.updateCounts(
-                                activity.deviceList.getUserDevicesObj().getFirstList().size(),
-                                activity.deviceList.getUserDevicesObj().getSecondList().size(),
-                                activity.deviceList.getUserDevicesObj().getThirdList().size());
+                                activity.deviceList.getUserDevicesObj().getUserEndObjs().size(),
+                                activity.deviceList.getUserDevicesObj().getUserEndsOnline().size(),
+                                activity.deviceList.getUserDevicesObj().getUserEndsOffline().size());
                     }
                 }
                 break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galvezo.childbracelet.R;
 import com.galvezo.childbracelet.adapter.SimpleMachineListAdapter;
 import com.galvezo.childbracelet.model.DeviceListObj;
+import com.galvezo.childbracelet.model.UserEndObj;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class MachineSearchActivity extends BaseActivity {
 		backButton.setOnClickListener(new CloseMachineSearchListener(this));
 		searchEdit.addTextChangedListener(new MachineSearchTextWatcher(this));
 	}
-	ArrayList devices,filteredDevices;
+	ArrayList<UserEndObj> devices,filteredDevices;
 	DeviceListObj deviceList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class MachineSearchActivity extends BaseActivity {
 		setContentView(R.layout.activity_machinesearch);
 		// devices holds the unfiltered "all" list and must be set before initViews runs.
 		deviceList = (DeviceListObj) this.getIntent().getSerializableExtra("deviceListObj");
-		devices = deviceList.getUserDevicesObj().getAllDevices();
+		devices = deviceList.getUserDevicesObj().getUserEndObjs();
 		initViews();
 	}
 }

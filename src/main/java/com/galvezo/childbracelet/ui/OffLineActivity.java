@@ -43,7 +43,7 @@ public class OffLineActivity extends BaseActivity implements
 	LinearLayout cityTab;
 	LinearLayout downTab;
 	ViewPager viewPager;
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 	PagerAdapter pagerAdapter;
 	MKOfflineMap offlineMap;
 	ArrayList unusedList = new ArrayList();
@@ -85,7 +85,7 @@ public class OffLineActivity extends BaseActivity implements
 		downTabView = findViewById(R.id.offline_downView);
 		cityTab = (LinearLayout) findViewById(R.id.offline_citylinear);
 		downTab = (LinearLayout) findViewById(R.id.offline_downlinear);
-		pageViews = new ArrayList();
+		pageViews = new ArrayList<View>();
 
 		cityView = layoutInflater.inflate(R.layout.offline_viewcity, null);
 		downView = layoutInflater.inflate(R.layout.offline_viewdown, null);

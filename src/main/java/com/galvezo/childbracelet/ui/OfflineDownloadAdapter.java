@@ -17,14 +17,14 @@ import java.util.ArrayList;
 
 class OfflineDownloadAdapter extends BaseAdapter {
 
-    final OfflineActivity activity;
+    final OffLineActivity activity;
     Context context ;
     ArrayList items;
     Handler handler;
     String label;
     LayoutInflater inflater;
 
-    public OfflineDownloadAdapter(OfflineActivity activity, ArrayList items, Handler handler,
+    public OfflineDownloadAdapter(OffLineActivity activity, ArrayList items, Handler handler,
                                   String label, Context context) {
         this.activity = activity;
         this.context = context;
