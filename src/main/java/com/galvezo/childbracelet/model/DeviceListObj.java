@@ -29,6 +29,10 @@ public class DeviceListObj implements Serializable {
 		this.msg = msg;
 	}
 
+	public void setRet(int ret) {
+		this.ret = ret;
+	}
+
 	public int getRet() {
 		return ret;
 	}

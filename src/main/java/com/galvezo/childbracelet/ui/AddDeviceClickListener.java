@@ -22,10 +22,10 @@ class AddDeviceClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         Intent i = new Intent(activity, AddActivity.class);
-        if (activity.deviceList != null)
+        if (activity.deviceList != null && activity.deviceList.getUserDevicesObj() != null)
         {
             i.putExtra("Teams_id",
-                       activity.deviceList.getUserDevicesObj().getTeamId() + "");
+                       activity.deviceList.getUserDevicesObj().getTeamsId() + "");
             activity.startActivity(i);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

@@ -1,6 +1,5 @@
 package com.galvezo.childbracelet.ui;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -39,16 +38,14 @@ class AddHandler extends Handler {
 						activity.getString(R.string.add_successful),
 						Toast.LENGTH_LONG).show();
 
-				String bitname = Environment.getExternalStoragePublicDirectory(
-						Environment.DIRECTORY_DCIM).toString()
-						+ "/"
+				String bitname = "/"
 						+ activity.imeiEdit.getText().toString() + ".jpg";
 				try {
 					ImageStore store = new ImageStore(activity);
-					store.save(
+					store.saveImage(
 							bitname,
 							new ImageStore(activity)
-									.read("path1"));
+									.loadImage("path1"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -51,7 +51,7 @@ class LoginResultHandler extends Handler {
 				editor.commit();
 				Intent intent = new Intent();
 				if (Integer.parseInt(activity.flag) == 0) {
-					intent.putExtra("datajson", "");
+					intent.putExtra("datajson", "0");
 				} else {
 					intent.putExtra("datajson", activity.data);
 				}

@@ -36,7 +36,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 	ImageView searchButton,refreshButton;
 	ListView listView;
 	MachineListAdapter adapter;
-	ArrayList tabs = new ArrayList();
+	ArrayList<View> tabs = new ArrayList<View>();
 	private long lastBackPressTime;
 	private ArrayList firstList = new ArrayList(); 
 	private ArrayList secondList = new ArrayList(); 
@@ -120,10 +120,10 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			allTab.setTextColor(Color.WHITE);
 			// Until device data has arrived, a tab click only changes colours and the list keeps
 			// whatever adapter it had.
-			if(deviceList != null){//所有设备
+			if(deviceList != null && deviceList.getUserDevicesObj() != null){//所有设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getAllDevices(),(MachineListActivity)MachineListActivity.this,handler,
-						""+deviceList.getUserDevicesObj().getOwnerId());
+						deviceList.getUserDevicesObj().getUserEndObjs(),(MachineListActivity)MachineListActivity.this,handler,
+						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
 			break;
@@ -131,10 +131,10 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			selectedTab = 1;
 			onlineTab.setBackgroundColor(Color.parseColor("#000000"));
 			onlineTab.setTextColor(Color.WHITE);
-			if(deviceList != null){//在线设备
+			if(deviceList != null && deviceList.getUserDevicesObj() != null){//在线设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getOnlineDevices(),(MachineListActivity)MachineListActivity.this,handler,
-						""+deviceList.getUserDevicesObj().getOwnerId());
+						deviceList.getUserDevicesObj().getUserEndsOnline(),(MachineListActivity)MachineListActivity.this,handler,
+						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
 			break;
@@ -142,10 +142,10 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			selectedTab = 2;
 			offlineTab.setBackgroundColor(Color.parseColor("#000000"));
 			offlineTab.setTextColor(Color.WHITE);
-			if(deviceList != null){//离线设备
+			if(deviceList != null && deviceList.getUserDevicesObj() != null){//离线设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getOfflineDevices(),(MachineListActivity)MachineListActivity.this,handler,
-						""+deviceList.getUserDevicesObj().getOwnerId());
+						deviceList.getUserDevicesObj().getUserEndsOffline(),(MachineListActivity)MachineListActivity.this,handler,
+						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
 			break;
@@ -189,9 +189,9 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A "datajson" extra of "0" means there is no data: the counts show zero and no query is
-		// made.
-		if (!dataJson.equals("0")) {
+		// A "datajson" extra of "0", or none, means there is no data: the counts show zero and no
+		// query is made.
+		if (dataJson != null && !dataJson.equals("0")) {
 			app.setPresentTag(dataJson);
 			int userid = 0;
 			try {

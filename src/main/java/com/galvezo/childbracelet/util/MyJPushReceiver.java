@@ -7,6 +7,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -168,15 +169,17 @@ public class MyJPushReceiver extends BroadcastReceiver {
 	 * SOS对话框
 	 */
 	public void showDialog(String message) {
-		// TYPE_SYSTEM_ALERT requires the system alert window permission. Without it, addView
-		// fails.
+		// The overlay requires the system alert window permission. Without it, addView fails. From
+		// Android 8 on the type is TYPE_APPLICATION_OVERLAY instead of TYPE_SYSTEM_ALERT.
 		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		// 设置窗口的宽高
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		// 设置窗口类型
-		params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		// 指定窗口背景透明
 		params.format = -2;
 		// 设置窗口的显示位置

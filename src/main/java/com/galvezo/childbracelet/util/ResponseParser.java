@@ -28,8 +28,9 @@ public class ResponseParser {
 			deviceListObj = new DeviceListObj();
 			UserDevicesObj userDevicesObj = new UserDevicesObj();
 			JSONObject obj = new JSONObject(jsonstr);
-			// When ret is not 0, only msg is filled; flag and devices keep their defaults.
+			// When ret is not 0, only ret and msg are filled; flag and devices keep their defaults.
 			if (obj.getInt("ret") != 0) {
+				deviceListObj.setRet(obj.getInt("ret"));
 				deviceListObj.setMsg(obj.getString("msg"));
 				return deviceListObj;
 			}
@@ -66,20 +67,20 @@ public class ResponseParser {
 				userEndObj.setAge(age);
 				userEndObj.setHeight(height);
 				userEndObj.setWeight(weight);
-				userEndObj.setServiceDate(birth);
+				userEndObj.setServicedate(birth);
 				userEndObj.setOnline(online);
 				userEndObj.setBlMac(blMac);
 				userEndObj.setBlSwitch(blSwitch);
-				userDevicesObj.getDevices().add(userEndObj);
+				userDevicesObj.getUserEndObjs().add(userEndObj);
 				// online 1 goes to the online list and 0 to the offline list. Any other value
-				// appears only in getDevices().
+				// appears only in getUserEndObjs().
 				if (devObj.getInt("online") == 1) {
-					userDevicesObj.getOnlineDevices().add(userEndObj);
+					userDevicesObj.getUserEndsOnline().add(userEndObj);
 				} else if (devObj.getInt("online") == 0) {
-					userDevicesObj.getOfflineDevices().add(userEndObj);
+					userDevicesObj.getUserEndsOffline().add(userEndObj);
 				}
 			}
-			deviceListObj.setUserDevices(userDevicesObj);
+			deviceListObj.setUserDevicesObj(userDevicesObj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			deviceListObj = null;
