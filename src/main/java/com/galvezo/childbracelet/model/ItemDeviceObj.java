@@ -14,7 +14,7 @@ public class ItemDeviceObj {
 	 * The list starts empty and nothing in this class replaces it, so getDeviceLocations never
 	 * returns null. Callers fill it in place.
 	 */
-	private ArrayList deviceLocations = new ArrayList();
+	private ArrayList<ItemDeviceLocation> deviceLocations = new ArrayList<ItemDeviceLocation>();
 	
 	public int getRet() {
 		return ret;
@@ -36,7 +36,7 @@ public class ItemDeviceObj {
 		return flag;
 	}
 	
-	public ArrayList getDeviceLocations() {
+	public ArrayList<ItemDeviceLocation> getDeviceLocations() {
 		return deviceLocations;
 	}
 

@@ -70,7 +70,7 @@ class AddSafeAreaTask implements Runnable {
 		Log.i("设置安全区域json", safetojson + "");
 		BaseObj baseObj = null;
 		if (safetojson != null) {
-			baseObj = ResponseParser.parseBaseObj(safetojson);
+			baseObj = ResponseParser.parseResult(safetojson);
 		}
 		Message msg = new Message();
 		// What 0 means no response or one that could not be parsed. What 1 only means a BaseObj

@@ -55,7 +55,7 @@ class FetchDeviceInfoTask implements Runnable {
 		Log.i("安全区域json", safelistjson + "");
 		SafeListObj safeListObj = null;
 		if (safelistjson != null) {
-			safeListObj = ResponseParser.parseSafeList(safelistjson);
+			safeListObj = ResponseParser.parseGeoFences(safelistjson);
 		}
 		Message msg = new Message();
 		if (safeListObj == null) {

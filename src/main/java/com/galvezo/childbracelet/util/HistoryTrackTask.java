@@ -60,7 +60,7 @@ class HistoryTrackTask implements Runnable
 	    String json = client.sendRequest(jsonObj1.toString());
 	    Log.i("历史足迹json", "" + json);
 	    if(null != json)
-	    obj = ResponseParser.parseHistoryTrack(json);
+	    obj = ResponseParser.parseLocationHistory(json);
 	    Message msg = new Message();
         if(null == obj)
         {

@@ -55,7 +55,7 @@ class LocationTask implements Runnable
 	    String json = client.sendRequest(jsonObj1.toString());
 	    Log.i("获取终端位置json", "" + json);
 	    if(null != json)
-	    obj = ResponseParser.parseLocation(json);
+	    obj = ResponseParser.parseLocationTrack(json);
 	    Message msg = new Message();
         if(null == obj)
         {

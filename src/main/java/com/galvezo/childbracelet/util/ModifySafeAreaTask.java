@@ -71,7 +71,7 @@ class ModifySafeAreaTask implements Runnable {
 		Log.i("修改安全区域json", safetojson + "");
 		BaseObj baseObj = null;
 		if (safetojson != null) {
-			baseObj = ResponseParser.parseBaseObj(safetojson);
+			baseObj = ResponseParser.parseResult(safetojson);
 		}
 		Message msg = new Message();
 		// What 1 only means a BaseObj was parsed. The handler must check whether the change

@@ -118,19 +118,19 @@ public class ResponseParser {
 				String status = locObj.getString("status");
 				String alarm = locObj.getString("alarm");
 				String address = locObj.getString("address");
-				location.setGpsTime(gpsTime);
+				location.setGpstime(gpsTime);
 				location.setLocationType(type);
 				location.setLongitude(lng);
 				location.setLatitude(lat);
 				location.setSpeed(speed);
 				location.setDirection(direction);
-				location.setBattery(bat);
+				location.setBat(bat);
 				location.setSignal(signal);
 				location.setStep(step);
 				location.setStatus(status);
 				location.setAlarm(alarm);
 				location.setAddress(address);
-				itemDeviceObj.getLocations().add(location);
+				itemDeviceObj.getDeviceLocations().add(location);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -175,13 +175,13 @@ public class ResponseParser {
 				String address = locObj.getString("address");
 				int continued = locObj.getInt("continued");
 				int number = locObj.getInt("number");
-				location.setGpsTime(gpsTime);
+				location.setGpstime(gpsTime);
 				location.setLocationType(type);
 				location.setLongitude(lng);
 				location.setLatitude(lat);
 				location.setSpeed(speed);
 				location.setDirection(direction);
-				location.setBattery(bat);
+				location.setBat(bat);
 				location.setSignal(signal);
 				location.setStep(step);
 				location.setStatus(status);
@@ -189,7 +189,7 @@ public class ResponseParser {
 				location.setAddress(address);
 				location.setContinued(continued);
 				location.setNumber(number);
-				itemDeviceObj.getLocations().add(location);
+				itemDeviceObj.getDeviceLocations().add(location);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -230,7 +230,7 @@ public class ResponseParser {
 				obj2.setLatitude(latitude);
 				obj2.setRadius(radius);
 				obj2.setAlarmType(type);
-				listObj.getItems().add(obj2);
+				listObj.getSafeItemObjs().add(obj2);
 			}
 
 		} catch (JSONException e) {
@@ -298,7 +298,7 @@ public class ResponseParser {
 				sosobj.setGeo(geo);
 				list.add(sosobj);
 			}
-			listObj.setList(list);
+			listObj.setSosObjs(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			listObj = null;

@@ -106,9 +106,9 @@ public class ServerClient
         new Thread(task).start();
 	}
 	
-	public void startDeviceCommand(String cmd, String imei, Handler handler, Context context)
+	public void startConfigTask(String cmd, String imei, Handler handler, Context context)
 	{
-		Runnable task = new DeviceCommandTask(this, cmd, imei, context, handler);
+		Runnable task = new FetchDeviceInfoTask(this, cmd, imei, context, handler);
         new Thread(task).start();
 	}
 	
