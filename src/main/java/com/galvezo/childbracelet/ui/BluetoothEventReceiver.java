@@ -21,16 +21,16 @@ class BluetoothEventReceiver extends BroadcastReceiver {
                 final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -103);
                 if (!activity.stopped) {
                     if (state == BluetoothAdapter.STATE_ON) {
-                        if (!activity.app2.getCurrentUser().getBluetoothSwitch().equals("0") && activity.app2.getCurrentUser().getBluetoothSwitch().equals("ON")) {
-                            activity.serviceIntent.putExtra("order", 0);
-                            activity.serviceIntent.putExtra("address", activity.deviceBinding.getAddress());
-                            activity.startService(activity.serviceIntent);
-                            activity.scanBleDevices(true, activity.bluetoothAdapter);
+                        if (!activity.app2.getCurrentUser().getBlMac().equals("0") && activity.app2.getCurrentUser().getBlSwitch().equals("ON")) {
+                            activity.bluetoothService.putExtra("order", 0);
+                            activity.bluetoothService.putExtra("address", activity.deviceBinding.getBlMac());
+                            activity.startService(activity.bluetoothService);
+                            activity.scanBleDevices(true, activity.myBluetoothAdapter);
                         }
                     } else if (state == BluetoothAdapter.STATE_OFF) {
                         activity.app2.setPendingFlag(false);
-                        activity.serviceIntent.putExtra("order", 1);
-                        activity.startService(activity.serviceIntent);
+                        activity.bluetoothService.putExtra("order", 1);
+                        activity.startService(activity.bluetoothService);
                     }
                 }
             } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {

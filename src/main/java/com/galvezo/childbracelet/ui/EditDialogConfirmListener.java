@@ -21,7 +21,7 @@ class EditDialogConfirmListener implements DialogInterface.OnClickListener {
         String number = editText.getText().toString();
         if (number.trim().length() > 0) {
             if (NetworkUtil.isNetworkAvailable(this.dialog.activity)) {
-                new ServerClient().startRemoteMonitor("00022", this.dialog.activity.deviceBinding.getDeviceId(), number, this.dialog.activity.messageHandler, this.dialog.activity);
+                new ServerClient().startRemoteMonitor("00022", this.dialog.activity.deviceBinding.getImei(), number, this.dialog.activity.messageHandler, this.dialog.activity);
             } else {
                 MyApplication.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.network_false));
             }

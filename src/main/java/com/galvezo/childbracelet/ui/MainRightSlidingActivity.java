@@ -27,7 +27,7 @@ import com.slidingmenu.lib.SlidingMenu;
  * 
  * */
 
-public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements View.OnClickListener {
+public class MainRightSlidingActivity extends com.slidingmenu.lib.app.SlidingActivity implements View.OnClickListener {
 	// 右滑菜单
 	protected SlidingMenu slidingMenu;
 	MyApplication app;
@@ -65,7 +65,7 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 		avatarView = (ImageView) findViewById(R.id.right_img);
 		// 如果账号头像文件存在且不为空
 		preferences = getSharedPreferences("people", Context.MODE_APPEND);
-		accountId = app.getCurrentUser().getAccountId();
+		accountId = app.getCurrentUser().getImei();
 		// The photo file name is keyed by account id, e.g. id 42 gives "/42.jpg". onResume builds
 		// the same name, so both must change together.
 		accountPhotoName = "/" + accountId + ".jpg";
@@ -133,13 +133,13 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout given here must hold every id that initViews looks up.
-		a(R.layout.main_rightsilding);
+		setBehindContentView(R.layout.main_rightsilding);
 
 		app = (MyApplication) getApplication();
 		app.addActivity(this);
 
 		// 配置SlidingMenu
-		slidingMenu = f();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(SlidingMenu.RIGHT);
 		// The shadow is 1/40 of the screen width, e.g. 18 px on a 720 px display.
 		slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth() / 40);
@@ -188,7 +188,7 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 		// This runs on every resume, so a changed account or a newly saved photo shows up. Unlike
 		// initViews there is no default fallback: when no file is found, the avatar already shown
 		// stays.
-		accountId = app.getCurrentUser().getAccountId();
+		accountId = app.getCurrentUser().getImei();
 		accountPhotoName = "/" + accountId + ".jpg";
 		Log.d("tag", "ac=" + accountId);
 		photoStore = new ImageStore(this);

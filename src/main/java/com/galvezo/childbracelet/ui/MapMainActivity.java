@@ -167,7 +167,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	 * @param adapter
 	 *            蓝牙适配器
 	 */
-	private void scanBleDevices(boolean enable, BluetoothAdapter adapter) {
+	void scanBleDevices(boolean enable, BluetoothAdapter adapter) {
 		if (enable) {
 			// The stop task is posted before the scan starts, so every scan ends after 6 seconds.
 			// A scan started with false stops at once.
@@ -257,8 +257,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		startNode = PlanNode.withLocation(this.myLatLng);
 		// 设置终点位置
 		endNode = PlanNode.withLocation(new LatLng(deviceStatusList
-				.getDeviceLocations().get(0).getLongitude(), deviceStatusList
-				.getDeviceLocations().get(0).getLatitude()));
+				.getDeviceLocations().get(0).getLatitude(), deviceStatusList
+				.getDeviceLocations().get(0).getLongitude()));
 
 		walkLayout.setOnClickListener(new WalkingRouteClickListener(this));
 		transportLayout.setOnClickListener(new TransitRouteClickListener(this));

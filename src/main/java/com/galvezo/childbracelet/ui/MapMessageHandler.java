@@ -60,7 +60,7 @@ class MapMessageHandler extends Handler {
                 break;
             case 4:
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    new ServerClient().startLocationTask("00004", activity.deviceBinding.getDeviceId(), 0, activity.messageHandler, activity);
+                    new ServerClient().startLocationTask("00004", activity.deviceBinding.getImei(), 0, activity.messageHandler, activity);
                 } else {
                     MyApplication.showToast(activity, activity.getString(R.string.network_false));
                 }

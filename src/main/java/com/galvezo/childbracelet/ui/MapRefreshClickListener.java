@@ -17,7 +17,7 @@ class MapRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            new ServerClient().startRealtimeLocation("00020", activity.deviceBinding.getDeviceId(), activity.messageHandler, activity);
+            new ServerClient().startRealtimeLocation("00020", activity.deviceBinding.getImei(), activity.messageHandler, activity);
         } else {
             MyApplication.showToast(activity, activity.getString(R.string.network_false));
         }

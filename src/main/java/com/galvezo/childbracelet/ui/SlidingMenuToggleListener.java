@@ -11,10 +11,10 @@ class SlidingMenuToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // One button drives both branches, chosen by the result of c().
-        if (mapActivity.slidingMenu.c())
-            mapActivity.slidingMenu.b();
+        // One button drives both branches, chosen by the result of isMenuShowing().
+        if (mapActivity.slidingMenu.isMenuShowing())
+            mapActivity.slidingMenu.showContent();
         else
-            mapActivity.slidingMenu.a();
+            mapActivity.slidingMenu.showMenu();
     }
 }

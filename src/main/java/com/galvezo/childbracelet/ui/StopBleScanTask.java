@@ -15,6 +15,6 @@ class StopBleScanTask implements Runnable {
     public void run() {
         // This must be the same callback instance the scan started with, or the scan keeps
         // running.
-        bluetoothAdapter.stopLeScan(mapActivity.leScanCallback);
+        bluetoothAdapter.stopLeScan(mapActivity.mLeScanCallback);
     }
 }
