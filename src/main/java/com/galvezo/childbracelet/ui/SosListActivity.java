@@ -43,7 +43,7 @@ public class SosListActivity extends BaseActivity{
 		progressDialog.setMessage(getString(R.string.bluetooth_waiting));
 		progressDialog.show();
 		ServerClient serverClient=new ServerClient();
-		serverClient.startAlarmList("00026", appContext.getCurrentUser().getAccount(), handler, this);
+		serverClient.startAlarmList("00026", appContext.getCurrentUser().getImei(), handler, this);
 	}
 	
 	@Override

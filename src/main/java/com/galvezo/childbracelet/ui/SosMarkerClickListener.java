@@ -20,12 +20,12 @@ class SosMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	public boolean onMarkerClick(Marker marker) {
 		// Reuses an existing info window. Otherwise one is built from the stored coordinates, but
 		// only when sosInfo is set.
-		if (activity.infoWindow != null) {
-			activity.baiduMap.showInfoWindow(activity.infoWindow);
+		if (activity.popuView != null) {
+			activity.mapManager.showInfoWindow(activity.popuView);
 		} else {
 			if (activity.sosInfo != null) {
 				activity.showRoutePopup(marker, latitude, longitude);
-				activity.baiduMap.showInfoWindow(activity.infoWindow);
+				activity.mapManager.showInfoWindow(activity.popuView);
 			}
 		}
 		// Returning true consumes the tap, so the map does no default handling.

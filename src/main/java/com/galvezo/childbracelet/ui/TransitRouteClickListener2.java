@@ -14,12 +14,12 @@ class TransitRouteClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.baiduMap.hideInfoWindow();
-		activity.infoWindowShown = false;
-		// A transit search needs a city. Without targetName, the popup is only hidden.
-		if (activity.targetName != null) {
-			activity.routeSearch.transitSearch((new TransitRoutePlanOption())
-					.from(activity.startNode).city(activity.targetName).to(activity.endNode));
+		activity.mapManager.hideInfoWindow();
+		activity.isHaveLocalPoint = false;
+		// A transit search needs a city. Without phoneName, the popup is only hidden.
+		if (activity.phoneName != null) {
+			activity.searchRoute.transitSearch((new TransitRoutePlanOption())
+					.from(activity.startN).city(activity.phoneName).to(activity.endN));
 		}
 	}
 }
