@@ -52,7 +52,7 @@ public class MapHistoryActivity extends BaseActivity {
 	MyApplication app;
 	ItemDeviceObj historyData;
 	InfoWindow infoWindow;
-	ArrayList points;
+	ArrayList<ItemDeviceLocation> points;
 	ArrayList markers;
 	OverlayOptions currentOverlay;
 	boolean playing = false;
@@ -95,7 +95,7 @@ public class MapHistoryActivity extends BaseActivity {
 		titleText.setText(today);
 		backButton.setBackgroundResource(R.drawable.top_back_icon);
 		refreshButton.setBackgroundResource(R.drawable.refresh_img);
-		refreshButton.setOnClickListener(new MapRefreshClickListener(this));
+		refreshButton.setOnClickListener(new ReloadHistoryClickListener(this));
 		// 初始化地图
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
@@ -115,7 +115,7 @@ public class MapHistoryActivity extends BaseActivity {
 	public void showPoint(int index) {
 		// A locationType of 0 shows GPS and 1 shows LBS. Any other value leaves the previous type
 		// text in place.
-		timeText.setText(((ItemDeviceLocation) points.get(index)).getTime());
+		timeText.setText(((ItemDeviceLocation) points.get(index)).getGpstime());
 		if (((ItemDeviceLocation) points.get(index)).getLocationType() == 0) {
 			typeText.setText(getString(R.string.dialog_GPS));
 		} else if (((ItemDeviceLocation) points.get(index)).getLocationType() == 1) {
@@ -128,14 +128,14 @@ public class MapHistoryActivity extends BaseActivity {
 	public void requestHistory(String day) {
 		ServerClient serverClient = new ServerClient();
 		// The result is delivered through handler, not returned.
-		serverClient.startHistoryTrack("00005", app.getCurrentUser().getId(), 0,
+		serverClient.startHistoryTrack("00005", app.getCurrentUser().getImei(), 0,
 				day, handler, MapHistoryActivity.this);
 	}
 
 	List linePoints=new ArrayList();
 	// 显示轨迹标记点
 	public void showPath(ArrayList points, double la, double lo) {
-		timeText.setText(((ItemDeviceLocation) points.get(0)).getTime());
+		timeText.setText(((ItemDeviceLocation) points.get(0)).getGpstime());
 		if (((ItemDeviceLocation) points.get(0)).getLocationType() == 0) {
 			typeText.setText(getString(R.string.dialog_GPS));
 		} else if (((ItemDeviceLocation) points.get(0)).getLocationType() == 1) {
@@ -253,7 +253,7 @@ public class MapHistoryActivity extends BaseActivity {
 		LatLng llInfo = baiduMap.getProjection().fromScreenLocation(p);
 		
 		// Stay time text, in minutes, for the point shown by this marker.
-		textView.setText(getString(R.string.stay_time)+((ItemDeviceLocation) points.get(marker.getZIndex())).getStayTime()+getString(R.string.minute));
+		textView.setText(getString(R.string.stay_time)+((ItemDeviceLocation) points.get(marker.getZIndex())).getContinued()+getString(R.string.minute));
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindowHideListener(MapHistoryActivity.this);
         // A yOffset of -120 lifts the window above the marker icon. Tapping it calls
         // InfoWindowHideListener.
