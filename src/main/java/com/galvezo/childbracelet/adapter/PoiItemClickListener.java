@@ -30,7 +30,6 @@ class PoiItemClickListener implements View.OnClickListener {
 				.setLongitude(((PoiInfo) adapter.list.get(position)).location.longitude);
 		adapter.application.setPointIndex(300);
 		adapter.application.setAddress(null);
-		adapter.application.setLastIndex(-1);
 		((Activity) adapter.context).finish();
 		((Activity) (adapter.context)).overridePendingTransition(
 				R.anim.slide_in_left, R.anim.slide_out_right);

@@ -43,6 +43,7 @@ class SafeZoneClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context,
 				SetSafeZoneActivity.class);
 		intent.putExtra("isAdd", false);
+		intent.putExtra("nowCity", ((Activity) adapter.context).getIntent().getStringExtra("nowCity"));
 		adapter.context.startActivity(intent);
 		((Activity) adapter.context)
 				.overridePendingTransition(R.anim.slide_in_right,

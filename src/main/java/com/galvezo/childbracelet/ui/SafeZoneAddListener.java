@@ -31,6 +31,7 @@ class SafeZoneAddListener implements View.OnClickListener {
 			activity.appContext.setLastIndex(-1);
 			Intent intent = new Intent(activity, SetSafeZoneActivity.class);
 			intent.putExtra("isAdd", true);
+			intent.putExtra("nowCity", activity.getIntent().getStringExtra("nowCity"));
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);

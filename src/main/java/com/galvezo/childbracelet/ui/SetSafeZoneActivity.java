@@ -191,7 +191,7 @@ public class SetSafeZoneActivity extends BaseActivity{
 			mapView.onResume();
 		}
 		// The request code depends on add or edit mode.
-		if(isAdd){
+		if(!isEdit){
 			serviceCode="00007";
 		}else{
 			serviceCode="00008";

@@ -22,7 +22,7 @@ class SetSafeZoneHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// There is no null check here, so progressDialog must exist before any message arrives.
-		// SetSafeZoneSaveListener creates it before calling saveSafeZone.
+		// SetSafeZoneSaveListener creates it before sending the request.
 		activity.progressDialog.dismiss();
 		switch (msg.what) {
 		case 0:

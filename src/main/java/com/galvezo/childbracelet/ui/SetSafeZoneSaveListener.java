@@ -32,14 +32,14 @@ class SetSafeZoneSaveListener implements View.OnClickListener {
 				ServerClient client = new ServerClient();
 
 				// When editing, the second argument is appContext's lastIndex. When adding, it is
-				// the current user's id. Radius already includes the seek bar's +300.
+				// the current user's imei. Radius already includes the seek bar's +300.
 				if (activity.isEdit) {
-					client.saveSafeZone(activity.serviceCode, activity.appContext.getLastIndex(),
+					client.startUpdateLocation(activity.serviceCode, activity.appContext.getLastIndex(),
 							activity.nameText.getText().toString(), activity.latitude, activity.longitude, activity.radius,
 							0, activity.handler, activity);
 				} else {
-					client.saveSafeZone(activity.serviceCode, activity.appContext.getCurrentUser()
-							.getUserId(), activity.nameText.getText().toString(),
+					client.startGeofenceTask(activity.serviceCode, activity.appContext.getCurrentUser()
+							.getImei(), activity.nameText.getText().toString(),
 							activity.latitude, activity.longitude, activity.radius, 0, activity.handler,
 							activity);
 				}

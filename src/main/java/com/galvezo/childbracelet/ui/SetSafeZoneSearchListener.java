@@ -20,6 +20,7 @@ class SetSafeZoneSearchListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Started with startActivity, so no result comes back through this call.
 		Intent intent = new Intent(activity, SafeZPoiSearchActivity.class);
+		intent.putExtra("nowCity", activity.getIntent().getStringExtra("nowCity"));
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
