@@ -27,7 +27,7 @@ import com.slidingmenu.lib.SlidingMenu;
  * 
  * */
 
-public class MainRightSlidingActivity extends com.slidingmenu.lib.app.SlidingActivity implements View.OnClickListener {
+public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements View.OnClickListener {
 	// 右滑菜单
 	protected SlidingMenu slidingMenu;
 	MyApplication app;
@@ -133,13 +133,13 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.app.SlidingAct
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout given here must hold every id that initViews looks up.
-		setBehindContentView(R.layout.main_rightsilding);
+		a(R.layout.main_rightsilding);
 
 		app = (MyApplication) getApplication();
 		app.addActivity(this);
 
 		// 配置SlidingMenu
-		slidingMenu = getSlidingMenu();
+		slidingMenu = f();
 		slidingMenu.setMode(SlidingMenu.RIGHT);
 		// The shadow is 1/40 of the screen width, e.g. 18 px on a 720 px display.
 		slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth() / 40);
