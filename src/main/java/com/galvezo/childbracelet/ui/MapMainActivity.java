@@ -257,8 +257,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		startNode = PlanNode.withLocation(this.myLatLng);
 		// 设置终点位置
 		endNode = PlanNode.withLocation(new LatLng(deviceStatusList
-				.getDeviceLocations().get(0).getLongitude(), deviceStatusList
-				.getDeviceLocations().get(0).getLatitude()));
+				.getDeviceLocations().get(0).getLatitude(), deviceStatusList
+				.getDeviceLocations().get(0).getLongitude()));
 
 		walkLayout.setOnClickListener(new WalkingRouteClickListener(this));
 		transportLayout.setOnClickListener(new TransitRouteClickListener(this));
