@@ -15,6 +15,7 @@ import com.galvezo.childbracelet.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +24,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The program's start under Robolectric, the host: it launches the launcher activity and follows the
- * screens a user goes through, printing what each one shows. Run it with the README's start command.
+ * screens a user goes through, printing what each one shows: the guide, the splash, the sign-in screen,
+ * and the watch list after signing in with the demo account against the server stand-in, which it starts
+ * on this machine. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+	@Rule
+	public TestServer server = new TestServer();
 
 	@Test
 	public void start() {
@@ -38,20 +44,24 @@ public class AppStart {
 			print(guide.pages.get(i), "  ");
 		}
 		guide.findViewById(R.id.btn1).performClick();
-		Activity screen = next(guide);
+		Activity splash = next(guide);
+		show(splash);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		screen = next(screen);
+		InputActivity signIn = (InputActivity) next(splash);
+		TestServer.waitFor(() -> signIn.prefs.contains("ver_latest"));
+		show(signIn);
+		System.out.println("-- sign in with the demo account");
+		signIn.findViewById(R.id.input_btn1).performClick();
+		TestServer.waitFor(signIn::isFinishing);
+		MachineListActivity list = (MachineListActivity) next(signIn);
+		TestServer.waitFor(() -> list.deviceList != null);
+		show(list);
 	}
 
-	/** Opens the screen that the given one started, and prints it. */
+	/** Opens the screen that the given one started. */
 	static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null) {
-			return from;
-		}
-		Activity screen = Robolectric.buildActivity(resolve(intent), intent).setup().get();
-		show(screen);
-		return screen;
+		return Robolectric.buildActivity(resolve(intent), intent).setup().get();
 	}
 
 	@SuppressWarnings("unchecked")
