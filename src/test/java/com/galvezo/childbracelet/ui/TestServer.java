@@ -58,6 +58,14 @@ public class TestServer extends ExternalResource {
 		}
 	}
 
+	/** Adds a watch to the demo account's team (user 1), as the add screen sends it. */
+	public void addWatch(String imei, String name) throws IOException, JSONException {
+		String teamId = send("30001", new JSONObject().put("user_id", 1)).getJSONArray("data")
+				.getJSONObject(0).getString("teams_id");
+		send("00003", new JSONObject().put("teamid", teamId).put("name", name).put("age", 8)
+				.put("number", "13900000000").put("height", 130).put("weight", 30).put("imei", imei));
+	}
+
 	/** Feeds what a watch reports, e.g. {"type":"location","imei":..,"lo":..,"la":..}. */
 	public JSONObject report(JSONObject report) throws IOException, JSONException {
 		return send("report", report);
