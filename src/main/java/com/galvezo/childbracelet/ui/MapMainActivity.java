@@ -637,6 +637,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 			// Only the first route line is stored and drawn. Marker taps now go to the route
 			// overlay.
 			currentRoute = result.getRouteLines().get(0);
+			stepIndex = -1;
 			DrivingRouteOverlay overlay = new MapDrivingRouteOverlay(this,
 					baiduMap);
 			routeOverlay = overlay;
@@ -665,6 +666,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 			nextStepButton.setVisibility(0);
 			// Same handling as the driving result, using the transit overlay.
 			currentRoute = result.getRouteLines().get(0);
+			stepIndex = -1;
 			TransitRouteOverlay overlay = new MapTransitRouteOverlay(this,
 					baiduMap);
 			baiduMap.setOnMarkerClickListener(overlay);
@@ -692,6 +694,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 			nextStepButton.setVisibility(0);
 			// Same handling as the driving result, using the walking overlay.
 			currentRoute = result.getRouteLines().get(0);
+			stepIndex = -1;
 			WalkingRouteOverlay overlay = new MapWalkingRouteOverlay(this,
 					baiduMap);
 			baiduMap.setOnMarkerClickListener(overlay);
