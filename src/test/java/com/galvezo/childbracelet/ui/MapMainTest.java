@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -178,17 +180,52 @@ public class MapMainTest {
 		assertEquals(refusal, toastAfter(locate));
 	}
 
+	/** Remote listen: the number typed in the dialog; OK without a number sends nothing. */
+	private static void listen(MapMainActivity map, String number) {
+		ShadowToast.reset();
+		map.findViewById(R.id.mapmain_recall_listion).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.edit)).setText(number);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void remoteListenCallsTheNumberGiven() throws Exception {
 		MapMainActivity map = open();
-		map.findViewById(R.id.mapmain_recall_listion).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.edit)).setText("13812345678");
-		ShadowToast.reset();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		listen(map, "  ");
+		assertNull(toast());
+		listen(map, "13812345678");
 		waitFor(() -> toast() != null);
 		assertEquals(map.getString(R.string.mapmain_phonecall), toast());
 		assertEquals(Arrays.asList("call 13812345678"), server.server.commands(IMEI));
+	}
+
+	@Test
+	public void withoutNetworkLocateAndListenSendNothing() throws Exception {
+		MapMainActivity map = open();
+		ConnectivityManager connectivity = (ConnectivityManager) map.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertEquals(map.getString(R.string.network_false), toastAfter(map.findViewById(R.id.mapmain_current_location)));
+		listen(map, "13812345678");
+		assertEquals(map.getString(R.string.network_false), toast());
+		assertEquals(Arrays.asList(), server.server.commands(IMEI));
+	}
+
+	@Test
+	public void aWatchWithoutPositionShowsNoDataAndNoSafeZones() throws Exception {
+		server.addWatch(IMEI, "Tom");
+		ShadowToast.reset();
+		map = Screens.map(Screens.watchList(), 0);
+		waitFor(() -> map.deviceStatusList != null);
+		assertEquals(map.getString(R.string.mapmain_nocontent), toast());
+		assertEquals(0, markers(map).size());
+		map.findViewById(R.id.mapmain_love_circle).performClick();
+		assertNull(shadowOf(map).getNextStartedActivity());
+		ShadowToast.reset();
+		map.findViewById(R.id.mapmain_childlocation).performClick();
+		assertEquals(map.getString(R.string.mapmain_nocontent), toast());
+		assertEquals(0, markers(map).size());
 	}
 
 	@Test
@@ -202,9 +239,14 @@ public class MapMainTest {
 		assertEquals(R.drawable.ic_radiobutton_checked, markers(map).get(0).getIcon().getResourceId());
 		assertAt(22.50, 114.00, map.baiduMap.getCenter());
 		assertEquals(View.INVISIBLE, map.findViewById(R.id.mapmain_time).getVisibility());
+		// the phone moves: the next fix, 2 s later, is followed
+		phoneAt(22.51, 114.01, "Phone Street 9", "Shenzhen");
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("Phone Street 9", text(map, R.id.mapmain_location));
+		assertAt(22.51, 114.01, markers(map).get(0).getPosition());
 
 		map.findViewById(R.id.mapmain_childlocation).performClick();
-		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(1, markers(map).size());
 		assertAt(22.54, 114.06, markers(map).get(0).getPosition());
 		assertEquals(R.drawable.mapmain_location, markers(map).get(0).getIcon().getResourceId());
@@ -246,11 +288,11 @@ public class MapMainTest {
 		int[] icons = { R.id.mapmain_current_location, R.id.mapmain_recall_listion, R.id.mapmain_love_circle,
 				R.id.mapmain_connectenable, R.id.mapmain_history_location };
 		map.findViewById(R.id.mapmain_collect).performClick();
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		for (int id : icons)
 			assertEquals(View.GONE, map.findViewById(id).getVisibility());
 		map.findViewById(R.id.mapmain_collect).performClick();
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		for (int id : icons)
 			assertEquals(View.VISIBLE, map.findViewById(id).getVisibility());
 
