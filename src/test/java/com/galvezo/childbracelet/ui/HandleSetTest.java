@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,21 +38,32 @@ public class HandleSetTest {
 	@Rule
 	public TestServer server = new TestServer();
 
-	/** Adds a watch and opens its settings screen from its map screen's menu. */
+	/**
+	 * Adds a watch and opens its settings screen from its map screen's menu once the map has its
+	 * first answer; the covered map screen stops, as on a phone (its refresh timer with it).
+	 */
 	private HandleSetActivity open() throws Exception {
 		server.addWatch(IMEI, "Kid");
 		MapMainActivity map = Screens.map(Screens.watchList(), 0);
+		waitFor(() -> map.deviceStatusList != null);
 		map.findViewById(R.id.silding_handleset).performClick();
-		return Screens.next(map, HandleSetActivity.class);
+		HandleSetActivity set = Screens.next(map, HandleSetActivity.class);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
+		return set;
 	}
 
-	/** Taps an item and waits for its dialog or a toast; returns the latest dialog. */
+	/** Taps an item and waits for its dialog. */
 	private static AlertDialog tap(HandleSetActivity set, int item) {
 		set.dialogView = null;
-		ShadowToast.reset();
 		set.findViewById(item).performClick();
-		waitFor(() -> set.dialogView != null || ShadowToast.getLatestToast() != null);
+		waitFor(() -> set.dialogView != null);
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Taps an item and waits for the given toast. */
+	private static void tapShows(HandleSetActivity set, int item, String toast) {
+		set.findViewById(item).performClick();
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Taps the open dialog's OK and waits for the server's answer. */
@@ -120,6 +132,7 @@ public class HandleSetTest {
 				text(dialog, R.id.time_min1), text(dialog, R.id.time_time2), text(dialog, R.id.time_min2)));
 		for (int[] bad : new int[][] { { R.id.time_time2, 24 }, { R.id.time_min1, 60 } }) {
 			dialog = tap(set, R.id.hangle_time);
+			ShadowToast.reset();
 			type(dialog, bad[0], String.valueOf(bad[1]));
 			set.confirmButton.performClick();
 			assertEquals(set.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
@@ -205,18 +218,17 @@ public class HandleSetTest {
 		HandleSetActivity set = open();
 		watch("30000");
 		String msg = watch("00010").getString("msg");
-		tap(set, R.id.hangle_phone);
+		tapShows(set, R.id.hangle_phone, msg);
 		assertNull(set.dialogView);
-		assertEquals(msg, ShadowToast.getTextOfLatestToast());
 
 		server.server.stop();
-		tap(set, R.id.hangle_pinlv);
-		assertEquals(set.getString(R.string.network_false), ShadowToast.getTextOfLatestToast());
+		tapShows(set, R.id.hangle_pinlv, set.getString(R.string.network_false));
 
 		ConnectivityManager connectivity = (ConnectivityManager) set.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		ShadowDialog.reset();
-		tap(set, R.id.hangle_time);
+		ShadowToast.reset();
+		set.findViewById(R.id.hangle_time).performClick();
 		assertEquals(set.getString(R.string.network_openagain), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
