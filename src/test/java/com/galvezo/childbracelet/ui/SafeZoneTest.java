@@ -99,6 +99,7 @@ public class SafeZoneTest {
 		waitFor(() -> map.deviceStatusList != null && map.pendingAddress != null);
 		map.findViewById(R.id.mapmain_love_circle).performClick();
 		SafeZoneActivity list = Screens.next(map, SafeZoneActivity.class);
+		map.onStop(); // as Android stops the covered map screen, and its refresh timer with it
 		waitFor(() -> !list.progressDialog.isShowing());
 		return list;
 	}
@@ -151,14 +152,20 @@ public class SafeZoneTest {
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 	}
 
-	/** The name dialog: a preset (its id) or typed text, then OK. */
-	private static void name(SetSafeZoneActivity set, int preset, String typed) {
+	/**
+	 * The name dialog: each of its six presets fills the field with its own label; then typed text (or
+	 * the last preset) and OK.
+	 */
+	private static void name(SetSafeZoneActivity set, String typed) {
 		set.editText.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (preset != 0)
+		EditText field = dialog.findViewById(R.id.setsafe_edit);
+		for (int preset : new int[] { R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5, R.id.text6 }) {
 			dialog.findViewById(preset).performClick();
-		else
-			((EditText) dialog.findViewById(R.id.setsafe_edit)).setText(typed);
+			assertEquals(((TextView) dialog.findViewById(preset)).getText().toString(), field.getText().toString());
+		}
+		if (typed != null)
+			field.setText(typed);
 		dialog.findViewById(R.id.setsafe_comfirm).performClick();
 	}
 
@@ -185,7 +192,7 @@ public class SafeZoneTest {
 		assertCircle(set, tapped.latitude, tapped.longitude, 700);
 		assertEquals("2 Hongli Road, Futian", set.locationText.getText().toString());
 
-		name(set, R.id.text6, null);
+		name(set, null);
 		assertEquals(set.getString(R.string.cram_school), set.nameText.getText().toString());
 		set.confirmText.performClick();
 		waitFor(set::isFinishing);
@@ -251,7 +258,7 @@ public class SafeZoneTest {
 
 		back(set);
 		assertCircle(set, 22.57, 114.07, 300);
-		name(set, 0, "Grandpa's");
+		name(set, "Grandpa's");
 		set.confirmText.performClick();
 		waitFor(set::isFinishing);
 		back(list);
