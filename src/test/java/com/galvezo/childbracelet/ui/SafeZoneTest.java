@@ -2,6 +2,7 @@ package com.galvezo.childbracelet.ui;
 
 import static com.galvezo.childbracelet.ui.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,11 +276,12 @@ public class SafeZoneTest {
 		list.zoneList.getChildAt(0).performClick();
 		SetSafeZoneActivity set = Screens.next(list, SetSafeZoneActivity.class);
 		set.confirmText.performClick();
-		String shown = set.locationText.getText().toString();
+		geocoder(place("Lotus Park", "Hongli Road", "Shenzhen", 22.56, 114.06));
+		tap(set);
 		geocoder();
 		tap(set);
 		assertEquals(set.getString(R.string.get_default), ShadowToast.getTextOfLatestToast());
-		assertEquals(shown, set.locationText.getText().toString());
+		assertEquals("Hongli Road", set.locationText.getText().toString());
 
 		JSONObject gone = new JSONObject().put("id", zones().getJSONObject(0).getInt("id")).put("name", "Home");
 		server.send("00009", gone);
@@ -287,6 +289,6 @@ public class SafeZoneTest {
 		set.confirmText.performClick();
 		waitFor(() -> !set.progressDialog.isShowing());
 		assertEquals(msg, ShadowToast.getTextOfLatestToast());
-		assertTrue(!set.isFinishing());
+		assertFalse(set.isFinishing());
 	}
 }
