@@ -51,6 +51,11 @@ public class WatchEditTest {
 		}
 	}
 
+	/** The kept picture's size: the crop's square at the app's 1/4 scale, 100x100 when no file is kept. */
+	static String size(Bitmap kept) {
+		return kept.getWidth() + "x" + kept.getHeight();
+	}
+
 	/** Picks item `which` of the photo chooser, answers the camera or album with RESULT_OK and runs the crop. */
 	static void photo(Activity screen, int which, Intent answer) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
@@ -66,6 +71,7 @@ public class WatchEditTest {
 	static void scan(AddActivity add, String text) {
 		add.findViewById(R.id.add_btn3).performClick();
 		IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
 		scanner.returnResult(text);
 		shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
@@ -104,8 +110,7 @@ public class WatchEditTest {
 		add.findViewById(R.id.add_btn2).performClick();
 		waitFor(add::isFinishing);
 		assertEquals(add.getString(R.string.add_successful), toast());
-		Bitmap kept = new ImageStore(add).loadImage("/860000000000001.jpg");
-		assertEquals(kept.getWidth(), kept.getHeight());
+		assertEquals("10x10", size(new ImageStore(add).loadImage("/860000000000001.jpg")));
 
 		list.onResume(); // back on the list
 		waitFor(() -> list.listView.getCount() == 1);
@@ -125,7 +130,7 @@ public class WatchEditTest {
 		assertEquals("13900000000", edit.simEdit.getText().toString());
 
 		String album = new File(edit.getCacheDir(), "album.jpg").getPath();
-		picture(album, 30, 60);
+		picture(album, 40, 80);
 		Uri uri = Uri.parse("content://album/7");
 		RoboCursor cursor = new RoboCursor();
 		cursor.setColumnNames(List.of(MediaStore.MediaColumns.DATA));
@@ -144,8 +149,7 @@ public class WatchEditTest {
 		waitFor(edit::isFinishing);
 		assertEquals(edit.getString(R.string.add_succeed), toast());
 		assertEquals("Tommy", ((MyApplication) edit.getApplication()).getToken());
-		Bitmap kept = new ImageStore(edit).loadImage("/860000000000005.jpg");
-		assertEquals(kept.getWidth(), kept.getHeight());
+		assertEquals("10x10", size(new ImageStore(edit).loadImage("/860000000000005.jpg")));
 
 		list.onResume(); // back on the list
 		waitFor(() -> WatchListTest.rows(list.listView).equals(List.of("Tommy-")));
