@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -61,6 +62,7 @@ public class PushAlarmTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private MediaPlayer player;
+	private MapMainActivity map;
 
 	@Before
 	public void signInWithAWatch() throws Exception {
@@ -79,8 +81,11 @@ public class PushAlarmTest {
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
 	}
 
+	/** Stops the map screen as the screen it opened covers it: its refresh timer would outlive the test. */
 	@After
-	public void resetDescriptors() {
+	public void stopMapAndResetDescriptors() {
+		if (map != null)
+			ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
 		DataSource.reset();
 	}
 
@@ -153,7 +158,7 @@ public class PushAlarmTest {
 
 	@Test
 	public void alarmSoundSwitchSilencesPushesAndTheSosSoundForTheUser() throws Exception {
-		MapMainActivity map = Screens.map(Screens.watchList(), 0);
+		map = Screens.map(Screens.watchList(), 0);
 		map.findViewById(R.id.silding_systemset).performClick();
 		SystemSetActivity settings = Screens.next(map, SystemSetActivity.class);
 		CheckBox voice = settings.findViewById(R.id.sysset_check2);

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,13 @@ public class SettingsTest {
 	public TestServer server = new TestServer("2.0");
 
 	private MapMainActivity map;
+
+	/** Stops the map screen as the screen it opened covers it: its refresh timer would outlive the test. */
+	@After
+	public void stopMap() {
+		if (map != null)
+			ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
+	}
 
 	/** Registers the account with the server, signs it in and opens the menu row's screen from a watch's map. */
 	private <T extends Activity> T fromMenu(String account, int row, Class<T> screen) throws Exception {
@@ -109,7 +118,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void passwordChangeRefusesEmptyOrDifferentFieldsAndShowsTheServersRefusal() throws Exception {
+	public void passwordChangeSaysWhyNothingChanged() throws Exception {
 		PersonActivity person = fromMenu("13800000002", R.id.silding_userinfo, PersonActivity.class);
 		person.findViewById(R.id.person_btn2).performClick();
 		EditPersonActivity edit = Screens.next(person, EditPersonActivity.class);
@@ -134,6 +143,13 @@ public class SettingsTest {
 		TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(refusal, toast());
 		assertFalse(edit.isFinishing());
+
+		server.server.stop();
+		ShadowToast.reset();
+		submit.performClick();
+		TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(edit.getString(R.string.connect_outoftime), toast());
+		assertEquals(View.INVISIBLE, edit.progressBar.getVisibility());
 	}
 
 	@Test
@@ -254,6 +270,14 @@ public class SettingsTest {
 		click((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, downloads.getAdapter().getCount());
 		assertNull(offline.offlineMap.getAllUpdateInfo());
+
+		int whole = 0;
+		while (records.get(whole).childCities != null)
+			whole++;
+		offline.viewPager.setCurrentItem(0);
+		at = cities.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(whole));
+		cities.performItemClick(cities.getChildAt(at), at, whole);
+		assertEquals(records.get(whole).cityName, row(downloads, R.id.offline_downName));
 	}
 
 	@Test
