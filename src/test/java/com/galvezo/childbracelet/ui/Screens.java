@@ -16,7 +16,7 @@ public class Screens {
 
 	/** The demo account's watch list, as the sign-in screen opens it, once its list has arrived. */
 	public static MachineListActivity watchList() {
-		Intent intent = new Intent().putExtra("datajson", "[{\\"user_id\\":1}]");
+		Intent intent = new Intent().putExtra("datajson", "[{\"user_id\":1}]");
 		MachineListActivity list = Robolectric.buildActivity(MachineListActivity.class, intent).setup().get();
 		waitFor(() -> list.deviceList != null);
 		return list;

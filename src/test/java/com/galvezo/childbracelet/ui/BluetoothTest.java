@@ -1,0 +1,321 @@
+package com.galvezo.childbracelet.ui;
+
+import static com.galvezo.childbracelet.ui.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvezo.childbracelet.R;
+import com.galvezo.childbracelet.util.BluetoothLeService1;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+/** The anti-loss bracelet: its screen, binding, the phone's Bluetooth, the guard, the link and the map's link. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTest {
+
+	private static final String IMEI = "860000000000009";
+	private static final String MAC = "C0:11:22:33:44:55";
+
+	@Rule
+	public TestServer server = new TestServer();
+
+	private Application app;
+	private BluetoothManager manager;
+	private BluetoothAdapter adapter;
+	private ServiceController<BluetoothLeService1> link;
+	private final List<MediaPlayer> players = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		manager = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
+		adapter = manager.getAdapter();
+		shadowOf(adapter).setEnabled(true);
+		server.addWatch(IMEI, "Tom");
+		// the alarm sound: assets/sos.mp3, known to the media shadow by its place in the package
+		DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
+		AssetFileDescriptor sos = app.getAssets().openFd("sos.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sos.getFileDescriptor(), sos.getStartOffset(),
+				sos.getLength()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+	}
+
+	/** Binds the bracelet to the watch on the server, as an earlier bind left it. */
+	private void bound(String on) throws Exception {
+		server.send("00028", new JSONObject().put("imei", IMEI).put("bl_mac", MAC).put("bl_switch", on));
+	}
+
+	/** The watch as the server keeps it. */
+	private JSONObject watch() throws Exception {
+		return server.send("30001", new JSONObject().put("user_id", 1)).getJSONArray("data").getJSONObject(0)
+				.getJSONArray("device").getJSONObject(0);
+	}
+
+	/** Gives the service each intent the screens started it with, as the system does. */
+	private void deliver() {
+		Map<Intent, Boolean> seen = new IdentityHashMap<>();
+		Intent order;
+		while ((order = shadowOf(app).getNextStartedService()) != null) {
+			if (seen.put(order, true) == null) {
+				if (order.getIntExtra("order", -1) == 1) {
+					// the app's own disconnect drops the phone's link to the bracelet
+					ShadowBluetoothManager.reset();
+				}
+				if (link == null) {
+					link = Robolectric.buildService(BluetoothLeService1.class).create();
+				}
+				link.withIntent(order).startCommand(0, 0);
+			}
+		}
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The bracelet comes into range or leaves it: the phone's GATT state, then the open link's callback. */
+	private void inRange(boolean in) {
+		BluetoothDevice bracelet = adapter.getRemoteDevice(MAC);
+		if (in) {
+			shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, bracelet);
+		} else {
+			ShadowBluetoothManager.reset();
+		}
+		BluetoothGatt gatt = openLink();
+		if (gatt != null) {
+			if (in) {
+				shadowOf(gatt).notifyConnection(MAC);
+			} else {
+				shadowOf(gatt).notifyDisconnection(MAC);
+			}
+		}
+		idle();
+	}
+
+	/** The service's GATT client to the bracelet that is not closed, if any. */
+	private BluetoothGatt openLink() {
+		BluetoothGatt open = null;
+		for (BluetoothGatt gatt : shadowOf(adapter.getRemoteDevice(MAC)).getBluetoothGatts()) {
+			if (!shadowOf(gatt).isClosed()) {
+				open = gatt;
+			}
+		}
+		return open;
+	}
+
+	private MapMainActivity map() {
+		MapMainActivity map = Screens.map(Screens.watchList(), 0);
+		deliver();
+		return map;
+	}
+
+	private BlueToothActivity1 open(MapMainActivity map) {
+		map.findViewById(R.id.mapmain_connectenable).performClick();
+		BlueToothActivity1 screen = Screens.next(map, BlueToothActivity1.class);
+		deliver();
+		return screen;
+	}
+
+	private static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static void confirm() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The alarm window over the screens, if shown. */
+	private View alarm() {
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
+				.getViews()) {
+			if (view.findViewById(R.id.dialog_texttitle) != null) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void screenShowsBluetoothAndTheBoundBracelet() throws Exception {
+		bound("ON");
+		inRange(true);
+		BlueToothActivity1 screen = open(map());
+		assertEquals(screen.getString(R.string.bluetooth_blueopen), text(screen, R.id.bluetooth_toptitle));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.bluetooth_lv).getVisibility());
+		assertEquals("Tom", text(screen, R.id.bluetooth_title));
+		assertEquals(screen.getString(R.string.bluetooth_connectinghandle), text(screen, R.id.bluetooth_content));
+	}
+
+	@Test
+	public void scanListsTheBraceletsAndBindsOneOnTheServer() throws Exception {
+		BlueToothActivity1 screen = open(map());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bluetooth_lv).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
+		assertEquals(screen.getString(R.string.bluetooth_bindagain),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		screen.findViewById(R.id.bluetooth_buttomBtn).performClick();
+		confirm();
+		BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+		BluetoothDevice other = ShadowBluetoothDevice.newInstance("C0:11:22:33:44:66");
+		shadowOf(other).setName("Speaker");
+		BluetoothDevice bracelet = adapter.getRemoteDevice(MAC);
+		shadowOf(bracelet).setName("ZG009");
+		scan.onLeScan(other, -60, new byte[0]);
+		scan.onLeScan(bracelet, -50, new byte[0]);
+		scan.onLeScan(bracelet, -40, new byte[0]);
+		ListView list = screen.findViewById(R.id.bluetooth_lv);
+		shadowOf(list).populateItems();
+		assertEquals(1, list.getChildCount());
+		assertEquals(MAC, text(list.getChildAt(0), R.id.bluetooth_itemtext2));
+
+		list.getChildAt(0).findViewById(R.id.bluetooth_listitemlayout).performClick();
+		confirm();
+		waitFor(() -> screen.getString(R.string.bluetooth_bindsuccess).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MAC, watch().getString("bl_mac"));
+		assertEquals("ON", watch().getString("bl_switch"));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
+		assertEquals(screen.getString(R.string.bluetooth_bluetoothconnecting), text(screen, R.id.bluetooth_content));
+		deliver();
+		inRange(true);
+		assertEquals(screen.getString(R.string.bluetooth_connectinghandle), text(screen, R.id.bluetooth_content));
+	}
+
+	@Test
+	public void turnsThePhonesBluetoothOffAndOn() throws Exception {
+		bound("ON");
+		BlueToothActivity1 screen = open(map());
+		screen.findViewById(R.id.bluetooth_itemtop).performClick();
+		assertFalse(adapter.isEnabled());
+		assertEquals(screen.getString(R.string.bluetooth_blueclose), text(screen, R.id.bluetooth_toptitle));
+		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
+				BluetoothAdapter.STATE_OFF));
+		idle();
+		assertEquals(screen.getString(R.string.bluetooth_blueclosed), ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.bluetooth_itemtop).performClick();
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
+				shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+		shadowOf(adapter).setEnabled(true);
+		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
+				BluetoothAdapter.STATE_ON));
+		idle();
+		assertEquals(screen.getString(R.string.bluetooth_openOk), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.bluetooth_blueopen), text(screen, R.id.bluetooth_toptitle));
+		assertEquals(screen.getString(R.string.bluetooth_bluetoothconnecting), text(screen, R.id.bluetooth_content));
+	}
+
+	@Test
+	public void guardSwitchesOffAndOnAndLeavingSendsIt() throws Exception {
+		bound("ON");
+		inRange(true);
+		BlueToothActivity1 screen = open(map());
+		View guard = screen.findViewById(R.id.bluetooth_itemlayout);
+		guard.performClick();
+		assertEquals(screen.getString(R.string.bluetooth_closedhandle), text(screen, R.id.bluetooth_content));
+		deliver();
+		assertNull(openLink());
+		assertNull(alarm());
+		guard.performClick();
+		assertEquals(screen.getString(R.string.bluetooth_bluetoothconnecting), text(screen, R.id.bluetooth_content));
+		deliver();
+		inRange(true);
+		assertEquals(screen.getString(R.string.bluetooth_connectinghandle), text(screen, R.id.bluetooth_content));
+		guard.performClick();
+		deliver();
+
+		screen.findViewById(R.id.bluetooth_back).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("OFF", watch().getString("bl_switch"));
+		assertEquals(MAC, watch().getString("bl_mac"));
+	}
+
+	@Test
+	public void lostBraceletSoundsTheAlarmUntilClosedAndLookOpensTheList() throws Exception {
+		bound("ON");
+		inRange(true);
+		open(map());
+		inRange(false);
+		View alarm = alarm();
+		assertEquals(app.getString(R.string.bluetooth_dialogtitle), text(alarm, R.id.dialog_texttitle));
+		MediaPlayer player = players.get(players.size() - 1);
+		assertTrue(shadowOf(player).isReallyPlaying());
+		shadowOf(player).invokeCompletionListener();
+		assertTrue(shadowOf(player).isReallyPlaying());
+		alarm.findViewById(R.id.window_dialogClose).performClick();
+		assertNull(alarm());
+		assertFalse(shadowOf(player).isReallyPlaying());
+
+		inRange(true);
+		inRange(false);
+		alarm().findViewById(R.id.window_dialoglook).performClick();
+		assertNull(alarm());
+		Intent list = shadowOf(app).getNextStartedActivity();
+		assertEquals(MachineListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("[{\"user_id\":1}]", list.getStringExtra("datajson"));
+	}
+
+	@Test
+	public void mapKeepsTheLinkAndShowsItsState() throws Exception {
+		bound("ON");
+		MapMainActivity map = map();
+		View icon = map.findViewById(R.id.mapmain_connectenable);
+		inRange(true);
+		assertEquals(map.getString(R.string.bluetooth_connectinghandle), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.connectenable_on, shadowOf(icon.getBackground()).getCreatedFromResId());
+		inRange(false);
+		assertEquals(R.drawable.connectenable_off, shadowOf(icon.getBackground()).getCreatedFromResId());
+	}
+}
