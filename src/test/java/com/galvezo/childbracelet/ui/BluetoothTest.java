@@ -22,6 +22,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -186,6 +187,31 @@ public class BluetoothTest {
 		return null;
 	}
 
+	/** The running scan finds another device and, twice, the bracelet; returns the screen's list. */
+	private ListView scanFinds(BlueToothActivity1 screen) {
+		BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+		BluetoothDevice other = ShadowBluetoothDevice.newInstance("C0:11:22:33:44:66");
+		shadowOf(other).setName("Speaker");
+		BluetoothDevice bracelet = adapter.getRemoteDevice(MAC);
+		shadowOf(bracelet).setName("ZG009");
+		scan.onLeScan(other, -60, new byte[0]);
+		scan.onLeScan(bracelet, -50, new byte[0]);
+		scan.onLeScan(bracelet, -40, new byte[0]);
+		ListView list = screen.findViewById(R.id.bluetooth_lv);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	/** Taps the list's first bracelet and confirms the bind. */
+	private static void bindFirst(ListView list) {
+		list.getChildAt(0).findViewById(R.id.bluetooth_listitemlayout).performClick();
+		confirm();
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	@Test
 	public void screenShowsBluetoothAndTheBoundBracelet() throws Exception {
 		bound("ON");
@@ -208,22 +234,12 @@ public class BluetoothTest {
 
 		screen.findViewById(R.id.bluetooth_buttomBtn).performClick();
 		confirm();
-		BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
-		BluetoothDevice other = ShadowBluetoothDevice.newInstance("C0:11:22:33:44:66");
-		shadowOf(other).setName("Speaker");
-		BluetoothDevice bracelet = adapter.getRemoteDevice(MAC);
-		shadowOf(bracelet).setName("ZG009");
-		scan.onLeScan(other, -60, new byte[0]);
-		scan.onLeScan(bracelet, -50, new byte[0]);
-		scan.onLeScan(bracelet, -40, new byte[0]);
-		ListView list = screen.findViewById(R.id.bluetooth_lv);
-		shadowOf(list).populateItems();
+		ListView list = scanFinds(screen);
 		assertEquals(1, list.getChildCount());
 		assertEquals(MAC, text(list.getChildAt(0), R.id.bluetooth_itemtext2));
 
-		list.getChildAt(0).findViewById(R.id.bluetooth_listitemlayout).performClick();
-		confirm();
-		waitFor(() -> screen.getString(R.string.bluetooth_bindsuccess).equals(ShadowToast.getTextOfLatestToast()));
+		bindFirst(list);
+		waitFor(() -> screen.getString(R.string.bluetooth_bindsuccess).equals(toast()));
 		assertEquals(MAC, watch().getString("bl_mac"));
 		assertEquals("ON", watch().getString("bl_switch"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
@@ -243,8 +259,13 @@ public class BluetoothTest {
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
 				BluetoothAdapter.STATE_OFF));
 		idle();
-		assertEquals(screen.getString(R.string.bluetooth_blueclosed), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.bluetooth_blueclosed), toast());
 
+		screen.findViewById(R.id.bluetooth_itemtop).performClick();
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+		shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
+		assertEquals(screen.getString(R.string.bluetooth_openDefeat), toast());
 		screen.findViewById(R.id.bluetooth_itemtop).performClick();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
 				shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
@@ -252,7 +273,7 @@ public class BluetoothTest {
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
 				BluetoothAdapter.STATE_ON));
 		idle();
-		assertEquals(screen.getString(R.string.bluetooth_openOk), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.bluetooth_openOk), toast());
 		assertEquals(screen.getString(R.string.bluetooth_blueopen), text(screen, R.id.bluetooth_toptitle));
 		assertEquals(screen.getString(R.string.bluetooth_bluetoothconnecting), text(screen, R.id.bluetooth_content));
 	}
@@ -313,9 +334,60 @@ public class BluetoothTest {
 		MapMainActivity map = map();
 		View icon = map.findViewById(R.id.mapmain_connectenable);
 		inRange(true);
-		assertEquals(map.getString(R.string.bluetooth_connectinghandle), ShadowToast.getTextOfLatestToast());
+		assertEquals(map.getString(R.string.bluetooth_connectinghandle), toast());
 		assertEquals(R.drawable.connectenable_on, shadowOf(icon.getBackground()).getCreatedFromResId());
 		inRange(false);
 		assertEquals(R.drawable.connectenable_off, shadowOf(icon.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void leavingUnchangedFinishesAtOnceAndTheBackKeyWaitsForTheSync() throws Exception {
+		bound("ON");
+		MapMainActivity map = map();
+		BlueToothActivity1 screen = open(map);
+		screen.findViewById(R.id.bluetooth_back).performClick();
+		assertTrue(screen.isFinishing());
+
+		BlueToothActivity1 again = open(map);
+		again.findViewById(R.id.bluetooth_itemlayout).performClick();
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(again.isFinishing());
+		waitFor(again::isFinishing);
+		assertEquals("OFF", watch().getString("bl_switch"));
+	}
+
+	@Test
+	public void bindTheServerRefusesOrCannotTakeLeavesTheBraceletUnbound() throws Exception {
+		BlueToothActivity1 screen = open(map());
+		confirm();
+		ListView list = scanFinds(screen);
+		server.send("30000", new JSONObject().put("imei", IMEI));
+		String refusal = server.send("00028", new JSONObject().put("imei", IMEI).put("bl_mac", MAC)
+				.put("bl_switch", "ON")).getString("msg");
+		bindFirst(list);
+		waitFor(() -> refusal.equals(toast()));
+		assertEquals(View.GONE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
+
+		server.server.stop();
+		bindFirst(list);
+		waitFor(() -> screen.getString(R.string.server_connection_failed).equals(toast()));
+		assertEquals(View.GONE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
+	}
+
+	@Test
+	public void noLinkWithTheGuardOffAndNoScreenWithoutLe() throws Exception {
+		bound("OFF");
+		MapMainActivity map = map();
+		assertNull(link);
+		BlueToothActivity1 screen = open(map);
+		assertEquals(screen.getString(R.string.bluetooth_closedhandle), text(screen, R.id.bluetooth_content));
+		assertNull(openLink());
+
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+		screen = open(map);
+		assertEquals(screen.getString(R.string.bluetooth_bluetoothCannot), toast());
+		assertEquals(View.GONE, screen.findViewById(R.id.bluetooth_itemtop).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.bluetooth_itemlayout).getVisibility());
 	}
 }
