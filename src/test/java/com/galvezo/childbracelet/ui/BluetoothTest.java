@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -96,7 +96,10 @@ public class BluetoothTest {
 				.getJSONArray("device").getJSONObject(0);
 	}
 
-	/** Gives the service each intent the screens started it with, as the system does. */
+	/**
+	 * Gives the service the intents the screens started it with since the last call, as the system
+	 * does. A screen reuses one intent: started twice in one step, only its last extras are seen.
+	 */
 	private void deliver() {
 		Map<Intent, Boolean> seen = new IdentityHashMap<>();
 		Intent order;
@@ -158,6 +161,9 @@ public class BluetoothTest {
 	private BlueToothActivity1 open(MapMainActivity map) {
 		map.findViewById(R.id.mapmain_connectenable).performClick();
 		BlueToothActivity1 screen = Screens.next(map, BlueToothActivity1.class);
+		// the map goes to the background under it
+		new Instrumentation().callActivityOnPause(map);
+		new Instrumentation().callActivityOnStop(map);
 		deliver();
 		return screen;
 	}
@@ -170,10 +176,16 @@ public class BluetoothTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	private static void confirm() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	private void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		deliver();
+	}
+
+	/** The system tells the app that the phone's Bluetooth changed state. */
+	private void adapterTurns(int state) {
+		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
 		idle();
+		deliver();
 	}
 
 	/** The alarm window over the screens, if shown. */
@@ -203,7 +215,7 @@ public class BluetoothTest {
 	}
 
 	/** Taps the list's first bracelet and confirms the bind. */
-	private static void bindFirst(ListView list) {
+	private void bindFirst(ListView list) {
 		list.getChildAt(0).findViewById(R.id.bluetooth_listitemlayout).performClick();
 		confirm();
 	}
@@ -252,14 +264,14 @@ public class BluetoothTest {
 	@Test
 	public void turnsThePhonesBluetoothOffAndOn() throws Exception {
 		bound("ON");
+		inRange(true);
 		BlueToothActivity1 screen = open(map());
 		screen.findViewById(R.id.bluetooth_itemtop).performClick();
 		assertFalse(adapter.isEnabled());
 		assertEquals(screen.getString(R.string.bluetooth_blueclose), text(screen, R.id.bluetooth_toptitle));
-		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
-				BluetoothAdapter.STATE_OFF));
-		idle();
+		adapterTurns(BluetoothAdapter.STATE_OFF);
 		assertEquals(screen.getString(R.string.bluetooth_blueclosed), toast());
+		assertNull(openLink());
 
 		screen.findViewById(R.id.bluetooth_itemtop).performClick();
 		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -270,12 +282,12 @@ public class BluetoothTest {
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
 				shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 		shadowOf(adapter).setEnabled(true);
-		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
-				BluetoothAdapter.STATE_ON));
-		idle();
+		adapterTurns(BluetoothAdapter.STATE_ON);
 		assertEquals(screen.getString(R.string.bluetooth_openOk), toast());
 		assertEquals(screen.getString(R.string.bluetooth_blueopen), text(screen, R.id.bluetooth_toptitle));
 		assertEquals(screen.getString(R.string.bluetooth_bluetoothconnecting), text(screen, R.id.bluetooth_content));
+		inRange(true);
+		assertEquals(screen.getString(R.string.bluetooth_connectinghandle), text(screen, R.id.bluetooth_content));
 	}
 
 	@Test
