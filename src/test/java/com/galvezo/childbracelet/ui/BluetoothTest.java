@@ -98,13 +98,14 @@ public class BluetoothTest {
 
 	/**
 	 * Gives the service the intents the screens started it with since the last call, as the system
-	 * does. A screen reuses one intent: started twice in one step, only its last extras are seen.
+	 * does. A screen reuses one intent: started twice with the same extras, it is given once.
 	 */
 	private void deliver() {
-		Map<Intent, Boolean> seen = new IdentityHashMap<>();
+		Map<Intent, String> seen = new IdentityHashMap<>();
 		Intent order;
 		while ((order = shadowOf(app).getNextStartedService()) != null) {
-			if (seen.put(order, true) == null) {
+			String extras = String.valueOf(order.getExtras());
+			if (!extras.equals(seen.put(order, extras))) {
 				if (order.getIntExtra("order", -1) == 1) {
 					// the app's own disconnect drops the phone's link to the bracelet
 					ShadowBluetoothManager.reset();
