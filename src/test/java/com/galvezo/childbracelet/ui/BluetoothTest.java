@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.galvezo.childbracelet.R;
 import com.galvezo.childbracelet.util.BluetoothLeService1;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -326,7 +327,7 @@ public class BluetoothTest {
 		assertEquals(app.getString(R.string.bluetooth_dialogtitle), text(alarm, R.id.dialog_texttitle));
 		MediaPlayer player = players.get(players.size() - 1);
 		assertTrue(shadowOf(player).isReallyPlaying());
-		shadowOf(player).invokeCompletionListener();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		assertTrue(shadowOf(player).isReallyPlaying());
 		alarm.findViewById(R.id.window_dialogClose).performClick();
 		assertNull(alarm());
