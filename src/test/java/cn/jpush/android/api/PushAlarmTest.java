@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -62,8 +61,6 @@ public class PushAlarmTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private MediaPlayer player;
-	private MapMainActivity map;
-
 	@Before
 	public void signInWithAWatch() throws Exception {
 		InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
@@ -81,11 +78,8 @@ public class PushAlarmTest {
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
 	}
 
-	/** Stops the map screen as the screen it opened covers it: its refresh timer would outlive the test. */
 	@After
-	public void stopMapAndResetDescriptors() {
-		if (map != null)
-			ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
+	public void resetDescriptors() {
 		DataSource.reset();
 	}
 
@@ -158,7 +152,7 @@ public class PushAlarmTest {
 
 	@Test
 	public void alarmSoundSwitchSilencesPushesAndTheSosSoundForTheUser() throws Exception {
-		map = Screens.map(Screens.watchList(), 0);
+		MapMainActivity map = Screens.map(Screens.watchList(), 0);
 		map.findViewById(R.id.silding_systemset).performClick();
 		SystemSetActivity settings = Screens.next(map, SystemSetActivity.class);
 		CheckBox voice = settings.findViewById(R.id.sysset_check2);

@@ -1,9 +1,6 @@
 package com.galvezo.childbracelet.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,33 +41,18 @@ public class AppStart {
 			print(guide.pages.get(i), "  ");
 		}
 		guide.findViewById(R.id.btn1).performClick();
-		Activity splash = next(guide);
+		StartActivity splash = Screens.next(guide, StartActivity.class);
 		show(splash);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		InputActivity signIn = (InputActivity) next(splash);
+		InputActivity signIn = Screens.next(splash, InputActivity.class);
 		TestServer.waitFor(() -> signIn.prefs.contains("ver_latest"));
 		show(signIn);
 		System.out.println("-- sign in with the demo account");
 		signIn.findViewById(R.id.input_btn1).performClick();
 		TestServer.waitFor(signIn::isFinishing);
-		MachineListActivity list = (MachineListActivity) next(signIn);
+		MachineListActivity list = Screens.next(signIn, MachineListActivity.class);
 		TestServer.waitFor(() -> list.deviceList != null);
 		show(list);
-	}
-
-	/** Opens the screen that the given one started. */
-	static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(resolve(intent), intent).setup().get();
-	}
-
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> resolve(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	static void show(Activity screen) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -163,9 +162,6 @@ public class BluetoothTest {
 	private BlueToothActivity1 open(MapMainActivity map) {
 		map.findViewById(R.id.mapmain_connectenable).performClick();
 		BlueToothActivity1 screen = Screens.next(map, BlueToothActivity1.class);
-		// the map goes to the background under it
-		new Instrumentation().callActivityOnPause(map);
-		new Instrumentation().callActivityOnStop(map);
 		deliver();
 		return screen;
 	}

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +46,7 @@ public class HandleSetTest {
 		MapMainActivity map = Screens.map(Screens.watchList(), 0);
 		waitFor(() -> map.deviceStatusList != null);
 		map.findViewById(R.id.silding_handleset).performClick();
-		HandleSetActivity set = Screens.next(map, HandleSetActivity.class);
-		ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
-		return set;
+		return Screens.next(map, HandleSetActivity.class);
 	}
 
 	/** Taps an item and waits for its dialog. */

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +73,6 @@ public class RememberStepTest {
 		waitFor(() -> map.deviceStatusList != null);
 		map.findViewById(R.id.mapmain_stepimg).performClick();
 		RememberStepActivity steps = Screens.next(map, RememberStepActivity.class);
-		ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
 		waitFor(() -> steps.progressBar.getVisibility() != View.VISIBLE);
 		return steps;
 	}

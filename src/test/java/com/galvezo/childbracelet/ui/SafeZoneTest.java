@@ -100,7 +100,6 @@ public class SafeZoneTest {
 		waitFor(() -> map.deviceStatusList != null && map.pendingAddress != null);
 		map.findViewById(R.id.mapmain_love_circle).performClick();
 		SafeZoneActivity list = Screens.next(map, SafeZoneActivity.class);
-		map.onStop(); // as Android stops the covered map screen, and its refresh timer with it
 		waitFor(() -> !list.progressDialog.isShowing());
 		return list;
 	}

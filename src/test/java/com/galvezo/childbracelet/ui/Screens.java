@@ -4,6 +4,7 @@ import static com.galvezo.childbracelet.ui.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -29,12 +30,19 @@ public class Screens {
 		return next(list, MapMainActivity.class);
 	}
 
-	/** Opens the screen that the given one started, checking that it is of the given class. */
+	/**
+	 * Opens the screen that the given one started, checking that it is of the given class. The given
+	 * one goes to the background under it, as on a phone (so its timers and links stop).
+	 */
 	public static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
 		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(from);
+		T opened = Robolectric.buildActivity(screen, intent).setup().get();
+		instrumentation.callActivityOnStop(from);
+		return opened;
 	}
 }

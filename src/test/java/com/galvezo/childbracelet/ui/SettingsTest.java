@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,13 +49,6 @@ public class SettingsTest {
 	public TestServer server = new TestServer("2.0");
 
 	private MapMainActivity map;
-
-	/** Stops the map screen as the screen it opened covers it: its refresh timer would outlive the test. */
-	@After
-	public void stopMap() {
-		if (map != null)
-			ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
-	}
 
 	/** Registers the account with the server, signs it in and opens the menu row's screen from a watch's map. */
 	private <T extends Activity> T fromMenu(String account, int row, Class<T> screen) throws Exception {

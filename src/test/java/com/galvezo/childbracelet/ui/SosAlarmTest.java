@@ -58,7 +58,6 @@ public class SosAlarmTest {
 		MapMainActivity map = Screens.map(Screens.watchList(), 0);
 		map.findViewById(R.id.silding_sosset).performClick();
 		SosListActivity list = Screens.next(map, SosListActivity.class);
-		TrackHistoryTest.leave(map);
 		waitFor(() -> list.sosList.getAdapter() != null);
 		list.sosList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,16 +60,8 @@ public class TrackHistoryTest {
 		MapMainActivity map = Screens.map(Screens.watchList(), 0);
 		map.findViewById(R.id.mapmain_history_location).performClick();
 		MapHistoryActivity history = Screens.next(map, MapHistoryActivity.class);
-		leave(map);
 		waitFor(() -> history.historyData != null);
 		return history;
-	}
-
-	/** Sends the screen to the background, as Android does when another opens over it (its timers stop). */
-	static void leave(Activity screen) {
-		Instrumentation instrumentation = new Instrumentation();
-		instrumentation.callActivityOnPause(screen);
-		instrumentation.callActivityOnStop(screen);
 	}
 
 	private static List<Marker> markers(MapHistoryActivity history) {
