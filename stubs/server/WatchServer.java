@@ -58,6 +58,7 @@ public class WatchServer {
 	private final WatchService service;
 	private ServerSocket serverSocket;
 	private Thread acceptThread;
+	private volatile int pieceSize;
 
 	public WatchServer(int port, String version, String link) {
 		Float.parseFloat(version); // the app reads ver with Float.parseFloat
@@ -102,6 +103,11 @@ public class WatchServer {
 		return serverSocket != null ? serverSocket.getLocalPort() : port;
 	}
 
+	/** Writes each reply in pieces of this many bytes, 100 ms apart, as a slow network brings it (0: whole). */
+	public void splitReplies(int size) {
+		pieceSize = size;
+	}
+
 	/** The last SMS code made for this number by 20001 or 20002, or null. */
 	public String lastCode(String number) {
 		return service.lastCode(number);
@@ -117,10 +123,16 @@ public class WatchServer {
 			socket.setSoTimeout(30000);
 			String reply = answer(readObject(socket.getInputStream()));
 			OutputStream out = socket.getOutputStream();
-			out.write(reply.getBytes(StandardCharsets.US_ASCII));
-			out.flush();
+			byte[] bytes = reply.getBytes(StandardCharsets.US_ASCII);
+			int piece = pieceSize > 0 ? pieceSize : bytes.length;
+			for (int i = 0; i < bytes.length; i += piece) {
+				if (i > 0)
+					Thread.sleep(100);
+				out.write(bytes, i, Math.min(piece, bytes.length - i));
+				out.flush();
+			}
 			socket.shutdownOutput();
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			// the client went away or sent nothing whole in time
 		} finally {
 			try {
