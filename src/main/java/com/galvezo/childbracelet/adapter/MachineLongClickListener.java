@@ -30,7 +30,7 @@ class MachineLongClickListener implements View.OnLongClickListener {
 						new MachineDialogListener(
 								MachineLongClickListener.this, position))
 				.show();
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Consumed, so releasing the press does not also fire the row's click.
+		return true;
 	}
 }

@@ -84,10 +84,10 @@ public class AddActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String scanResult = bundle.getString("result");
-				// Both prefixes are read before either is tested, so substring(0, 6) needs a scan
-				// result at least six characters long.
-				String code1 = scanResult.substring(0, 3);
-				String code2 = scanResult.substring(0, 6);
+				// Both prefixes are read before either is tested; a shorter scan result gives
+				// itself as the prefix.
+				String code1 = scanResult.substring(0, Math.min(3, scanResult.length()));
+				String code2 = scanResult.substring(0, Math.min(6, scanResult.length()));
 				Log.d("tag", "code1=" + code1);
 				if (code1.equals("ZG:") || code2.equals("znaer:")) {
 					// Only the text after the last colon is kept as the IMEI. For example,

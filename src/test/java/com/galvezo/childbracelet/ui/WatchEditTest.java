@@ -97,6 +97,9 @@ public class WatchEditTest {
 		scan(add, "http://example.org/860000000000001");
 		assertEquals(add.getString(R.string.two_code_unavailable), toast());
 		assertEquals("", add.imeiEdit.getText().toString());
+		ShadowToast.reset();
+		scan(add, "12345"); // shorter than either prefix
+		assertEquals(add.getString(R.string.two_code_unavailable), toast());
 		scan(add, "znaer:860000000000009");
 		assertEquals("860000000000009", add.imeiEdit.getText().toString());
 		scan(add, "ZG:860000000000001");
