@@ -119,7 +119,13 @@ public class AddActivity extends BaseActivity {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = this.getContentResolver().query(uri, proj, null,
 						null, null);
-				cursor.moveToFirst();
+				// With no row there is no file to crop.
+				if (cursor == null || !cursor.moveToFirst()) {
+					if (cursor != null) {
+						cursor.close();
+					}
+					break;
+				}
 				String path = cursor
 						.getString(cursor
 								.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -224,7 +230,8 @@ public class AddActivity extends BaseActivity {
 				} else {
 					we1 = Integer.parseInt(weight.trim());
 				}
-				// The dialog is shown before the network check and can be cancelled by the user.
+				// The dialog is shown before the network check and can be cancelled by the user;
+				// without a network it is dismissed again.
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setTitle(getString(R.string.dialog_tip));
 				progressDialog.setMessage(getString(R.string.waiting));
@@ -245,6 +252,7 @@ public class AddActivity extends BaseActivity {
 							im, name, we1, height1, teamid);
 					registerRequestThread.start();
 				} else {
+					progressDialog.dismiss();
 					MyApplication.showToast(AddActivity.this, getString(R.string.network_false));
 				}
 			}

@@ -130,7 +130,13 @@ public class ChangeHandlerActivity extends BaseActivity {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = this.getContentResolver().query(uri, proj, null,
 						null, null);
-				cursor.moveToFirst();
+				// With no row there is no file to crop.
+				if (cursor == null || !cursor.moveToFirst()) {
+					if (cursor != null) {
+						cursor.close();
+					}
+					break;
+				}
 				String path = cursor
 						.getString(cursor
 								.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -270,6 +276,7 @@ public class ChangeHandlerActivity extends BaseActivity {
 								height1, teamid);
 						registerRequestThread.start();
 					} else {
+						progressDialog.dismiss();
 						MyApplication.showToast(ChangeHandlerActivity.this, getString(R.string.network_false));
 					}
 			}

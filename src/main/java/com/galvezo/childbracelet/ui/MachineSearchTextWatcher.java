@@ -39,6 +39,11 @@ class MachineSearchTextWatcher implements TextWatcher
             } else {
                 activity.adapter.notifyDataSetChanged();
             }
+        } else if (activity.adapter != null)
+        {
+            // An emptied box clears the results, as the screen starts.
+            activity.filteredDevices.clear();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

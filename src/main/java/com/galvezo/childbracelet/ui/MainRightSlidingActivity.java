@@ -20,6 +20,9 @@ import com.galvezo.childbracelet.util.CircleBitmaps;
 import com.galvezo.childbracelet.util.ImageStore;
 import com.slidingmenu.lib.SlidingMenu;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 
  * 主界面右滑菜单
@@ -78,8 +81,12 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 		} else {// 如果账号头像文件不存在或者为空，使用默认头像
 			// The default avatar gets its own field so onDestroy can recycle it apart from a
 			// loaded photo.
-			defaultAvatar = CircleBitmaps.circleCrop(BitmapFactory.decodeStream(MainRightSlidingActivity.this.getResources().openRawResource(
-					R.drawable.kt)));
+			try (InputStream in = MainRightSlidingActivity.this.getResources().openRawResource(
+					R.drawable.kt)) {
+				defaultAvatar = CircleBitmaps.circleCrop(BitmapFactory.decodeStream(in));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			avatarView.setBackgroundDrawable(new BitmapDrawable(defaultAvatar));
 		}
 	}

@@ -198,10 +198,9 @@ public class OffLineActivity extends BaseActivity implements
 				// Keeps the last reported city so onPause knows which download to pause.
 				cityName = update.cityName;
 				cityId = update.cityID;
+				// Filled in place: downloadAdapter keeps this list.
 				updateInfos.clear();
-				if (offlineMap.getAllUpdateInfo() == null) {
-					updateInfos = new ArrayList();
-				} else {
+				if (offlineMap.getAllUpdateInfo() != null) {
 					updateInfos.addAll(offlineMap.getAllUpdateInfo());
 				}
 				downloadAdapter.notifyDataSetChanged();
