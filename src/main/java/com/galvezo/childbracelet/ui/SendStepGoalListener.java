@@ -18,11 +18,15 @@ class SendStepGoalListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Integer.parseInt throws NumberFormatException on empty or non-numeric text, and then the
-		// dialog stays open.
+		// Empty or non-numeric text sends nothing, and the dialog stays open.
+		int interval;
+		try {
+			interval = Integer.parseInt(outer.activity.intervalEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		new ServerRequestThread2(outer.activity, "00013",
-				outer.activity.deviceId,
-				Integer.parseInt(outer.activity.intervalEdit.getText().toString()))
+				outer.activity.deviceId, interval)
 				.start();
 		dialog.dismiss();
 	}

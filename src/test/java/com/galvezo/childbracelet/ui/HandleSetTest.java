@@ -105,11 +105,14 @@ public class HandleSetTest {
 	}
 
 	@Test
-	public void reportIntervalIsReadThenSaved() throws Exception {
+	public void reportIntervalIsReadThenSavedAndAnEmptyOneKeepsTheDialog() throws Exception {
 		HandleSetActivity set = open();
 		server.send("00013", new JSONObject().put("imei", IMEI).put("interval", 60));
 		AlertDialog dialog = tap(set, R.id.hangle_pinlv);
 		assertEquals("60", text(dialog, R.id.phonedialog_pinlv1));
+		type(dialog, R.id.phonedialog_pinlv1, "");
+		set.confirmButton.performClick();
+		assertTrue(dialog.isShowing());
 		type(dialog, R.id.phonedialog_pinlv1, "30");
 		ok(set);
 		assertEquals("30", text(tap(set, R.id.hangle_pinlv), R.id.phonedialog_pinlv1));
