@@ -58,8 +58,10 @@ class StepDataFetchThread extends Thread {
             char[] chars = new char[1024];
             int n = 0;
             StringBuffer sb = new StringBuffer();
-            if ((n = in.read(chars)) != -1) {
+            while ((n = in.read(chars)) != -1) {
                 sb.append(chars, 0, n);
+            }
+            if (sb.length() > 0) {
                 String ret = new JSONObject(sb.toString()).getString("ret");//返回结果为0正常
                 activity.stepDay = ret;
                 activity.userAccount = new JSONObject(sb.toString()).getString("msg");//返回信息
@@ -69,7 +71,7 @@ class StepDataFetchThread extends Thread {
 
                 // 显示数据
                 if(Integer.parseInt(activity.stepDay)==0){
-                    if (!data.equals(null)) {
+                    if (!data.equals("") && !data.equals("[]")) {
                         String data1 = new JSONObject(sb.toString()).getString("data");
                         JSONArray jsonArray1 = new JSONArray(data1);
                         for (int i = 0; i < jsonArray1.length(); i++) {
@@ -82,7 +84,7 @@ class StepDataFetchThread extends Thread {
                                 }
                                 activity.timeText=jo.getString("mileage");
                                 if(activity.timeText.length()>8){
-                                    activity.timeText=activity.timeText.substring(0,7);
+                                    activity.timeText=activity.timeText.substring(0,8);
                                 }
                                 activity.temperature=jo.getString("calorie");
                                 if(activity.temperature.length()>4){
@@ -131,6 +133,7 @@ class StepDataFetchThread extends Thread {
             activity.socket.close();
         } catch (Exception e) {
                 activity.handler.sendEmptyMessage(0);
+                NetworkUtil.close(activity.socket);
             e.printStackTrace();
         }
 
