@@ -96,13 +96,14 @@ public class RememberStepActivity extends BaseActivity {
 		dateString = simplDate.format(date);
 		Log.d("tag", "d="+dateString);
 		titleText.setText(dateString);
-		// Keeps only the part of the city name before the city string resource. A missing or empty
-		// extra leaves cityName as "".
+		// Keeps only the part of the city name before the city string resource (the whole name
+		// when it lacks it). A missing or empty extra leaves cityName as "".
 		if (getIntent().getStringExtra("nowCity") != null) {
 			if (!"".equals(getIntent().getStringExtra("nowCity"))) {
 				cityName = getIntent().getStringExtra("nowCity");
 				int indexs = cityName.indexOf(getString(R.string.city));
-				cityName = cityName.substring(0, indexs);
+				if (indexs >= 0)
+					cityName = cityName.substring(0, indexs);
 			} else {
 				cityName = "";
 			}

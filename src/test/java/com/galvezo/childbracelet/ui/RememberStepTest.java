@@ -55,10 +55,14 @@ public class RememberStepTest {
 
 	/**
 	 * Opens the watch's map screen with the phone in Shenzhen (its first fix names the city, as a
-	 * Chinese geocoder gives it: "深圳市"), then the step screen from it, once its first answer is shown;
-	 * the covered map screen stops, as on a phone (its refresh timer with it).
+	 * Chinese geocoder gives it: "深圳市", or as the given name), then the step screen from it, once its
+	 * first answer is shown; the covered map screen stops, as on a phone (its refresh timer with it).
 	 */
 	private RememberStepActivity open() {
+		return open("深圳市");
+	}
+
+	private RememberStepActivity open(String city) {
 		MapMainActivity map = Screens.map(Screens.watchList(), 0);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(22.54);
@@ -67,7 +71,7 @@ public class RememberStepTest {
 		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		Address address = new Address(Locale.CHINA);
-		address.setLocality("深圳市");
+		address.setLocality(city);
 		shadowOf(SDKInitializer.getGeocoder()).setFromLocation(Collections.singletonList(address));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		waitFor(() -> map.deviceStatusList != null);
@@ -120,7 +124,16 @@ public class RememberStepTest {
 	}
 
 	@Test
-	public void cardsSwitchWhatIsShownAndRefreshAsksAgain() throws Exception {
+	public void aCityNameWithoutTheChineseSuffixIsSentWhole() throws Exception {
+		report(TODAY, "4321");
+		RememberStepActivity steps = open("Shenzhen");
+		assertEquals("4321", shown(steps, R.id.step_textView1));
+		steps.findViewById(R.id.remenber_relat3).performClick();
+		assertEquals("Shenzhen", shown(steps, R.id.step_text4).split(" ")[0]);
+	}
+
+	@Test
+	public void cardsSwitchWhatIsShownAndRefreshAsksAgainOverASlowNetwork() throws Exception {
 		report(TODAY, "4321");
 		RememberStepActivity steps = open();
 		steps.findViewById(R.id.remenber_relat1).performClick();
@@ -136,6 +149,7 @@ public class RememberStepTest {
 		assertEquals(View.VISIBLE, steps.findViewById(R.id.step_imageView1).getVisibility());
 
 		report(TODAY, "5000");
+		server.server.splitReplies(20);
 		steps.findViewById(R.id.step_btn2).performClick();
 		waitFor(() -> steps.progressBar.getVisibility() != View.VISIBLE);
 		assertEquals("5000", shown(steps, R.id.step_textView1));
