@@ -32,11 +32,11 @@ class StepHandler extends Handler {
             activity.text8.setText(activity.weatherInfo + activity.getString(R.string.step));
             activity.weatherIndex.setText(activity.distanceText);
 
-            if (activity.cityName == "") {
+            if ("".equals(activity.cityName)) {
                 Log.d("tag", "城市为空");
                 Toast.makeText(activity, activity.getString(R.string.get_weather_defaut), Toast.LENGTH_LONG).show();
             }
-            if (activity.weatherInfo == "") {
+            if ("".equals(activity.weatherInfo)) {
                 Toast.makeText(activity, activity.getString(R.string.no_step_num), Toast.LENGTH_LONG).show();
             }
         } else if (msg.what == 12) {
