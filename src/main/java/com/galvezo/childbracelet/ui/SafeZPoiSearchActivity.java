@@ -39,4 +39,10 @@ public class SafeZPoiSearchActivity extends BaseActivity{
 		searchButton.setOnClickListener(new PoiSearchBackListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		poiSearch.destroy();
+	}
+
 }

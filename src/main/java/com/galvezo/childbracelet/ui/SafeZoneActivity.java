@@ -56,7 +56,7 @@ public class SafeZoneActivity extends BaseActivity{
 
 	/**
 	 * Runs on every return to this screen, so the zone list is reloaded after adding or editing. A
-	 * new cancelable dialog is shown each time.
+	 * new cancelable dialog is shown each time (closed at once without a network).
 	 */
 	@Override
 	protected void onResume() {
@@ -71,6 +71,7 @@ public class SafeZoneActivity extends BaseActivity{
 			ServerClient serverClient=new ServerClient();
 			serverClient.startConfigTask("00006", appContext.getCurrentUser().getImei(), handler, this);
 		}else{
+			progressDialog.dismiss();
 			 MyApplication.showToast(this, getString(R.string.network_false));
 		}
 	}

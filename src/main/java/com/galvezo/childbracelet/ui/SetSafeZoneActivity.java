@@ -119,6 +119,9 @@ public class SetSafeZoneActivity extends BaseActivity{
 		seekBar.setMax(700);
 		seekBar.setProgress(0);
 		seekBar.setOnSeekBarChangeListener(new SafeZoneSeekBarListener(this));
+		if(geoCoder!=null){
+			geoCoder.destroy();
+		}
 		geoCoder=GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new SafeZoneGeoCodeListener(this));
 		baiduMap.setOnMapClickListener(new SafeZoneMapClickListener(this));

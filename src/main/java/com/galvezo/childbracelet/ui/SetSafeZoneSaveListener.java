@@ -45,6 +45,7 @@ class SetSafeZoneSaveListener implements View.OnClickListener {
 				}
 
 			} else {
+				activity.progressDialog.dismiss();
 				MyApplication.showToast(activity, activity.getString(R.string.network_false));
 			}
 
