@@ -31,7 +31,7 @@ class SafeZoneLongClickListener implements View.OnLongClickListener {
 				.setNegativeButton(
 						adapter.context.getString(R.string.bluetooth_cancel),
 						null).show();
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Consumed, so releasing the press does not also open the zone's editor.
+		return true;
 	}
 }
