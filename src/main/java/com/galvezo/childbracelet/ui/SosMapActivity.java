@@ -268,6 +268,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
 			if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
 	            Toast.makeText(this, getString(R.string.get_default), Toast.LENGTH_SHORT).show();
+	            return;
 	        }
 	        if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 	            return;
@@ -290,6 +291,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
 			if (transitRouteResult == null || transitRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
 	            Toast.makeText(this, getString(R.string.get_default), Toast.LENGTH_SHORT).show();
+	            return;
 	        }
 	        if (transitRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 	            return;
@@ -312,6 +314,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 			if (walkingRouteResult == null || walkingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
 	            Toast.makeText(this, getString(R.string.get_default), Toast.LENGTH_SHORT).show();
+	            return;
 	        }
 	        if (walkingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 	            return;
