@@ -622,6 +622,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 			Toast.makeText(this, getString(R.string.dialog_noneguid), Toast.LENGTH_SHORT)
 					.show();
+			return;
 		}
 		// Ambiguous start, end or waypoint addresses end the handler with no route drawn.
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -654,6 +655,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 			Toast.makeText(this, getString(R.string.dialog_noneguid), Toast.LENGTH_SHORT)
 					.show();
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
@@ -682,6 +684,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, getString(R.string.dialog_noneguid), Toast.LENGTH_SHORT)
 					.show();
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
