@@ -369,8 +369,11 @@ public class MapMainActivity extends MainRightSlidingActivity
 		locationIcon = BitmapDescriptorFactory
 				.fromResource(R.drawable.mapmain_location);
 		
-		geoCoder = GeoCoder.newInstance();
-		geoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
+		// the geocoder and the route search are made once; onDestroy releases them
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+			geoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
+		}
 
 		stepLayout.setOnClickListener(new RememberStepClickListener(this));
 		
@@ -759,8 +762,10 @@ public class MapMainActivity extends MainRightSlidingActivity
 		initViews2();
 
 		// 路线搜索
-		routeSearch = RoutePlanSearch.newInstance();
-		routeSearch.setOnGetRoutePlanResultListener(this);
+		if (routeSearch == null) {
+			routeSearch = RoutePlanSearch.newInstance();
+			routeSearch.setOnGetRoutePlanResultListener(this);
+		}
 	}
 
 	@Override
