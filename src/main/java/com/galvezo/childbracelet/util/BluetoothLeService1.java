@@ -206,8 +206,8 @@ public class BluetoothLeService1 extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Order 0 connects to "address" and order 1 disconnects. A missing order (-1) only clears
-		// the pending flag.
-		int order = intent.getIntExtra("order", -1);
+		// the pending flag; so does a sticky restart, which brings no intent.
+		int order = intent == null ? -1 : intent.getIntExtra("order", -1);
 		app.setPendingFlag(false);
 		
 		if (order == 0) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -348,6 +349,15 @@ public class BluetoothTest {
 		assertEquals(R.drawable.connectenable_on, shadowOf(icon.getBackground()).getCreatedFromResId());
 		inRange(false);
 		assertEquals(R.drawable.connectenable_off, shadowOf(icon.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theSystemRestartsTheKilledLinkWithoutAnIntent() throws Exception {
+		bound("ON");
+		map();
+		link.destroy();
+		link = Robolectric.buildService(BluetoothLeService1.class).create();
+		assertEquals(Service.START_STICKY, link.get().onStartCommand(null, 0, 2));
 	}
 
 	@Test
