@@ -77,15 +77,14 @@ class BlueToothHandler extends Handler {
 			break;
 		case 2:
 			BaseObj unBindInfo = (BaseObj) msg.obj;
-			// A successful unbind closes the screen. A failure clears boundId, the same as a
-			// failed bind.
+			// A successful unbind closes the screen. A failure keeps boundId: the bracelet stays
+			// bound.
 			if (unBindInfo.getRet() == 0) {
 				activity.finish();
 				activity.overridePendingTransition(R.anim.slide_in_left,
 						R.anim.slide_out_right);
 			} else {
 				MyApplication.showToast(activity, unBindInfo.getMsg());
-				activity.boundId = null;
 			}
 			break;
 		default:
