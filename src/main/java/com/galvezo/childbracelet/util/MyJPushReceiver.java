@@ -221,6 +221,11 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			mediaPlayer = null;
 		}
 		if (soundFileDescriptor != null) {
+			try {
+				soundFileDescriptor.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			soundFileDescriptor = null;
 		}
 	}
