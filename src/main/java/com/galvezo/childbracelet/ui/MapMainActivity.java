@@ -369,8 +369,11 @@ public class MapMainActivity extends MainRightSlidingActivity
 		locationIcon = BitmapDescriptorFactory
 				.fromResource(R.drawable.mapmain_location);
 		
-		geoCoder = GeoCoder.newInstance();
-		geoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
+		// the geocoder and the route search are made once; onDestroy releases them
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+			geoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
+		}
 
 		stepLayout.setOnClickListener(new RememberStepClickListener(this));
 		
@@ -622,6 +625,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 			Toast.makeText(this, getString(R.string.dialog_noneguid), Toast.LENGTH_SHORT)
 					.show();
+			return;
 		}
 		// Ambiguous start, end or waypoint addresses end the handler with no route drawn.
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -654,6 +658,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 			Toast.makeText(this, getString(R.string.dialog_noneguid), Toast.LENGTH_SHORT)
 					.show();
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
@@ -682,6 +687,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, getString(R.string.dialog_noneguid), Toast.LENGTH_SHORT)
 					.show();
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
@@ -756,8 +762,10 @@ public class MapMainActivity extends MainRightSlidingActivity
 		initViews2();
 
 		// 路线搜索
-		routeSearch = RoutePlanSearch.newInstance();
-		routeSearch.setOnGetRoutePlanResultListener(this);
+		if (routeSearch == null) {
+			routeSearch = RoutePlanSearch.newInstance();
+			routeSearch.setOnGetRoutePlanResultListener(this);
+		}
 	}
 
 	@Override
