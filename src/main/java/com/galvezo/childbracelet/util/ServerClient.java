@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.galvezo.childbracelet.MyApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -14,15 +15,15 @@ import java.net.UnknownHostException;
 
 public class ServerClient
 {
-	Socket socket;
-	PrintWriter writer;
-	InputStream input;
-	
 	/**
 	 * 向服务器发送数据
 	 */
 	public String sendRequest(String request)
 	{
+		// local to each call: the tasks of one client run at once
+		Socket socket = null;
+		PrintWriter writer = null;
+		InputStream input = null;
 		try
 		{
 			socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
@@ -41,7 +42,7 @@ public class ServerClient
 		if(null != socket)
 		{
 			byte[] buffer = new byte[1024];
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			int len = 0;
 			try
 			{
@@ -53,18 +54,28 @@ public class ServerClient
 					{
 						if((len = input.read(buffer)) != -1)
 						{
-							sb.append(new String(buffer, 0, len, "utf-8"));
+							// decoded once at the end: a character may span two reads
+							reply.write(buffer, 0, len);
 						}else break;
 					}else break;
 				}
-				writer.close();
-				input.close();
-				socket.close();
+				result = reply.toString("utf-8");
 			} catch (IOException e)
 			{
+				// a failed read gives no reply, as a failed connect does
 				e.printStackTrace();
+			} finally
+			{
+				if(null != writer)
+				writer.close();
+				try
+				{
+					socket.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
-			result = sb.toString();
 		}
 		return result;
 	}
