@@ -52,6 +52,9 @@ class AddHandler extends Handler {
 				activity.finish();
 				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
 			}
+		} else if (msg.what == 2) { // the request failed
+			Toast.makeText(activity, activity.getString(R.string.server_connection_failed),
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

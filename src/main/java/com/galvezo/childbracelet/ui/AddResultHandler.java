@@ -39,6 +39,8 @@ class AddResultHandler extends Handler {
 				 activity.finish();
 				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
 		  }
+		} else if (paramMessage.what == 2) { // the request failed
+			Toast.makeText(activity, activity.getString(R.string.server_connection_failed), 1).show();
 		}
 		
 	}

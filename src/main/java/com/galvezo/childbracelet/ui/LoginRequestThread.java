@@ -59,18 +59,14 @@ class LoginRequestThread extends Thread {
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
+			// the server closes the connection after its one reply
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
-				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.msg = new JSONObject(sb.toString()).getString("msg");
-				activity.flag = new JSONObject(sb.toString()).getString("flag");
-				activity.data = new JSONObject(sb.toString()).getString("data");
-
-				if (sb.toString().length() > 0) {
-					Log.d("tag", "跳出");
-					break;
-				}
 			}
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.flag = new JSONObject(sb.toString()).getString("flag");
+			activity.data = new JSONObject(sb.toString()).getString("data");
 
 			activity.handler.sendEmptyMessage(1);
 			Log.d("tag", "跳出l");
@@ -79,6 +75,7 @@ class LoginRequestThread extends Thread {
 			isr.close();
 			activity.socket.close();
 		} catch (Exception e) {
+			NetworkUtil.close(activity.socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

@@ -74,28 +74,23 @@ class LookPwdRequestThread extends Thread {
 			InputStreamReader reader =new InputStreamReader(activity.socket.getInputStream(),"utf-8");
 			StringBuffer sb = new StringBuffer();
 			char[] buffer = new char[1000];
+			// the server closes the connection after its one reply
 			for (int impl =0;(impl = reader.read(buffer)) != -1;)
 			{
 				sb.append(buffer,0, impl);
-				sb.append(buffer,0, impl);
-				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.msg = new JSONObject(sb.toString()).getString("msg");
-				activity.flag = new JSONObject(sb.toString()).getString("flag");
-				Log.d("tag", "data"+new JSONObject(sb.toString()).getString("data"));
-				Log.d("tag", "sb=" + sb.toString());
-				if (Integer.parseInt(activity.flag) == 1) {
-					String dataStr = new JSONObject(sb.toString()).getString("data");
-					JSONArray dataObjectArray = new JSONArray(dataStr);
-					for (int i = 0; i < dataObjectArray.length(); i++) {
-						JSONObject dataJSONObject = dataObjectArray.getJSONObject(i);
-						activity.myCode = dataJSONObject.getString("code");
-						Log.d("tag", "mycode=" + activity.myCode);
-					}
-
-				}
-				if (sb.toString().length() > 0) {
-					Log.d("tag", "跳出");
-					break;
+			}
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.flag = new JSONObject(sb.toString()).getString("flag");
+			Log.d("tag", "data"+new JSONObject(sb.toString()).getString("data"));
+			Log.d("tag", "sb=" + sb.toString());
+			if (Integer.parseInt(activity.flag) == 1) {
+				String dataStr = new JSONObject(sb.toString()).getString("data");
+				JSONArray dataObjectArray = new JSONArray(dataStr);
+				for (int i = 0; i < dataObjectArray.length(); i++) {
+					JSONObject dataJSONObject = dataObjectArray.getJSONObject(i);
+					activity.myCode = dataJSONObject.getString("code");
+					Log.d("tag", "mycode=" + activity.myCode);
 				}
 
 			}
@@ -113,6 +108,7 @@ class LookPwdRequestThread extends Thread {
 			activity.socket.close();
 
 		} catch (Exception e) {
+			NetworkUtil.close(activity.socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

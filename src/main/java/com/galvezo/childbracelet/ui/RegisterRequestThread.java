@@ -72,31 +72,27 @@ class RegisterRequestThread extends Thread {
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
+			// the server closes the connection after its one reply
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
-				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.msg = new JSONObject(sb.toString()).getString("msg");
-				activity.flag = new JSONObject(sb.toString()).getString("flag");
-				String data = new JSONObject(sb.toString()).getString("data");
+			}
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.flag = new JSONObject(sb.toString()).getString("flag");
+			String data = new JSONObject(sb.toString()).getString("data");
 
-				Log.d("tag", "sb=" + sb.toString());
-				Log.d("tag", "data" + data);
-				if (Integer.parseInt(activity.flag) == 1) {
-					String jsObject = new JSONObject(sb.toString()).getString("data");
-					JSONArray jsArray = new JSONArray(jsObject);
-					
-					for (int i = 0; i < jsArray.length(); i++) {
-						JSONObject job = jsArray.getJSONObject(i);
-						activity.code = job.getString("code");
-						Log.d("tag", "mycode=" + activity.code);
-					}
-
+			Log.d("tag", "sb=" + sb.toString());
+			Log.d("tag", "data" + data);
+			if (Integer.parseInt(activity.flag) == 1) {
+				String jsObject = new JSONObject(sb.toString()).getString("data");
+				JSONArray jsArray = new JSONArray(jsObject);
+				
+				for (int i = 0; i < jsArray.length(); i++) {
+					JSONObject job = jsArray.getJSONObject(i);
+					activity.code = job.getString("code");
+					Log.d("tag", "mycode=" + activity.code);
 				}
 
-				if (sb.toString().length() > 0) {
-					Log.d("tag", "跳出");
-					break;
-				}
 			}
 			// 4.处理返回数据
 			if (cmd == "00001") {
@@ -111,6 +107,7 @@ class RegisterRequestThread extends Thread {
 			isr.close();
 			activity.socket.close();
 		} catch (Exception e) {
+			NetworkUtil.close(activity.socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

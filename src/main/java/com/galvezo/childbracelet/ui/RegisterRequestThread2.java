@@ -44,8 +44,7 @@ class RegisterRequestThread2 extends Thread{
 		try {
 			Log.d("tag", "1");
 			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			// 10 s read timeout; a silent server ends in the catch, and no message reaches the
-			// handler.
+			// 10 s read timeout; a silent server ends in the catch, which tells the handler.
 			activity.socket.setSoTimeout(10000);
 			OutputStream os = activity.socket.getOutputStream();
 			// Payload shape:
@@ -76,22 +75,17 @@ class RegisterRequestThread2 extends Thread{
 			char[] buffer = new char[1024];
 			int length;
 			StringBuffer sb = new StringBuffer();
-			// stops after the first chunk that carries any data
+			// the server closes the connection after its one reply
 			while ((length = isr.read(buffer)) != -1) {
-				// The reply must arrive whole in one read, because the accumulated text is parsed
-				// before the break check.
 				sb.append(buffer, 0, length);
-				activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
-				activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
-				activity.tempValueThree = new JSONObject(sb.toString()).getString("data");
-				Log.d("tag", "data"+activity.tempValueThree);
-				if (sb.toString().length() > 0) {
-					break;
-				}
 			}
+			activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
+			activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
+			activity.tempValueThree = new JSONObject(sb.toString()).getString("data");
+			Log.d("tag", "data"+activity.tempValueThree);
 			Log.d("tag", "mymsg="+activity.tempValueTwo);
 
-			// Sent only after all three fields were read; any exception skips it.
+			// Sent only after all three fields were read; an exception sends 2 instead.
 			activity.handler.sendEmptyMessage(1);
 		    Log.d("tag", "跳出l");
 			os.flush();
@@ -99,7 +93,8 @@ class RegisterRequestThread2 extends Thread{
 			isr.close();
 			activity.socket.close();
 		} catch (Exception e) {
-
+			NetworkUtil.close(activity.socket);
+			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}
 	}

@@ -66,17 +66,13 @@ import org.json.JSONObject;
 				char[] chHeapPage = new char[1024];
 				int count;
 				StringBuffer strBuilder = new StringBuffer();
+				// the server closes the connection after its one reply
 				while (-1 != (count = reader.read(chHeapPage))) {
 					strBuilder.append(chHeapPage, 0, count);
-					activity.unusedStringI = new JSONObject(strBuilder.toString()).getString("ret");
-					activity.unusedStringJ = new JSONObject(strBuilder.toString()).getString("msg");
-					Log.d("tag", "Myret=" + activity.unusedStringI);
-
-					if (strBuilder.toString().length() > 0) {
-						Log.d("tag", "跳出");
-						break;
-					}
 				}
+				activity.unusedStringI = new JSONObject(strBuilder.toString()).getString("ret");
+				activity.unusedStringJ = new JSONObject(strBuilder.toString()).getString("msg");
+				Log.d("tag", "Myret=" + activity.unusedStringI);
 				activity.handler.sendEmptyMessage(1);
 				Log.d("tag", "跳出l");
 				 outputstream.flush();
@@ -85,6 +81,7 @@ import org.json.JSONObject;
 				 activity.socket.close();
 
 			} catch (Exception e) {
+				NetworkUtil.close(activity.socket);
 				activity.handler.sendEmptyMessage(0);
 				e.printStackTrace();
 			}

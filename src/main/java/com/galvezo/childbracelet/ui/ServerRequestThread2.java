@@ -175,14 +175,14 @@ public class ServerRequestThread2 extends Thread {
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
+			// the server closes the connection after its one reply
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
-				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.resultMessage = new JSONObject(sb.toString()).getString("msg");
-				activity.flag = new JSONObject(sb.toString()).getString("flag");
-				activity.data = new JSONObject(sb.toString()).getString("data");
-
 			}
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.resultMessage = new JSONObject(sb.toString()).getString("msg");
+			activity.flag = new JSONObject(sb.toString()).getString("flag");
+			activity.data = new JSONObject(sb.toString()).getString("data");
 
 			Log.d("tag", "data=" + sb.toString());
 
@@ -272,6 +272,7 @@ public class ServerRequestThread2 extends Thread {
 			activity.socket.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			NetworkUtil.close(activity.socket);
 			activity.handler.sendEmptyMessage(110);
 		}
 

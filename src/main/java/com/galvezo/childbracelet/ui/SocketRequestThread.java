@@ -68,22 +68,17 @@ class SocketRequestThread extends Thread {
             char[] cc = new char[1024];
             StringBuffer sb = new StringBuffer();
 
-            // Read until the first non-empty response has been parsed
+            // Read the whole reply: the server closes the connection after it
             while (true) {
                 int temp = in.read(cc);
                 if (temp == -1) {
                     break;
                 }
                 sb.append(cc, 0, temp);
-                activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
-                activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
-                Log.d("tag", "data" + new JSONObject(sb.toString()).getString("data"));
-                int len = sb.toString().length();
-                if (len <= 0) {
-                    continue;
-                }
-                break;
             }
+            activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
+            activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
+            Log.d("tag", "data" + new JSONObject(sb.toString()).getString("data"));
 
             Log.d("tag", "mymsg=" + activity.tempValueTwo);
             activity.handler.sendEmptyMessage(1);
@@ -93,6 +88,8 @@ class SocketRequestThread extends Thread {
             in.close();
             activity.socket.close();
         } catch (Exception e) {
+            NetworkUtil.close(activity.socket);
+            activity.handler.sendEmptyMessage(2);
             e.printStackTrace();
         }
 

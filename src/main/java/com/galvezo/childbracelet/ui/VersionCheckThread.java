@@ -45,21 +45,18 @@ class VersionCheckThread extends Thread {
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
+			// the server closes the connection after its one reply
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
-				JSONObject jo = new JSONObject(sb.toString());
-				JSONArray ja = new JSONArray(jo.getString("data"));
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject jo_ = ja.getJSONObject(i);
-					activity.version = Float.parseFloat(jo_.getString("ver"));
-					activity.link = jo_.getString("link");
-				}
-				Log.d("tag", "link=" + activity.link);
-				if (sb.toString().length() > 0) {
-					break;
-				}
-
 			}
+			JSONObject jo = new JSONObject(sb.toString());
+			JSONArray ja = new JSONArray(jo.getString("data"));
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject jo_ = ja.getJSONObject(i);
+				activity.version = Float.parseFloat(jo_.getString("ver"));
+				activity.link = jo_.getString("link");
+			}
+			Log.d("tag", "link=" + activity.link);
 			Log.d("tag", "跳出l");
 			activity.handler.sendEmptyMessage(3);
 			// 关闭资源
@@ -68,6 +65,7 @@ class VersionCheckThread extends Thread {
 			isr.close();
 			activity.socket.close();
 		} catch (Exception e) {
+			NetworkUtil.close(activity.socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}
