@@ -26,12 +26,14 @@ class LoginRequestThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		// this request's own socket: the screen's field is shared by its requests
+		Socket socket = null;
 		try {
 			// 1.构建service ip 地址 端口号 得到socket对象
-			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			activity.socket.setSoTimeout(10000);
+			activity.socket = socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
+			socket.setSoTimeout(10000);
 			// 2.写出数据 得到outputstream
-			OutputStream os = activity.socket.getOutputStream();
+			OutputStream os = socket.getOutputStream();
 			JSONArray jsonary = new JSONArray();
 			activity.json = new JSONObject();
 			JSONObject json2 = new JSONObject();
@@ -55,7 +57,7 @@ class LoginRequestThread extends Thread {
 
 			// 3.获取输入流
 
-			InputStreamReader isr = new InputStreamReader(activity.socket.getInputStream(), "utf-8");
+			InputStreamReader isr = new InputStreamReader(socket.getInputStream(), "utf-8");
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
@@ -73,9 +75,9 @@ class LoginRequestThread extends Thread {
 			// 关闭资源
 			os.flush();
 			isr.close();
-			activity.socket.close();
+			socket.close();
 		} catch (Exception e) {
-			NetworkUtil.close(activity.socket);
+			NetworkUtil.close(socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

@@ -35,10 +35,12 @@ class LookPwdRequestThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		// this request's own socket: the screen's field is shared by its requests
+		Socket socket = null;
 		try {
-			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			activity.socket.setSoTimeout(10000);
-			OutputStream o = activity.socket.getOutputStream();
+			activity.socket = socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
+			socket.setSoTimeout(10000);
+			OutputStream o = socket.getOutputStream();
 			JSONArray array = new JSONArray();
 			activity.json = new JSONObject();
 			JSONObject object = new JSONObject();
@@ -71,7 +73,7 @@ class LookPwdRequestThread extends Thread {
 			// the request carries the password, so only the command is logged
 			Log.d("tag", "cmd=" + cmd);
 
-			InputStreamReader reader =new InputStreamReader(activity.socket.getInputStream(),"utf-8");
+			InputStreamReader reader =new InputStreamReader(socket.getInputStream(),"utf-8");
 			StringBuffer sb = new StringBuffer();
 			char[] buffer = new char[1000];
 			// the server closes the connection after its one reply
@@ -105,10 +107,10 @@ class LookPwdRequestThread extends Thread {
 			o.flush();
 			o.close();
 			reader.close();
-			activity.socket.close();
+			socket.close();
 
 		} catch (Exception e) {
-			NetworkUtil.close(activity.socket);
+			NetworkUtil.close(socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

@@ -29,13 +29,15 @@ class RegisterRequestThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		// this request's own socket: the screen's field is shared by its requests
+		Socket socket = null;
 		try {
 			// 1.构建service ip 地址 端口号 得到socket对象
 			Log.d("tag", "3");
-			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			activity.socket.setSoTimeout(10000);
+			activity.socket = socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
+			socket.setSoTimeout(10000);
 			// 2.写出数据 得到outputstream
-			OutputStream os = activity.socket.getOutputStream();
+			OutputStream os = socket.getOutputStream();
 			JSONArray jsonary = new JSONArray();
 			activity.json = new JSONObject();
 			JSONObject json2 = new JSONObject();
@@ -68,7 +70,7 @@ class RegisterRequestThread extends Thread {
 
 			// 3.获取输入流
 
-			InputStreamReader isr = new InputStreamReader(activity.socket.getInputStream(), "utf-8");
+			InputStreamReader isr = new InputStreamReader(socket.getInputStream(), "utf-8");
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
@@ -105,9 +107,9 @@ class RegisterRequestThread extends Thread {
 			os.flush();
 			os.close();
 			isr.close();
-			activity.socket.close();
+			socket.close();
 		} catch (Exception e) {
-			NetworkUtil.close(activity.socket);
+			NetworkUtil.close(socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}
