@@ -140,6 +140,14 @@ public class AccountTest {
 		assertEquals(reset.getString(R.string.connect_outoftime), toast());
 	}
 
+	/** Replies that come in pieces, as over a slow network, are read whole. */
+	@Test
+	public void registerResetAndSignInReadRepliesInPieces() {
+		server.server.splitReplies(20);
+		registerThenSignIn();
+		resetPasswordThenSignIn();
+	}
+
 	@Test
 	public void withoutNetworkSignInSendsNothing() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

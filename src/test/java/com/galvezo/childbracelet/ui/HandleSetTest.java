@@ -116,6 +116,12 @@ public class HandleSetTest {
 	}
 
 	@Test
+	public void repliesInPiecesAreReadWhole() throws Exception {
+		server.server.splitReplies(20);
+		reportIntervalIsReadThenSaved();
+	}
+
+	@Test
 	public void workingHoursAreSavedPaddedAndOutOfRangeTimesRefused() throws Exception {
 		HandleSetActivity set = open();
 		AlertDialog dialog = tap(set, R.id.hangle_time);

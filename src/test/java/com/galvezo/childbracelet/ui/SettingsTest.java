@@ -64,10 +64,7 @@ public class SettingsTest {
 		return Screens.next(map, screen);
 	}
 
-	/**
-	 * Signs in on a new sign-in screen once its version check has answered: the two requests share
-	 * the screen's socket field, so a sign-in sent during the check can read the check's reply.
-	 */
+	/** Signs in on a new sign-in screen once its version check has answered. */
 	private static Intent signInAgain(String account, String pwd) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("people", Context.MODE_PRIVATE).edit()
 				.remove("ver_latest").commit();
@@ -106,6 +103,12 @@ public class SettingsTest {
 		assertEquals(edit.getString(R.string.change_succeed), toast());
 		assertNull(signInAgain("13800000002", "secret1"));
 		assertEquals(MachineListActivity.class.getName(), signInAgain("13800000002", "secret2").getComponent().getClassName());
+	}
+
+	@Test
+	public void passwordChangeReadsRepliesInPieces() throws Exception {
+		server.server.splitReplies(20);
+		changedPasswordSignsIn();
 	}
 
 	@Test

@@ -35,4 +35,10 @@ public class VersionCheckTest {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(TestServer.LINK, open.getDataString());
 	}
+
+	@Test
+	public void aReplyInPiecesIsReadWhole() {
+		server.server.splitReplies(20);
+		newerVersionAsksToUpdateAndOpensTheLink();
+	}
 }

@@ -158,4 +158,55 @@ public class WatchEditTest {
 		assertEquals(125, saved.getInt("height"));
 		assertEquals("13900000001", saved.getString("number"));
 	}
+
+	/** Opens the edit screen of the list's first watch. */
+	static ChangeHandlerActivity edit(MachineListActivity list) {
+		list.listView.getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		return Screens.next(list, ChangeHandlerActivity.class);
+	}
+
+	@Test
+	public void addThenEditReadRepliesInPieces() throws Exception {
+		server.server.splitReplies(20);
+		MachineListActivity list = Screens.watchList();
+		list.addHandlerLayout.performClick();
+		AddActivity add = Screens.next(list, AddActivity.class);
+		add.nameEdit.setText("Tom");
+		add.simEdit.setText("13800000001");
+		add.imeiEdit.setText("860000000000001");
+		add.findViewById(R.id.add_btn2).performClick();
+		waitFor(add::isFinishing);
+		assertEquals(add.getString(R.string.add_successful), toast());
+
+		list.onResume(); // back on the list
+		waitFor(() -> list.listView.getCount() == 1);
+		ChangeHandlerActivity edit = edit(list);
+		edit.nameEdit.setText("Tommy");
+		edit.findViewById(R.id.change_btn2).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals(edit.getString(R.string.add_succeed), toast());
+	}
+
+	@Test
+	public void addAndEditSayWhenTheServerCannotBeReached() throws Exception {
+		server.addWatch("860000000000005", "Tom");
+		MachineListActivity list = Screens.watchList();
+		ChangeHandlerActivity edit = edit(list);
+		list.addHandlerLayout.performClick();
+		AddActivity add = Screens.next(list, AddActivity.class);
+		add.nameEdit.setText("Amy");
+		add.simEdit.setText("13800000001");
+		server.server.stop();
+
+		String failed = add.getString(R.string.server_connection_failed);
+		add.findViewById(R.id.add_btn2).performClick();
+		waitFor(() -> failed.equals(toast()));
+		assertFalse(add.progressDialog.isShowing());
+		ShadowToast.reset();
+		edit.findViewById(R.id.change_btn2).performClick();
+		waitFor(() -> failed.equals(toast()));
+		assertFalse(edit.progressDialog.isShowing());
+		assertFalse(add.isFinishing() || edit.isFinishing());
+	}
 }
