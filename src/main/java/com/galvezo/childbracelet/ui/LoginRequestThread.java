@@ -26,12 +26,14 @@ class LoginRequestThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		// this request's own socket: the screen's field is shared by its requests
+		Socket socket = null;
 		try {
 			// 1.构建service ip 地址 端口号 得到socket对象
-			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			activity.socket.setSoTimeout(10000);
+			activity.socket = socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
+			socket.setSoTimeout(10000);
 			// 2.写出数据 得到outputstream
-			OutputStream os = activity.socket.getOutputStream();
+			OutputStream os = socket.getOutputStream();
 			JSONArray jsonary = new JSONArray();
 			activity.json = new JSONObject();
 			JSONObject json2 = new JSONObject();
@@ -55,30 +57,27 @@ class LoginRequestThread extends Thread {
 
 			// 3.获取输入流
 
-			InputStreamReader isr = new InputStreamReader(activity.socket.getInputStream(), "utf-8");
+			InputStreamReader isr = new InputStreamReader(socket.getInputStream(), "utf-8");
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
+			// the server closes the connection after its one reply
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
-				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.msg = new JSONObject(sb.toString()).getString("msg");
-				activity.flag = new JSONObject(sb.toString()).getString("flag");
-				activity.data = new JSONObject(sb.toString()).getString("data");
-
-				if (sb.toString().length() > 0) {
-					Log.d("tag", "跳出");
-					break;
-				}
 			}
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.flag = new JSONObject(sb.toString()).getString("flag");
+			activity.data = new JSONObject(sb.toString()).getString("data");
 
 			activity.handler.sendEmptyMessage(1);
 			Log.d("tag", "跳出l");
 			// 关闭资源
 			os.flush();
 			isr.close();
-			activity.socket.close();
+			socket.close();
 		} catch (Exception e) {
+			NetworkUtil.close(socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

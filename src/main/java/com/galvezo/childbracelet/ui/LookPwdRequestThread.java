@@ -35,10 +35,12 @@ class LookPwdRequestThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		// this request's own socket: the screen's field is shared by its requests
+		Socket socket = null;
 		try {
-			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			activity.socket.setSoTimeout(10000);
-			OutputStream o = activity.socket.getOutputStream();
+			activity.socket = socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
+			socket.setSoTimeout(10000);
+			OutputStream o = socket.getOutputStream();
 			JSONArray array = new JSONArray();
 			activity.json = new JSONObject();
 			JSONObject object = new JSONObject();
@@ -71,31 +73,26 @@ class LookPwdRequestThread extends Thread {
 			// the request carries the password, so only the command is logged
 			Log.d("tag", "cmd=" + cmd);
 
-			InputStreamReader reader =new InputStreamReader(activity.socket.getInputStream(),"utf-8");
+			InputStreamReader reader =new InputStreamReader(socket.getInputStream(),"utf-8");
 			StringBuffer sb = new StringBuffer();
 			char[] buffer = new char[1000];
+			// the server closes the connection after its one reply
 			for (int impl =0;(impl = reader.read(buffer)) != -1;)
 			{
 				sb.append(buffer,0, impl);
-				sb.append(buffer,0, impl);
-				activity.ret = new JSONObject(sb.toString()).getString("ret");
-				activity.msg = new JSONObject(sb.toString()).getString("msg");
-				activity.flag = new JSONObject(sb.toString()).getString("flag");
-				Log.d("tag", "data"+new JSONObject(sb.toString()).getString("data"));
-				Log.d("tag", "sb=" + sb.toString());
-				if (Integer.parseInt(activity.flag) == 1) {
-					String dataStr = new JSONObject(sb.toString()).getString("data");
-					JSONArray dataObjectArray = new JSONArray(dataStr);
-					for (int i = 0; i < dataObjectArray.length(); i++) {
-						JSONObject dataJSONObject = dataObjectArray.getJSONObject(i);
-						activity.myCode = dataJSONObject.getString("code");
-						Log.d("tag", "mycode=" + activity.myCode);
-					}
-
-				}
-				if (sb.toString().length() > 0) {
-					Log.d("tag", "跳出");
-					break;
+			}
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.flag = new JSONObject(sb.toString()).getString("flag");
+			Log.d("tag", "data"+new JSONObject(sb.toString()).getString("data"));
+			Log.d("tag", "sb=" + sb.toString());
+			if (Integer.parseInt(activity.flag) == 1) {
+				String dataStr = new JSONObject(sb.toString()).getString("data");
+				JSONArray dataObjectArray = new JSONArray(dataStr);
+				for (int i = 0; i < dataObjectArray.length(); i++) {
+					JSONObject dataJSONObject = dataObjectArray.getJSONObject(i);
+					activity.myCode = dataJSONObject.getString("code");
+					Log.d("tag", "mycode=" + activity.myCode);
 				}
 
 			}
@@ -110,9 +107,10 @@ class LookPwdRequestThread extends Thread {
 			o.flush();
 			o.close();
 			reader.close();
-			activity.socket.close();
+			socket.close();
 
 		} catch (Exception e) {
+			NetworkUtil.close(socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}

@@ -24,12 +24,14 @@ class VersionCheckThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		// this request's own socket: the screen's field is shared by its requests
+		Socket socket = null;
 		try {
 			// 1.构建service ip 地址 端口号 得到socket对象
-			activity.socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
-			activity.socket.setSoTimeout(10000);
+			activity.socket = socket = new Socket(MyApplication.getServerHost(), MyApplication.getServerPort());
+			socket.setSoTimeout(10000);
 			// 2.写出数据 得到outputstream
-			OutputStream os = activity.socket.getOutputStream();
+			OutputStream os = socket.getOutputStream();
 
 			activity.json = new JSONObject();
 			activity.json.put("cmd", "00030");
@@ -41,33 +43,31 @@ class VersionCheckThread extends Thread {
 
 			// 3.获取输入流
 
-			InputStreamReader isr = new InputStreamReader(activity.socket.getInputStream(), "utf-8");
+			InputStreamReader isr = new InputStreamReader(socket.getInputStream(), "utf-8");
 			char buffer[] = new char[1024];
 			int temp = 0;
 			StringBuffer sb = new StringBuffer();
+			// the server closes the connection after its one reply
 			while ((temp = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, temp);
-				JSONObject jo = new JSONObject(sb.toString());
-				JSONArray ja = new JSONArray(jo.getString("data"));
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject jo_ = ja.getJSONObject(i);
-					activity.version = Float.parseFloat(jo_.getString("ver"));
-					activity.link = jo_.getString("link");
-				}
-				Log.d("tag", "link=" + activity.link);
-				if (sb.toString().length() > 0) {
-					break;
-				}
-
 			}
+			JSONObject jo = new JSONObject(sb.toString());
+			JSONArray ja = new JSONArray(jo.getString("data"));
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject jo_ = ja.getJSONObject(i);
+				activity.version = Float.parseFloat(jo_.getString("ver"));
+				activity.link = jo_.getString("link");
+			}
+			Log.d("tag", "link=" + activity.link);
 			Log.d("tag", "跳出l");
 			activity.handler.sendEmptyMessage(3);
 			// 关闭资源
 			os.flush();
 			os.close();
 			isr.close();
-			activity.socket.close();
+			socket.close();
 		} catch (Exception e) {
+			NetworkUtil.close(socket);
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}
