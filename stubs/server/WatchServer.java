@@ -9,7 +9,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -41,7 +40,6 @@ import org.json.JSONObject;
  * it needs) is refused whole with ret 1 and nothing of it is kept; else the reply is ret 0, "kept N".
  * A steps report's weather is kept for its city and date: 00025 answers the steps of the date and
  * the weather of the city the app sends (or, when it sends "", of the city reported that day).
- * Where a reader takes only its first read, a reply over 1000 characters becomes ret 1 "reply too long".
  *
  * Start (after mvn compile): mvn -q org.codehaus.mojo:exec-maven-plugin:3.5.0:java
  *   -Dexec.mainClass=server.WatchServer -Dexec.classpathScope=compile -Dexec.args="9800 2.0 <link>"
@@ -49,11 +47,6 @@ import org.json.JSONObject;
  * what 00030 answers). Tests: new WatchServer(0, "1.0", "http://..."), start(), getPort(), stop().
  */
 public class WatchServer {
-	// commands whose readers parse only the first read (LookPwdRequestThread reads 1000 chars)
-	private static final List<String> FIRST_READ = Arrays.asList("00001", "00002", "00003", "00025",
-			"00030", "10001", "10010", "20001", "20002");
-	private static final int FIRST_READ_MAX = 1000;
-
 	private final int port;
 	private final WatchService service;
 	private ServerSocket serverSocket;
@@ -174,18 +167,13 @@ public class WatchServer {
 
 	private String answer(byte[] request) {
 		JSONObject reply;
-		String cmd = "";
 		try {
 			JSONObject json = new JSONObject(new String(request, StandardCharsets.UTF_8));
-			cmd = json.optString("cmd");
 			reply = service.handle(json);
 		} catch (JSONException e) {
 			reply = WatchService.fail("bad request");
 		}
-		String text = ascii(reply.toString());
-		if (FIRST_READ.contains(cmd) && text.length() > FIRST_READ_MAX)
-			text = ascii(WatchService.fail("reply too long").toString());
-		return text;
+		return ascii(reply.toString());
 	}
 
 	private static String ascii(String json) {

@@ -121,7 +121,7 @@ public class HandleSetTest {
 	@Test
 	public void repliesInPiecesAreReadWhole() throws Exception {
 		server.server.splitReplies(20);
-		reportIntervalIsReadThenSaved();
+		reportIntervalIsReadThenSavedAndAnEmptyOneKeepsTheDialog();
 	}
 
 	@Test
