@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -229,13 +228,7 @@ public class SafeZoneTest {
 		zone("Home", 22.54, 113.95, 500);
 		zone("School", 22.53, 113.94, 800);
 		SafeZoneActivity list = openList();
-		View row = list.zoneList.getChildAt(0);
-		int x = row.getWidth() / 2, y = row.getHeight() / 2;
-		long down = SystemClock.uptimeMillis();
-		list.zoneList.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		list.zoneList.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
+		Screens.longPress(list.zoneList, 0);
 		assertEquals(null, shadowOf(list).getNextStartedActivity()); // the release opens no editor
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.galvezo.childbracelet.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The screens a user goes through before a job's own screen, opened through the app's own classes. */
 public class Screens {
@@ -44,5 +50,16 @@ public class Screens {
 		T opened = Robolectric.buildActivity(screen, intent).setup().get();
 		instrumentation.callActivityOnStop(from);
 		return opened;
+	}
+
+	/** Holds a finger on the given row for a second, then lifts it, as a user long-presses it. */
+	public static void longPress(ListView rows, int row) {
+		View view = rows.getChildAt(row);
+		int x = view.getWidth() / 2, y = view.getHeight() / 2;
+		long down = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import com.galvezo.childbracelet.model.UserEndObj;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -145,13 +142,7 @@ public class WatchListTest {
 	@Test
 	public void aLongPressReleasedOffersEditOrDeleteAndOpensNoMap() {
 		MachineListActivity list = Screens.watchList();
-		View row = list.listView.getChildAt(0);
-		int x = row.getWidth() / 2, y = row.getHeight() / 2;
-		long down = SystemClock.uptimeMillis();
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		list.listView.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
+		Screens.longPress(list.listView, 0);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
 	}
