@@ -126,9 +126,7 @@ public class WatchEditTest {
 	public void editKeepsAndShowsTheChangesAndThePhoto() throws Exception {
 		server.addWatch("860000000000005", "Tom");
 		MachineListActivity list = Screens.watchList();
-		list.listView.getChildAt(0).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ChangeHandlerActivity edit = Screens.next(list, ChangeHandlerActivity.class);
+		ChangeHandlerActivity edit = edit(list);
 		assertEquals("860000000000005", edit.imeiText.getText().toString());
 		assertEquals("13900000000", edit.simEdit.getText().toString());
 
@@ -169,26 +167,17 @@ public class WatchEditTest {
 		return Screens.next(list, ChangeHandlerActivity.class);
 	}
 
+	/** Replies that come in pieces, as over a slow network, are read whole. */
 	@Test
-	public void addThenEditReadRepliesInPieces() throws Exception {
+	public void addReadsRepliesInPieces() throws Exception {
 		server.server.splitReplies(20);
-		MachineListActivity list = Screens.watchList();
-		list.addHandlerLayout.performClick();
-		AddActivity add = Screens.next(list, AddActivity.class);
-		add.nameEdit.setText("Tom");
-		add.simEdit.setText("13800000001");
-		add.imeiEdit.setText("860000000000001");
-		add.findViewById(R.id.add_btn2).performClick();
-		waitFor(add::isFinishing);
-		assertEquals(add.getString(R.string.add_successful), toast());
+		addChecksTheFieldsScansTheImeiKeepsThePhotoAndListsTheWatch();
+	}
 
-		list.onResume(); // back on the list
-		waitFor(() -> list.listView.getCount() == 1);
-		ChangeHandlerActivity edit = edit(list);
-		edit.nameEdit.setText("Tommy");
-		edit.findViewById(R.id.change_btn2).performClick();
-		waitFor(edit::isFinishing);
-		assertEquals(edit.getString(R.string.add_succeed), toast());
+	@Test
+	public void editReadsRepliesInPieces() throws Exception {
+		server.server.splitReplies(20);
+		editKeepsAndShowsTheChangesAndThePhoto();
 	}
 
 	@Test
