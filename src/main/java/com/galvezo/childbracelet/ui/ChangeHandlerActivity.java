@@ -159,10 +159,10 @@ public class ChangeHandlerActivity extends BaseActivity {
 					try {
 						ImageStore store = new ImageStore(this);
 						store.saveImage(imagePath, bitmap);
+						imageButton.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					imageButton.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					if (bitmap.isRecycled()) {
 						bitmap.recycle();
 					}

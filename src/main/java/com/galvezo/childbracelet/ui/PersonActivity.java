@@ -29,7 +29,7 @@ public class PersonActivity extends BaseActivity{
 		String account=prefs.getString("account", null);
 		String pwds=prefs.getString("user_name", null);
 		Log.d("tag",account+"="+pwds);
-		if(account==pwds){
+		if(pwds==null){
 			accountText.setText(account);
 		}
 		else{

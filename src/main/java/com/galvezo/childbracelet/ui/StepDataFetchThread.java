@@ -99,7 +99,7 @@ class StepDataFetchThread extends Thread {
                                 activity.distanceText=jo.getString("airquality");
 
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                throw e;
                             }
                         }
                     } else {
