@@ -136,7 +136,7 @@ public class SetSafeZoneActivity extends BaseActivity{
 		textView.setTextColor(Color.WHITE);
 		textView.setPadding(20, 20, 20, 20);
 		textView.setText(getString(R.string.radius)+radius+getString(R.string.meter));
-		InfoWindowClickListener2 clickListener=new InfoWindowClickListener2(this);
+		RadiusWindowClickListener clickListener=new RadiusWindowClickListener(this);
 		infoWindow=new InfoWindow(BitmapDescriptorFactory.fromView(textView), 
 				new LatLng(latitude, longitude), -30, clickListener);
 		baiduMap.showInfoWindow(infoWindow);

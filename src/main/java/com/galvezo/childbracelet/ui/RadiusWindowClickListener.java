@@ -2,10 +2,10 @@ package com.galvezo.childbracelet.ui;
 
 import com.baidu.mapapi.map.InfoWindow;
 
-class InfoWindowClickListener2 implements InfoWindow.OnInfoWindowClickListener {
+class RadiusWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
     final SetSafeZoneActivity activity;
 
-	InfoWindowClickListener2(SetSafeZoneActivity activity) {
+	RadiusWindowClickListener(SetSafeZoneActivity activity) {
 		super();
 		this.activity = activity;
 	}
