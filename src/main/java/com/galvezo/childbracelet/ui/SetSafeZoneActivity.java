@@ -75,14 +75,14 @@ public class SetSafeZoneActivity extends BaseActivity{
 	 * radius label and the camera move.
 	 */
 	public void drawSafeZone(double latitude, double longitude, int radius){
-		CircleOptions Ooo=new CircleOptions().fillColor(Color.parseColor("#03A9F4")).
+		CircleOptions centerDot=new CircleOptions().fillColor(Color.parseColor("#03A9F4")).
 				center(new LatLng(latitude, longitude)).radius(30);
-		CircleOptions Coo=new CircleOptions().fillColor(Color.parseColor("#7FC8ECFD")).
+		CircleOptions zoneCircle=new CircleOptions().fillColor(Color.parseColor("#7FC8ECFD")).
 				center(new LatLng(latitude, longitude)).stroke(new Stroke(3, Color.parseColor("#70C3F2"))).
 				radius(radius);
 		baiduMap.clear();
-		baiduMap.addOverlay(Coo);
-		baiduMap.addOverlay(Ooo);
+		baiduMap.addOverlay(zoneCircle);
+		baiduMap.addOverlay(centerDot);
 		showRadiusWindow(latitude,longitude,radius);
 		moveMapTo(latitude, longitude);
 	}
