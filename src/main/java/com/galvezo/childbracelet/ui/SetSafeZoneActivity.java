@@ -156,10 +156,10 @@ public class SetSafeZoneActivity extends BaseActivity{
 		MapStatusUpdate myzoom=MapStatusUpdateFactory.zoomTo(16);
 		baiduMap.setMapStatus(myzoom);
 		
-		UiSettings unl=baiduMap.getUiSettings();
-		unl.setCompassEnabled(true);//指南针
-		unl.setOverlookingGesturesEnabled(false);//俯视
-		unl.setRotateGesturesEnabled(false);//旋转
+		UiSettings uiSettings=baiduMap.getUiSettings();
+		uiSettings.setCompassEnabled(true);//指南针
+		uiSettings.setOverlookingGesturesEnabled(false);//俯视
+		uiSettings.setRotateGesturesEnabled(false);//旋转
 		
 		// Only the map and views are set up here. Coordinates and listeners are applied in
 		// onResume from appContext.
