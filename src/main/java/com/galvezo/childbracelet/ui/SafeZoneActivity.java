@@ -20,7 +20,7 @@ public class SafeZoneActivity extends BaseActivity{
 	ImageView backButton;
 	ListView zoneList;
 	SafeListObj zoneInfo;
-	ItemDeviceLocation zoneItem;
+	ItemDeviceLocation deviceLocation;
 	MyApplication appContext;
 	/**
 	 * Passed to the server task, so request results come back through this handler.
@@ -49,7 +49,7 @@ public class SafeZoneActivity extends BaseActivity{
 		setContentView(R.layout.activity_safezone);
 		appContext=(MyApplication) getApplication();
 		// Null when the starter did not put this extra.
-		zoneItem=(ItemDeviceLocation) getIntent().getSerializableExtra("itemDeviceLocation");
+		deviceLocation=(ItemDeviceLocation) getIntent().getSerializableExtra("itemDeviceLocation");
 		initViews();
 	}
 

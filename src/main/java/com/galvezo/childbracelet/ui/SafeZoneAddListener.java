@@ -6,7 +6,7 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 /**
- * Opens SetSafeZoneActivity in add mode, starting from the selected zone's position.
+ * Opens SetSafeZoneActivity in add mode, starting from the watch's last position.
  */
 class SafeZoneAddListener implements View.OnClickListener {
     final SafeZoneActivity activity;
@@ -19,12 +19,12 @@ class SafeZoneAddListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Without a selected zoneItem, the click does nothing.
-		if (activity.zoneItem != null) {
+		// Without the watch's deviceLocation, the click does nothing.
+		if (activity.deviceLocation != null) {
 
 			// doubleValue() throws if either coordinate is null.
-			activity.appContext.setLatitude(activity.zoneItem.getLatitude().doubleValue());
-			activity.appContext.setLongitude(activity.zoneItem.getLongitude().doubleValue());
+			activity.appContext.setLatitude(activity.deviceLocation.getLatitude().doubleValue());
+			activity.appContext.setLongitude(activity.deviceLocation.getLongitude().doubleValue());
 			// Resets the shared appContext fields before the add screen starts.
 			activity.appContext.setPointIndex(300);
 			activity.appContext.setAddress(null);
