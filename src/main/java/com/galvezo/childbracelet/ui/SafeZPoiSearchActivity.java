@@ -16,7 +16,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
  */
 public class SafeZPoiSearchActivity extends BaseActivity{
 	MyApplication appContext;
-	ImageView searchButton;
+	ImageView backButton;
 	AutoCompleteTextView searchEdit;
 	TextView resultText;
 	ListView resultList;
@@ -27,7 +27,7 @@ public class SafeZPoiSearchActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_safezpoi);
 		appContext=(MyApplication) getApplication();
-		searchButton=(ImageView) findViewById(R.id.safezpoi_img);
+		backButton=(ImageView) findViewById(R.id.safezpoi_img);
 		searchEdit=(AutoCompleteTextView) findViewById(R.id.safezpoi_edit);
 		resultText=(TextView) findViewById(R.id.safezpoi_text);
 		resultList=(ListView) findViewById(R.id.safezpoi_list);
@@ -36,7 +36,7 @@ public class SafeZPoiSearchActivity extends BaseActivity{
 		poiSearch=PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(new PoiSearchResultListener(this));
 		searchEdit.addTextChangedListener(new PoiTextWatcher(this));
-		searchButton.setOnClickListener(new PoiSearchBackListener(this));
+		backButton.setOnClickListener(new PoiSearchBackListener(this));
 	}
 
 	@Override
