@@ -67,7 +67,7 @@ public class EditPersonActivity extends BaseActivity {
 						&& pwd2.length() > 0 && pwd1.length() > 0) {
 					progressBar.setVisibility(View.VISIBLE);
 					// The confirm value is sent as the new password. It equals pwd1 at this point.
-					ServerRequestThread thread = new ServerRequestThread(this,
+					EditPersonRequestThread thread = new EditPersonRequestThread(this,
 							"10001", oldPwd,
 							pwd2, userName);
 					thread.start();

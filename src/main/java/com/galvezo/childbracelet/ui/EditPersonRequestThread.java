@@ -11,7 +11,7 @@ import java.net.Socket;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-	class ServerRequestThread extends Thread {
+	class EditPersonRequestThread extends Thread {
 
 		final EditPersonActivity activity;
 		String cmd;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 		String passwodld;
 		String newpassword;
 
-		public ServerRequestThread(EditPersonActivity activity, String cmd,
+		public EditPersonRequestThread(EditPersonActivity activity, String cmd,
 				String passwordOld, String newPassword, String name) {
 			this.activity = activity;
 			this.cmd = cmd;
