@@ -26,8 +26,8 @@ public class EditPersonActivity extends BaseActivity {
 	Socket socket;
 	String pwd;
 	String userName;
-	String unusedStringI;
-	String unusedStringJ;
+	String ret;
+	String msg;
 	EditText originalPwdEdit;
 	EditText newPwdEdit;
 	EditText confirmPwdEdit;

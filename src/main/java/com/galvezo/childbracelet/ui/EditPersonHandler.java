@@ -18,16 +18,16 @@ class EditPersonHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.progressBar.setVisibility(View.INVISIBLE);
 		if (msg.what == 1) {
-			if (activity.unusedStringI != null)
-				if (Integer.parseInt(activity.unusedStringI) == 0) {
+			if (activity.ret != null)
+				if (Integer.parseInt(activity.ret) == 0) {
 					Log.d("tag", "跟新成功");
 					Toast.makeText(activity, activity.getString(R.string.change_succeed),
 							Toast.LENGTH_LONG).show();
 					activity.finish();
 				} else {
-					Log.d("tag", "跟新失败" + activity.unusedStringI + ":Mymsg:"
-							+ activity.unusedStringJ);
-					Toast.makeText(activity, activity.unusedStringJ,
+					Log.d("tag", "跟新失败" + activity.ret + ":Mymsg:"
+							+ activity.msg);
+					Toast.makeText(activity, activity.msg,
 							Toast.LENGTH_LONG).show();
 				}
 

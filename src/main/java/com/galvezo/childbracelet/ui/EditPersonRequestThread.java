@@ -70,9 +70,9 @@ import org.json.JSONObject;
 				while (-1 != (count = reader.read(chHeapPage))) {
 					strBuilder.append(chHeapPage, 0, count);
 				}
-				activity.unusedStringI = new JSONObject(strBuilder.toString()).getString("ret");
-				activity.unusedStringJ = new JSONObject(strBuilder.toString()).getString("msg");
-				Log.d("tag", "Myret=" + activity.unusedStringI);
+				activity.ret = new JSONObject(strBuilder.toString()).getString("ret");
+				activity.msg = new JSONObject(strBuilder.toString()).getString("msg");
+				Log.d("tag", "Myret=" + activity.ret);
 				activity.handler.sendEmptyMessage(1);
 				Log.d("tag", "跳出l");
 				 outputstream.flush();
