@@ -16,7 +16,7 @@ import org.json.JSONObject;
 		final EditPersonActivity activity;
 		String cmd;
 		String name;
-		String passwodld;
+		String oldPassword;
 		String newpassword;
 
 		public EditPersonRequestThread(EditPersonActivity activity, String cmd,
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 			this.activity = activity;
 			this.cmd = cmd;
 			this.newpassword = newPassword;
-			this.passwodld = passwordOld;
+			this.oldPassword = passwordOld;
 			this.name = name;
 
 		}
@@ -45,9 +45,9 @@ import org.json.JSONObject;
 					Log.d("tag", "name不为空");
 					userObject.put("name", name);
 				}
-				if (passwodld != null) {
+				if (oldPassword != null) {
 					Log.d("tag", "password不为空");
-					userObject.put("password", passwodld);
+					userObject.put("password", oldPassword);
 				}
 				if (newpassword != null) {
 					Log.d("tag", "newpassword不为空");
@@ -63,12 +63,12 @@ import org.json.JSONObject;
 				
 				InputStreamReader reader = new InputStreamReader(
 						activity.socket.getInputStream(), "utf-8");
-				char[] chHeapPage = new char[1024];
+				char[] buffer = new char[1024];
 				int count;
 				StringBuffer strBuilder = new StringBuffer();
 				// the server closes the connection after its one reply
-				while (-1 != (count = reader.read(chHeapPage))) {
-					strBuilder.append(chHeapPage, 0, count);
+				while (-1 != (count = reader.read(buffer))) {
+					strBuilder.append(buffer, 0, count);
 				}
 				activity.ret = new JSONObject(strBuilder.toString()).getString("ret");
 				activity.msg = new JSONObject(strBuilder.toString()).getString("msg");
