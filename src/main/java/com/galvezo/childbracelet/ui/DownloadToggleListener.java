@@ -18,14 +18,14 @@ class DownloadToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (element.ratio != 100) {
-            if (adapter.activity.unusedList.contains(element.cityName)) {
-                adapter.activity.unusedList.remove(element.cityName);
+            if (adapter.activity.downloadingCities.contains(element.cityName)) {
+                adapter.activity.downloadingCities.remove(element.cityName);
                 Message msg = new Message();
                 msg.arg1 = element.cityID;
                 msg.what = 1;
                 adapter.handler.sendMessage(msg);
 			} else {
-                adapter.activity.unusedList.add(element.cityName);
+                adapter.activity.downloadingCities.add(element.cityName);
                 Message msg = new Message();
                 msg.arg1 = element.cityID;
                 msg.obj = element.cityName;

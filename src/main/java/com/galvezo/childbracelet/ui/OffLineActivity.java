@@ -46,7 +46,7 @@ public class OffLineActivity extends BaseActivity implements
 	ArrayList<View> pageViews;
 	PagerAdapter pagerAdapter;
 	MKOfflineMap offlineMap;
-	ArrayList unusedList = new ArrayList();
+	ArrayList downloadingCities = new ArrayList();
 	OfflineDownloadAdapter downloadAdapter;
 	private ArrayList updateInfos = null;
 	OfflineCityAdapter cityAdapter;

@@ -21,7 +21,7 @@ class OffLineGroupClickListener implements ExpandableListView.OnGroupClickListen
         // Only a group with no child cities is downloaded directly. Groups with children fall
         // through to the default handling.
         if (((MKOLSearchRecord) records.get(groupPosition)).childCities == null) {
-            offLineActivity.unusedList.add(((MKOLSearchRecord) records.get(groupPosition)).cityName);
+            offLineActivity.downloadingCities.add(((MKOLSearchRecord) records.get(groupPosition)).cityName);
             offLineActivity.showTab(2);
             offLineActivity.viewPager.setCurrentItem(1);
             offLineActivity.downList.setSelection(offLineActivity.downloadAdapter.getCount() - 1);

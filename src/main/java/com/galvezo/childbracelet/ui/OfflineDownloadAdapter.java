@@ -66,7 +66,7 @@ class OfflineDownloadAdapter extends BaseAdapter {
 
         if (item.ratio == 100) {
             stateText.setText(activity.getString(R.string.download_complete));
-        } else if (activity.unusedList.contains(item.cityName)) {
+        } else if (activity.downloadingCities.contains(item.cityName)) {
             stateText.setText(activity.getString(R.string.download_completing));
         } else {
             stateText.setText(activity.getString(R.string.download_continue));
