@@ -24,15 +24,15 @@ public class SystemSetActivity extends BaseActivity {
 	RelativeLayout offlineLayout,relateOneLayout,relateTwoLayout,versionLayout;
 	ImageView arrowImage;
 	LinearLayout sysLayout;
-	String userKey;
-	String account;
+	String link;
+	String versionMessage;
 	MyApplication app;
 	
 	SharedPreferences peoplePrefs;
 	SharedPreferences userSettings,userPrefs;
 	SharedPreferences.Editor prefsEditor;
 	
-	float lastX,lastY;
+	float currentVersion,latestVersion;
 	public void initViews() {
 		backButton = (ImageView) findViewById(R.id.top_left);
 		titleText = (TextView) findViewById(R.id.top_center_text);

@@ -19,21 +19,21 @@ class VersionCheckListener implements View.OnClickListener {
 				Context.MODE_APPEND);
 		// Both versions default to 1.0, so with nothing stored the dialog reports the current
 		// version.
-		activity.lastX = sp.getFloat("ver_current", (float) 1.0);
-		activity.lastY = sp.getFloat("ver_latest", (float) 1.0);
-		activity.userKey = sp.getString("link", null);
+		activity.currentVersion = sp.getFloat("ver_current", (float) 1.0);
+		activity.latestVersion = sp.getFloat("ver_latest", (float) 1.0);
+		activity.link = sp.getString("link", null);
 		// An update is offered only when latest is strictly greater, e.g. 1.2 over 1.1. Equal or
 		// lower values just show the current version.
-		if (activity.lastY > activity.lastX) {
-			activity.account = activity.getString(R.string.version1) + activity.lastY
+		if (activity.latestVersion > activity.currentVersion) {
+			activity.versionMessage = activity.getString(R.string.version1) + activity.latestVersion
 					+ activity.getString(R.string.version2);
 		} else {
-			activity.account = activity.getString(R.string.version3)
-					+ activity.lastX;
+			activity.versionMessage = activity.getString(R.string.version3)
+					+ activity.currentVersion;
 		}
 		new AlertDialog.Builder(activity)
 		.setTitle(activity.getString(R.string.dialog_tip))
-		.setMessage(activity.account)
+		.setMessage(activity.versionMessage)
 		.setPositiveButton(activity.getString(R.string.qd), new VersionUpdateConfirmListener(this))
 		.setNegativeButton(activity.getString(R.string.dialog_negative),
 				new VersionUpdateCancelListener(this))

@@ -14,9 +14,9 @@ class VersionUpdateConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Re-checks the values read when the dialog opened. Only then is the stored link opened
 		// for viewing; otherwise OK just closes the dialog.
-		if (listener.activity.lastY > listener.activity.lastX) {
+		if (listener.activity.latestVersion > listener.activity.currentVersion) {
 			Intent it = new Intent("android.intent.action.VIEW");
-			it.setData(Uri.parse(listener.activity.userKey));
+			it.setData(Uri.parse(listener.activity.link));
 			listener.activity.startActivity(it);
 		} else {
 			dialog.cancel();
