@@ -23,7 +23,7 @@ public class MyApplication extends Application {
 	private static Toast toast;
 	private boolean enabledFlag = true;
 	private boolean initialized = false;
-	private boolean loggedIn;
+	private boolean voiceEnabled;
 
 	private UserEndObj currentUser;
 	private DeviceListObj deviceInfo = null;
@@ -94,8 +94,8 @@ public class MyApplication extends Application {
 		this.presentTag = presentTag;
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setVoiceEnabled(boolean voiceEnabled) {
+		this.voiceEnabled = voiceEnabled;
 	}
 
 	public void setLongitude(double longitude) {
@@ -114,8 +114,8 @@ public class MyApplication extends Application {
 		this.visibleFlag = visibleFlag;
 	}
 
-	public boolean isLoggedIn() {
-		return loggedIn;
+	public boolean isVoiceEnabled() {
+		return voiceEnabled;
 	}
 
 	public void setPointIndex(int pointIndex) {

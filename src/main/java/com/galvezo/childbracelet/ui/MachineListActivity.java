@@ -158,11 +158,11 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_machinelist);
 		app = (MyApplication) this.getApplication();
 		// The user name stored in "people" names a second preferences file that holds this user's
-		// settings. Its "voice" flag, true when unset, is passed to app.setLoggedIn.
+		// settings. Its "voice" flag, true when unset, is passed to app.setVoiceEnabled.
 		SharedPreferences sp=getSharedPreferences("people", 0);
        	String username=sp.getString("user_name",null);
 		sp = getSharedPreferences(username,MODE_PRIVATE);
-		app.setLoggedIn(sp.getBoolean("voice", true));
+		app.setVoiceEnabled(sp.getBoolean("voice", true));
 		dataJson = getIntent().getStringExtra("datajson");
 		initViews();
 	}

@@ -17,12 +17,12 @@ class VoiceSwitchListener implements CompoundButton.OnCheckedChangeListener {
 		if (isChecked) {
 			// 启用声音
 			activity.prefsEditor.putBoolean("voice", true);
-			activity.app.setLoggedIn(true);
+			activity.app.setVoiceEnabled(true);
 			Log.d("tag", "打开声音");
 			JPushInterface.setSilenceTime(activity, 0, 0, 0, 0);
 		} else {
 			activity.prefsEditor.putBoolean("voice", false);
-			activity.app.setLoggedIn(false);
+			activity.app.setVoiceEnabled(false);
 			Log.d("tag", "关闭声音");
 			JPushInterface.setSilenceTime(activity, 0, 0, 23, 59);
 		}

@@ -87,10 +87,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			// windowManager stays set from showDialog until dismissDialog, and mediaPlayer from
 			// playSosSound until releasePlayer. A new alarm is dropped while either is active.
 			if (windowManager == null && mediaPlayer == null) {
-				if (app.isLoggedIn()) {
+				if (app.isVoiceEnabled()) {
 					playSosSound();
 				}
-				// Message 1 carries the alert text. The sound plays only for a logged-in user, but
+				// Message 1 carries the alert text. The sound plays only with voice enabled, but
 				// the message is sent either way.
 				Message message = new Message();
 				message.what = 1;

@@ -160,7 +160,7 @@ public class PushAlarmTest {
 		voice.performClick();
 		assertArrayEquals(new int[] { 0, 0, 23, 59 }, JPushInterface.silenceTime);
 		assertFalse(app.getSharedPreferences("demo", Context.MODE_PRIVATE).getBoolean("voice", true));
-		assertFalse(((MyApplication) app).isLoggedIn());
+		assertFalse(((MyApplication) app).isVoiceEnabled());
 
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1");
 		assertTrue(alarmWindow() != null);
@@ -168,7 +168,7 @@ public class PushAlarmTest {
 		alarmWindow().findViewById(R.id.window_dialogClose).performClick();
 
 		Screens.watchList();
-		assertFalse(((MyApplication) app).isLoggedIn());
+		assertFalse(((MyApplication) app).isVoiceEnabled());
 		voice.performClick();
 		assertArrayEquals(new int[] { 0, 0, 0, 0 }, JPushInterface.silenceTime);
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1");
