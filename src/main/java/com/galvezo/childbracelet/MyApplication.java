@@ -33,8 +33,8 @@ public class MyApplication extends Application {
 	private int selectedPosition = -1;
 	private String token;
 	private String presentTag = null;
-	public int pageCount;
-	public int pageIndex;
+	public int screenHeight;
+	public int screenWidth;
 	private double latitude;
 	private double longitude;
 	private String address;
@@ -138,8 +138,8 @@ public class MyApplication extends Application {
 		return pendingFlag;
 	}
 
-	public void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
 	}
 
 	public void setInitialized(boolean initialized) {
@@ -150,8 +150,8 @@ public class MyApplication extends Application {
 		return initialized;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
 	}
 
 	public void setEnabledFlag(boolean enabledFlag) {
@@ -194,8 +194,8 @@ public class MyApplication extends Application {
 		return token;
 	}
 
-	public int getPageCount() {
-		return pageCount;
+	public int getScreenHeight() {
+		return screenHeight;
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class MyApplication extends Application {
 		return Integer.getInteger("childbracelet.server.port", 9800);
 	}
 
-	public int getPageIndex() {
-		return pageIndex;
+	public int getScreenWidth() {
+		return screenWidth;
 	}
 }

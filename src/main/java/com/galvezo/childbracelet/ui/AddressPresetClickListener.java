@@ -26,9 +26,9 @@ class AddressPresetClickListener implements View.OnClickListener {
 		// replace an earlier layout.
 		final AlertDialog dialog = (new AlertDialog.Builder(activity))
 				.setView(enterView).show();
-		// Integer math: pageIndex 1080 and pageCount 1920 give a window of 810 by 1152.
-		dialog.getWindow().setLayout(activity.appContext.getPageIndex() * 3 / 4,
-				activity.appContext.getPageCount() * 3 / 5);
+		// Integer math: screenWidth 1080 and screenHeight 1920 give a window of 810 by 1152.
+		dialog.getWindow().setLayout(activity.appContext.getScreenWidth() * 3 / 4,
+				activity.appContext.getScreenHeight() * 3 / 5);
 		TextView text1 = (TextView) enterView.findViewById(R.id.text1);
 		TextView text2 = (TextView) enterView.findViewById(R.id.text2);
 		TextView text3 = (TextView) enterView.findViewById(R.id.text3);

@@ -244,11 +244,11 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 					progressDialog.dismiss();
 				}
 				// Size is 3/4 of screen width by 2/5 of screen height. InputActivity stores the
-				// width as page index and the height as page count. For example, 1080x1920 gives
+				// width and the height. For example, 1080x1920 gives
 				// 810x768. It is set after show().
 				dialog.getWindow()
-						.setLayout(app.getPageIndex() * 3 / 4,
-								app.getPageCount() * 2 / 5);
+						.setLayout(app.getScreenWidth() * 3 / 4,
+								app.getScreenHeight() * 2 / 5);
 				confirmButton
 						.setOnClickListener(new SendHandleSettingListener(this,
 								dialog));
@@ -272,8 +272,8 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 					progressDialog.dismiss();
 				}
 				// Same 3/4 by 2/5 sizing as the find-watch dialog.
-				dialog2.getWindow().setLayout(app.getPageIndex() * 3 / 4,
-						app.getPageCount() * 2 / 5);
+				dialog2.getWindow().setLayout(app.getScreenWidth() * 3 / 4,
+						app.getScreenHeight() * 2 / 5);
 				
 				confirmButton.setOnClickListener(new SendTextClickListener(
 						this, dialog2));
@@ -343,8 +343,8 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 					progressDialog.dismiss();
 				}
 				// This dialog is shorter: 1/4 of screen height. For example, 1920 gives 480.
-				dialogShut.getWindow().setLayout(app.getPageIndex() * 3 / 4,
-						app.getPageCount() * 1 / 4);
+				dialogShut.getWindow().setLayout(app.getScreenWidth() * 3 / 4,
+						app.getScreenHeight() * 1 / 4);
 				confirmButton
 						.setOnClickListener(new ConfirmSendClickListener(this,
 								dialogShut));

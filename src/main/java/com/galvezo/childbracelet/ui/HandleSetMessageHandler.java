@@ -131,8 +131,8 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog phoneDialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Multiplying before dividing keeps integer precision: a 1080×1920 screen gives a
 			// 720×1536 pixel dialog.
-			phoneDialog.getWindow().setLayout(activity.app.getPageIndex() * 2 / 3,
-					activity.app.getPageCount() * 4 / 5);
+			phoneDialog.getWindow().setLayout(activity.app.getScreenWidth() * 2 / 3,
+					activity.app.getScreenHeight() * 4 / 5);
 
 			// confirmButton and dialogCancelButton were just reassigned to this dialog's views,
 			// so these listeners attach to the buttons of the dialog now shown. The dialog itself
@@ -172,7 +172,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog class_time_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Three quarters of the width and two fifths of the height, e.g. 810×768 on a
 			// 1080×1920 screen.
-			class_time_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			class_time_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new SendStepGoalListener(this, class_time_dialog));
 			activity.dialogCancelButton.setOnClickListener(new ExitFrequencyDialogListener(this, class_time_dialog));
@@ -227,7 +227,7 @@ class HandleSetMessageHandler extends Handler {
 			}
 			AlertDialog class_time_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Full screen width and two fifths of the height, e.g. 1080×768 on a 1080×1920 screen.
-			class_time_dialog.getWindow().setLayout(activity.app.getPageIndex() * 1, activity.app.getPageCount() * 2 / 5);
+			class_time_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 1, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new TimeInputConfirmListener(this, class_time_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissCancelDialogListener(this, class_time_dialog));
@@ -375,7 +375,7 @@ class HandleSetMessageHandler extends Handler {
 
 			AlertDialog class_heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			// Full width and two fifths of the height, the same as the time dialog.
-			class_heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 1, activity.app.getPageCount() * 2 / 5);
+			class_heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 1, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.hourSpinner.setOnItemSelectedListener(new HourSpinnerListener(this));
 			activity.minuteSpinner.setOnItemSelectedListener(new MinuteSpinnerListener(this));
@@ -452,7 +452,7 @@ class HandleSetMessageHandler extends Handler {
 			}
 			// All on/off dialogs use three quarters of the width and two fifths of the height.
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenFirstListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissRepeatDialogListener(this, heart_dialog));
@@ -515,7 +515,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenSecondListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissWeekDialogListener(this, heart_dialog));
@@ -576,7 +576,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissTimeDialogListener(this, heart_dialog));
@@ -637,7 +637,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissFrequencyDialogListener(this, heart_dialog));
@@ -699,7 +699,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatSeventhListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissAlarmDialogListener(this, heart_dialog));
@@ -761,7 +761,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatLastSlotListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissPhoneDialogListener(this, heart_dialog));
@@ -825,7 +825,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatEighthListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissDeviceDialogListener(this, heart_dialog));
@@ -875,7 +875,7 @@ class HandleSetMessageHandler extends Handler {
 
 			}
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
-			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
+			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatNinthListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissRemindDialogListener(this, heart_dialog));

@@ -78,10 +78,10 @@ public class InputActivity extends BaseActivity {
 		accountEdit = (EditText) findViewById(R.id.input_account);
 		pwdEdit = (EditText) findViewById(R.id.input_pwd);
 		app = (MyApplication) getApplication();
-		// Height is stored as page count and width as page index. HandleSetActivity sizes its
+		// The screen height and width are stored. HandleSetActivity sizes its
 		// dialogs from these, so this screen must run before that one.
-		app.setPageCount(getWindowManager().getDefaultDisplay().getHeight());
-		app.setPageIndex(getWindowManager().getDefaultDisplay().getWidth());
+		app.setScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
+		app.setScreenWidth(getWindowManager().getDefaultDisplay().getWidth());
 		// Missing keys give null, and setText shows null as an empty field.
 		prefs = getSharedPreferences("people", Context.MODE_APPEND);
 		String acc = prefs.getString("account", null);
