@@ -31,7 +31,7 @@ public class MyApplication extends Application {
 	 * Starts at -1 until a position is set.
 	 */
 	private int selectedPosition = -1;
-	private String token;
+	private String deviceName;
 	private String presentTag = null;
 	public int screenHeight;
 	public int screenWidth;
@@ -122,8 +122,8 @@ public class MyApplication extends Application {
 		this.pointIndex = pointIndex;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
 	}
 
 	public boolean isVisibleFlag() {
@@ -190,8 +190,8 @@ public class MyApplication extends Application {
 		return currentUser;
 	}
 
-	public String getToken() {
-		return token;
+	public String getDeviceName() {
+		return deviceName;
 	}
 
 	public int getScreenHeight() {

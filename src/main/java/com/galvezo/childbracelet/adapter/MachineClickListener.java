@@ -24,9 +24,9 @@ class MachineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The watch becomes the current user and its name the token before the map screen opens.
+		// The watch becomes the current user and its name the device name before the map screen opens.
 		// The map screen also gets the same object as the "present_userobj" extra.
-		adapter.app.setToken(((UserEndObj) adapter.items
+		adapter.app.setDeviceName(((UserEndObj) adapter.items
 				.get(position)).getName());
 		adapter.app.setCurrentUser(((UserEndObj) adapter.items
 				.get(position)));

@@ -24,9 +24,9 @@ class SimpleMachineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stores this watch as the current user, with its name as the token, before the map screen
+		// Stores this watch as the current user, with its name as the device name, before the map screen
 		// starts. The context must be an Activity for the transition call.
-		adapter.app.setToken(((UserEndObj) adapter.items
+		adapter.app.setDeviceName(((UserEndObj) adapter.items
 				.get(position)).getName());
 		adapter.app.setCurrentUser(((UserEndObj) adapter.items
 				.get(position)));

@@ -34,8 +34,8 @@ class AddResultHandler extends Handler {
 			}
 		} else if( Integer.parseInt(activity.tempValueOne) == 0){
 				Toast.makeText(activity, activity.getString(R.string.add_succeed), 1).show();
-				// The entered name is stored as the token before the screen closes.
-				activity.app.setToken(activity.nameEdit.getText().toString());
+				// The entered name is stored as the device name before the screen closes.
+				activity.app.setDeviceName(activity.nameEdit.getText().toString());
 				 activity.finish();
 				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
 		  }

@@ -64,7 +64,7 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 		sosSetLayout.setOnClickListener(this);
 		aboutUsLayout.setOnClickListener(this);
 		helpLayout.setOnClickListener(this);
-		usernameView.setText(app.getToken());
+		usernameView.setText(app.getDeviceName());
 		avatarView = (ImageView) findViewById(R.id.right_img);
 		// 如果账号头像文件存在且不为空
 		preferences = getSharedPreferences("people", Context.MODE_APPEND);
@@ -205,7 +205,7 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 			avatarView.setBackgroundDrawable(new BitmapDrawable(newPic));
 		}
 
-		usernameView.setText(app.getToken());
+		usernameView.setText(app.getDeviceName());
 	}
 
 }

@@ -149,7 +149,7 @@ public class WatchEditTest {
 		edit.findViewById(R.id.change_btn2).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals(edit.getString(R.string.add_succeed), toast());
-		assertEquals("Tommy", ((MyApplication) edit.getApplication()).getToken());
+		assertEquals("Tommy", ((MyApplication) edit.getApplication()).getDeviceName());
 		assertEquals("10x10", size(new ImageStore(edit).loadImage("/860000000000005.jpg")));
 
 		list.onResume(); // back on the list

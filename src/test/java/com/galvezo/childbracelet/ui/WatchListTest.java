@@ -127,7 +127,7 @@ public class WatchListTest {
 		MapMainActivity map = Screens.map(list, 1);
 		assertEquals(AMY, ((UserEndObj) map.getIntent().getSerializableExtra("present_userobj")).getImei());
 		assertEquals(AMY, ((MyApplication) map.getApplication()).getCurrentUser().getImei());
-		assertEquals("Amy", ((MyApplication) map.getApplication()).getToken());
+		assertEquals("Amy", ((MyApplication) map.getApplication()).getDeviceName());
 	}
 
 	/** Long press on the row, delete, OK on the confirm dialog. */
