@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 	 */
 	private int selectedPosition = -1;
 	private String deviceName;
-	private String presentTag = null;
+	private String dataJson = null;
 	public int screenHeight;
 	public int screenWidth;
 	private double latitude;
@@ -60,8 +60,8 @@ public class MyApplication extends Application {
 
 	}
 
-	public String getPresentTag() {
-		return presentTag;
+	public String getDataJson() {
+		return dataJson;
 	}
 
 	public void setLatitude(double latitude) {
@@ -90,8 +90,8 @@ public class MyApplication extends Application {
 		this.currentUser = currentUser;
 	}
 
-	public void setPresentTag(String presentTag) {
-		this.presentTag = presentTag;
+	public void setDataJson(String dataJson) {
+		this.dataJson = dataJson;
 	}
 
 	public void setVoiceEnabled(boolean voiceEnabled) {

@@ -192,7 +192,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 		// A "datajson" extra of "0", or none, means there is no data: the counts show zero and no
 		// query is made.
 		if (dataJson != null && !dataJson.equals("0")) {
-			app.setPresentTag(dataJson);
+			app.setDataJson(dataJson);
 			int userid = 0;
 			try {
 				// The first element's user_id becomes the selected position, so [{"user_id":12}]

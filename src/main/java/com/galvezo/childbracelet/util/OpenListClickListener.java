@@ -22,7 +22,7 @@ class OpenListClickListener implements View.OnClickListener {
 		Intent activityIntent = new Intent(
 				service.getApplicationContext(), MachineListActivity.class);
 		activityIntent.putExtra("datajson", ((MyApplication) service
-				.getApplication()).getPresentTag());
+				.getApplication()).getDataJson());
 		// NEW_TASK is required because the activity is started from the application context, not
 		// from an Activity.
 		activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
