@@ -28,9 +28,9 @@ public class MyApplication extends Application {
 	private UserEndObj currentUser;
 	private DeviceListObj deviceInfo = null;
 	/**
-	 * Starts at -1 until a position is set.
+	 * Starts at -1 until a user id is set.
 	 */
-	private int selectedPosition = -1;
+	private int userId = -1;
 	private String deviceName;
 	private String dataJson = null;
 	public int screenHeight;
@@ -68,8 +68,8 @@ public class MyApplication extends Application {
 		this.latitude = latitude;
 	}
 
-	public void setSelectedPosition(int selectedPosition) {
-		this.selectedPosition = selectedPosition;
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 	/**
@@ -162,8 +162,8 @@ public class MyApplication extends Application {
 		return deviceInfo;
 	}
 
-	public int getSelectedPosition() {
-		return selectedPosition;
+	public int getUserId() {
+		return userId;
 	}
 
 	public int getLastIndex() {

@@ -86,9 +86,9 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 	// 请求设备数据
 	public void requestDevices() {
 		// -1 means no user is selected, and then no query is sent.
-		if (app.getSelectedPosition() != -1) {
+		if (app.getUserId() != -1) {
 			ServerClient serverClient = new ServerClient();
-			serverClient.startDeviceQuery("30001", app.getSelectedPosition(),
+			serverClient.startDeviceQuery("30001", app.getUserId(),
 					handler, MachineListActivity.this);
 		} 
 	}
@@ -195,13 +195,13 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			app.setDataJson(dataJson);
 			int userid = 0;
 			try {
-				// The first element's user_id becomes the selected position, so [{"user_id":12}]
+				// The first element's user_id is stored as the user id, so [{"user_id":12}]
 				// selects 12. If parsing throws, userid stays 0 and that value is used in the
 				// query below.
 				JSONArray jsonarray = new JSONArray(dataJson);
 				JSONObject jsonsubobject = jsonarray.getJSONObject(0);
 				userid = jsonsubobject.getInt("user_id");
-				app.setSelectedPosition(userid);
+				app.setUserId(userid);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

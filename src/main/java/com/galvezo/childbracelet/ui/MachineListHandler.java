@@ -65,10 +65,10 @@ class MachineListHandler extends Handler
                 if(obj.getRet()!=0){
                     MyApplication.showToast(activity, obj.getMsg());
                 }else {
-                    if(obj.getRet()==0&&activity.app.getSelectedPosition()!=-1){
+                    if(obj.getRet()==0&&activity.app.getUserId()!=-1){
                         if(NetworkUtil.isNetworkAvailable(activity)){
                             ServerClient serverClient = new ServerClient();
-                            serverClient.startDeviceQuery("30001", activity.app.getSelectedPosition(), activity.handler, activity);
+                            serverClient.startDeviceQuery("30001", activity.app.getUserId(), activity.handler, activity);
                             return;
                         }
                         MyApplication.showToast(activity,
