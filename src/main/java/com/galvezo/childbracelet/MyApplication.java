@@ -38,8 +38,8 @@ public class MyApplication extends Application {
 	private double latitude;
 	private double longitude;
 	private String address;
-	private int lastIndex;
-	private int pointIndex;
+	private int zoneId;
+	private int zoneRadius;
 	private boolean pendingFlag = false;
 	private boolean visibleFlag = true;
 
@@ -102,8 +102,8 @@ public class MyApplication extends Application {
 		this.longitude = longitude;
 	}
 
-	public void setLastIndex(int lastIndex) {
-		this.lastIndex = lastIndex;
+	public void setZoneId(int zoneId) {
+		this.zoneId = zoneId;
 	}
 
 	public void setAddress(String address) {
@@ -118,8 +118,8 @@ public class MyApplication extends Application {
 		return voiceEnabled;
 	}
 
-	public void setPointIndex(int pointIndex) {
-		this.pointIndex = pointIndex;
+	public void setZoneRadius(int zoneRadius) {
+		this.zoneRadius = zoneRadius;
 	}
 
 	public void setDeviceName(String deviceName) {
@@ -166,8 +166,8 @@ public class MyApplication extends Application {
 		return userId;
 	}
 
-	public int getLastIndex() {
-		return lastIndex;
+	public int getZoneId() {
+		return zoneId;
 	}
 
 	public String getAddress() {
@@ -182,8 +182,8 @@ public class MyApplication extends Application {
 		return longitude;
 	}
 
-	public int getPointIndex() {
-		return pointIndex;
+	public int getZoneRadius() {
+		return zoneRadius;
 	}
 
 	public UserEndObj getCurrentUser() {

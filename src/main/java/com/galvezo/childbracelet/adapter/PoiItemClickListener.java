@@ -28,7 +28,7 @@ class PoiItemClickListener implements View.OnClickListener {
 		adapter.application.setLatitude(((PoiInfo) adapter.list.get(position)).location.latitude);
 		adapter.application
 				.setLongitude(((PoiInfo) adapter.list.get(position)).location.longitude);
-		adapter.application.setPointIndex(300);
+		adapter.application.setZoneRadius(300);
 		adapter.application.setAddress(null);
 		((Activity) adapter.context).finish();
 		((Activity) (adapter.context)).overridePendingTransition(

@@ -25,8 +25,8 @@ class SafeZoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The zone reaches SetSafeZoneActivity through these application fields, not the intent.
-		// That means they must be set before startActivity: radius goes into pointIndex, name into
-		// address and id into lastIndex.
+		// That means they must be set before startActivity: radius goes into zoneRadius, name into
+		// address and id into zoneId.
 		adapter.app
 				.setLatitude(((SafeItemObj) adapter.items
 						.get(position)).getLatitude());
@@ -34,11 +34,11 @@ class SafeZoneClickListener implements View.OnClickListener {
 				.setLongitude(((SafeItemObj) adapter.items
 						.get(position)).getLongitude());
 		adapter.app
-				.setPointIndex(((SafeItemObj) adapter.items
+				.setZoneRadius(((SafeItemObj) adapter.items
 						.get(position)).getRadius());
 		adapter.app.setAddress(((SafeItemObj) adapter.items
 				.get(position)).getName());
-		adapter.app.setLastIndex(((SafeItemObj) adapter.items
+		adapter.app.setZoneId(((SafeItemObj) adapter.items
 						.get(position)).getId());
 		Intent intent = new Intent(adapter.context,
 				SetSafeZoneActivity.class);

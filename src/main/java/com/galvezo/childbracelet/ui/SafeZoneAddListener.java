@@ -26,9 +26,9 @@ class SafeZoneAddListener implements View.OnClickListener {
 			activity.appContext.setLatitude(activity.zoneItem.getLatitude().doubleValue());
 			activity.appContext.setLongitude(activity.zoneItem.getLongitude().doubleValue());
 			// Resets the shared appContext fields before the add screen starts.
-			activity.appContext.setPointIndex(300);
+			activity.appContext.setZoneRadius(300);
 			activity.appContext.setAddress(null);
-			activity.appContext.setLastIndex(-1);
+			activity.appContext.setZoneId(-1);
 			Intent intent = new Intent(activity, SetSafeZoneActivity.class);
 			intent.putExtra("isAdd", true);
 			intent.putExtra("nowCity", activity.getIntent().getStringExtra("nowCity"));

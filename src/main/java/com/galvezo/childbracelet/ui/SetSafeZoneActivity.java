@@ -202,8 +202,8 @@ public class SetSafeZoneActivity extends BaseActivity{
 		//设置初始经度纬度
 		latitude=appContext.getLatitude();
 		longitude=appContext.getLongitude();
-		// The radius is taken from appContext.getPointIndex().
-		radius=appContext.getPointIndex();
+		// The radius is taken from appContext.getZoneRadius().
+		radius=appContext.getZoneRadius();
 		initListeners();
 	}
 }

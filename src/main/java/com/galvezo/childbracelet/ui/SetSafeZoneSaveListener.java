@@ -31,10 +31,10 @@ class SetSafeZoneSaveListener implements View.OnClickListener {
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				ServerClient client = new ServerClient();
 
-				// When editing, the second argument is appContext's lastIndex. When adding, it is
+				// When editing, the second argument is appContext's zoneId. When adding, it is
 				// the current user's imei. Radius already includes the seek bar's +300.
 				if (activity.isEdit) {
-					client.startUpdateLocation(activity.serviceCode, activity.appContext.getLastIndex(),
+					client.startUpdateLocation(activity.serviceCode, activity.appContext.getZoneId(),
 							activity.nameText.getText().toString(), activity.latitude, activity.longitude, activity.radius,
 							0, activity.handler, activity);
 				} else {
