@@ -37,7 +37,7 @@ public class MyApplication extends Application {
 	public int screenWidth;
 	private double latitude;
 	private double longitude;
-	private String address;
+	private String zoneName;
 	private int zoneId;
 	private int zoneRadius;
 	private boolean pendingFlag = false;
@@ -106,8 +106,8 @@ public class MyApplication extends Application {
 		this.zoneId = zoneId;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setZoneName(String zoneName) {
+		this.zoneName = zoneName;
 	}
 
 	public void setVisibleFlag(boolean visibleFlag) {
@@ -170,8 +170,8 @@ public class MyApplication extends Application {
 		return zoneId;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getZoneName() {
+		return zoneName;
 	}
 
 	public double getLatitude() {

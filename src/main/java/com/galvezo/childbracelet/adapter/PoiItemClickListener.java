@@ -29,7 +29,7 @@ class PoiItemClickListener implements View.OnClickListener {
 		adapter.application
 				.setLongitude(((PoiInfo) adapter.list.get(position)).location.longitude);
 		adapter.application.setZoneRadius(300);
-		adapter.application.setAddress(null);
+		adapter.application.setZoneName(null);
 		((Activity) adapter.context).finish();
 		((Activity) (adapter.context)).overridePendingTransition(
 				R.anim.slide_in_left, R.anim.slide_out_right);

@@ -26,7 +26,7 @@ class SafeZoneClickListener implements View.OnClickListener {
 
 		// The zone reaches SetSafeZoneActivity through these application fields, not the intent.
 		// That means they must be set before startActivity: radius goes into zoneRadius, name into
-		// address and id into zoneId.
+		// zoneName and id into zoneId.
 		adapter.app
 				.setLatitude(((SafeItemObj) adapter.items
 						.get(position)).getLatitude());
@@ -36,7 +36,7 @@ class SafeZoneClickListener implements View.OnClickListener {
 		adapter.app
 				.setZoneRadius(((SafeItemObj) adapter.items
 						.get(position)).getRadius());
-		adapter.app.setAddress(((SafeItemObj) adapter.items
+		adapter.app.setZoneName(((SafeItemObj) adapter.items
 				.get(position)).getName());
 		adapter.app.setZoneId(((SafeItemObj) adapter.items
 						.get(position)).getId());

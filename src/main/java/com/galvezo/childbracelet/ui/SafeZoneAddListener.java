@@ -27,7 +27,7 @@ class SafeZoneAddListener implements View.OnClickListener {
 			activity.appContext.setLongitude(activity.zoneItem.getLongitude().doubleValue());
 			// Resets the shared appContext fields before the add screen starts.
 			activity.appContext.setZoneRadius(300);
-			activity.appContext.setAddress(null);
+			activity.appContext.setZoneName(null);
 			activity.appContext.setZoneId(-1);
 			Intent intent = new Intent(activity, SetSafeZoneActivity.class);
 			intent.putExtra("isAdd", true);

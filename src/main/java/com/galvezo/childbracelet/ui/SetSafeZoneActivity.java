@@ -102,16 +102,16 @@ public class SetSafeZoneActivity extends BaseActivity{
 			rightButton.setVisibility(View.VISIBLE);
 			confirmText.setText(getString(R.string.set_safe));
 			nameText.setText(getString(R.string.safe_name));
-			if(appContext.getAddress()!=null){
-				nameText.setText(appContext.getAddress());
+			if(appContext.getZoneName()!=null){
+				nameText.setText(appContext.getZoneName());
 			}
 		}else{
 			seekLayout.setVisibility(View.GONE);
 			editText.setVisibility(View.GONE);
 			rightButton.setVisibility(View.GONE);
 			confirmText.setText(getString(R.string.edit_safe));
-			if(appContext.getAddress()!=null){
-				nameText.setText(appContext.getAddress());
+			if(appContext.getZoneName()!=null){
+				nameText.setText(appContext.getZoneName());
 			}
 		}
 		confirmText.setOnClickListener(new SetSafeZoneSaveListener(this));
