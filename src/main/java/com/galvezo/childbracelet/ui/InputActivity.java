@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * check.
  */
 public class InputActivity extends BaseActivity {
-	TextView registerButton;
+	TextView demoLoginButton;
 	EditText accountEdit;
 	EditText pwdEdit;
 	SharedPreferences prefs;
@@ -98,10 +98,10 @@ public class InputActivity extends BaseActivity {
 					Toast.LENGTH_LONG).show();
 		}
 
-		registerButton = (TextView) findViewById(R.id.input_btn1);
+		demoLoginButton = (TextView) findViewById(R.id.input_btn1);
 		// This listener replaces any earlier click handler on input_btn1, including the onclick
 		// branch for that id.
-		registerButton.setOnClickListener(new DemoLoginClickListener(this));
+		demoLoginButton.setOnClickListener(new DemoLoginClickListener(this));
 
 	}
 
