@@ -13,7 +13,7 @@ import com.galvezo.childbracelet.R;
 
 public class PersonActivity extends BaseActivity{
 	
-	Button editButton;
+	Button backButton;
 	TextView accountText;
 	TextView pwdText;
 	SharedPreferences prefs;
@@ -27,19 +27,19 @@ public class PersonActivity extends BaseActivity{
 		// stored.
 		prefs=getSharedPreferences("people", Context.MODE_APPEND);
 		String account=prefs.getString("account", null);
-		String pwds=prefs.getString("user_name", null);
-		Log.d("tag",account+"="+pwds);
-		if(pwds==null){
+		String userName=prefs.getString("user_name", null);
+		Log.d("tag",account+"="+userName);
+		if(userName==null){
 			accountText.setText(account);
 		}
 		else{
-			accountText.setText(pwds);
+			accountText.setText(userName);
 		}
-		editButton=(Button) findViewById(R.id.person_btn1);
+		backButton=(Button) findViewById(R.id.person_btn1);
 		pwdText.setOnClickListener(new EditPersonClickListener(this));
 		// The person_btn1 button is bound to the back listener, while tapping the password text
 		// opens editing.
-		editButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 	}
 
 	
