@@ -87,11 +87,11 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
 
 		// Only reached for groups with a child count above 0, so childCities is non-null here.
 		viewHolder.nameText
-				.setText(((MKOLSearchRecord) ((MKOLSearchRecord) this.cities
-						.get(groupPosition)).childCities.get(childPosition)).cityName);
+				.setText(((MKOLSearchRecord) this.cities
+						.get(groupPosition)).childCities.get(childPosition).cityName);
 		viewHolder.sizeText
-				.setText(formatSize(((MKOLSearchRecord) ((MKOLSearchRecord) this.cities
-						.get(groupPosition)).childCities.get(childPosition)).size));
+				.setText(formatSize(((MKOLSearchRecord) this.cities
+						.get(groupPosition)).childCities.get(childPosition).size));
 		// Every child row shows the same pause icon.
 		viewHolder.rightIcon.setBackgroundResource(R.drawable.pause_icon);
 

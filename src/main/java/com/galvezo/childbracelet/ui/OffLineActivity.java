@@ -59,18 +59,18 @@ public class OffLineActivity extends BaseActivity implements
 		String str = "";
 		DecimalFormat df = new DecimalFormat("#.0");
 		if (length < 1024) {
-			str = df.format((double) length) + "B";
+			str = df.format(length) + "B";
 		} else {
 			length = length / 1024;
 			if (length < 1024) {
-				str = df.format((double) length) + "K";
+				str = df.format(length) + "K";
 			} else {
 				length = length / 1024;
 				if (length < 1024) {
-					str = df.format((double) length) + "M";
+					str = df.format(length) + "M";
 				} else {
 					length = length / 1024;
-					str = df.format((double) length) + "G";
+					str = df.format(length) + "G";
 				}
 			}
 		}

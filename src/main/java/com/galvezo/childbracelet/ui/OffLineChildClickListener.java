@@ -20,12 +20,12 @@ class OffLineChildClickListener implements ExpandableListView.OnChildClickListen
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, final int childPosition, long id) {
         // records holds MKOLSearchRecord groups. The child city at childPosition is queued, the
         // download tab is shown, the list jumps to its last row and the download starts.
-        offLineActivity.downloadingCities.add(((MKOLSearchRecord) ((MKOLSearchRecord) records.get(groupPosition)).childCities.get(childPosition)).cityName);
+        offLineActivity.downloadingCities.add(((MKOLSearchRecord) records.get(groupPosition)).childCities.get(childPosition).cityName);
         offLineActivity.showTab(2);
         offLineActivity.viewPager.setCurrentItem(1);
         offLineActivity.downList.setSelection(offLineActivity.downloadAdapter.getCount() - 1);
-        offLineActivity.startDownload(((MKOLSearchRecord) ((MKOLSearchRecord) records.get(groupPosition)).childCities.get(childPosition)).cityID,
-                ((MKOLSearchRecord) ((MKOLSearchRecord) records.get(groupPosition)).childCities.get(childPosition)).cityName);
+        offLineActivity.startDownload(((MKOLSearchRecord) records.get(groupPosition)).childCities.get(childPosition).cityID,
+                ((MKOLSearchRecord) records.get(groupPosition)).childCities.get(childPosition).cityName);
         // Returning false lets the list run its default child-click handling.
         return false;
     }

@@ -62,7 +62,7 @@ class OfflineDownloadAdapter extends BaseAdapter {
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.offline_downlayout);
         cityText.setText(item.cityName);
         percentText.setText(item.ratio + "%");
-        sizeText.setText(activity.formatSize((double) item.size));
+        sizeText.setText(activity.formatSize(item.size));
 
         if (item.ratio == 100) {
             stateText.setText(activity.getString(R.string.download_complete));

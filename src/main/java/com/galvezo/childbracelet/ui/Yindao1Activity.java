@@ -103,7 +103,7 @@ public class Yindao1Activity extends BaseActivity implements ViewPager.OnPageCha
 	        	for (int i = 0; i < dots.length; i++) {  
 		            dots[i] = null;  
 		            //销毁布局  
-		            View v = (View) pages.get(i);  
+		            View v = pages.get(i);  
 		            v.setBackgroundDrawable(null);  
 		        } 
 	        }
