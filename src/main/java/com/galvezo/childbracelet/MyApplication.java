@@ -47,14 +47,14 @@ public class MyApplication extends Application {
 
 	/**
 	 * When a shared toast exists, its text is replaced in place so messages do not queue up.
-	 * Otherwise a new toast is made and kept, with duration 0, which is Toast.LENGTH_SHORT.
+	 * Otherwise a new toast is made and kept, with duration Toast.LENGTH_SHORT.
 	 */
 	public static void showToast(Context context, String msg) {
 
 		if (toast != null) {
 			toast.setText(msg);
 		} else {
-			toast = Toast.makeText(context.getApplicationContext(), msg, 0);
+			toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}
 		toast.show();
 

@@ -218,7 +218,7 @@ public class OffLineActivity extends BaseActivity implements
 		// status equals 1.
 		MKOLUpdateElement updateInfo = offlineMap.getUpdateInfo(cityId);
 		if (updateInfo != null) {
-			if (updateInfo.status == 1) {
+			if (updateInfo.status == MKOLUpdateElement.DOWNLOADING) {
 				offlineMap.pause(cityId);
 			}
 		}

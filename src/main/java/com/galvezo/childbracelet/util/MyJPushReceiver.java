@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -181,7 +182,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		// 指定窗口背景透明
-		params.format = -2;
+		params.format = PixelFormat.TRANSPARENT;
 		// 设置窗口的显示位置
 		params.gravity = Gravity.CENTER;
 		// 填充View
