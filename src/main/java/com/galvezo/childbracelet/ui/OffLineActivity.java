@@ -98,13 +98,13 @@ public class OffLineActivity extends BaseActivity implements
 	 * The argument goes straight to offlineMap.pause. The list is reloaded afterwards so the
 	 * adapter shows the new state.
 	 */
-	public void pauseDownload(int positon) {
-		offlineMap.pause(positon);
+	public void pauseDownload(int cityId) {
+		offlineMap.pause(cityId);
 		refreshUpdateList();
 	}
 
-	public void startDownload(int position, String name) {
-		offlineMap.start(position);
+	public void startDownload(int cityId, String name) {
+		offlineMap.start(cityId);
 		refreshUpdateList();
 	}
 
