@@ -77,9 +77,9 @@ class LookPwdRequestThread extends Thread {
 			StringBuffer sb = new StringBuffer();
 			char[] buffer = new char[1000];
 			// the server closes the connection after its one reply
-			for (int impl =0;(impl = reader.read(buffer)) != -1;)
+			for (int count =0;(count = reader.read(buffer)) != -1;)
 			{
-				sb.append(buffer,0, impl);
+				sb.append(buffer,0, count);
 			}
 			activity.ret = new JSONObject(sb.toString()).getString("ret");
 			activity.msg = new JSONObject(sb.toString()).getString("msg");
