@@ -16,14 +16,14 @@ import java.net.Socket;
 import org.json.JSONObject;
 
 /**
- * Account registration form with account, phone, password and confirmation fields. Results arrive
+ * Account registration form with account, auth code, password and confirmation fields. Results arrive
  * through RegisterResultHandler.
  */
 public class LoginActivity extends BaseActivity {
 	
 	Handler handler = new RegisterResultHandler(this);
 	EditText accountEdit;
-	EditText phoneEdit;
+	EditText authCodeEdit;
 	EditText pwdEdit;
 	EditText confirmPwdEdit;
 	Button submitButton;
@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
 	String userName;
 	String pwd;
 	String comfirmPwd;
-	String phone;
+	String authCode;
 	String ret;
 	String msg;
 	String flag;
@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 
 	public void initViews() {
 		accountEdit = (EditText) findViewById(R.id.login_edit1);
-		phoneEdit = (EditText) findViewById(R.id.login_edit2);
+		authCodeEdit = (EditText) findViewById(R.id.login_edit2);
 		pwdEdit = (EditText) findViewById(R.id.login_edit3);
 		confirmPwdEdit = (EditText) findViewById(R.id.login_edit4);
 		submitButton = (Button) findViewById(R.id.login_btn2);
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
 
 		String pwd = pwdEdit.getText().toString();
 		String comfirmPwd = confirmPwdEdit.getText().toString();
-		String phone = phoneEdit.getText().toString();
+		String authCode = authCodeEdit.getText().toString();
 		String userName = accountEdit.getText().toString();
 		if (R.id.login_btn1 == v.getId()) {
 			this.finish();
@@ -85,10 +85,10 @@ public class LoginActivity extends BaseActivity {
 				} else {
 					if (pwd.equals(comfirmPwd)) {
 						progressBar.setVisibility(View.VISIBLE);
-						// "00001" sends pwd, phone and userName, with the first slot null. That is
+						// "00001" sends pwd, authCode and userName, with the first slot null. That is
 						// the reverse of the code request, which fills only the first slot.
 						RegisterRequestThread registerRequestThread = new RegisterRequestThread(
-								this, "00001", null, pwd, phone, userName);
+								this, "00001", null, pwd, authCode, userName);
 						registerRequestThread.start();
 					}
 				}

@@ -16,12 +16,12 @@ import java.net.Socket;
 import org.json.JSONObject;
 
 /**
- * Password recovery form with account, phone and a new password entered twice. Results arrive
+ * Password recovery form with account, auth code and a new password entered twice. Results arrive
  * through ChangePwdResultHandler.
  */
 public class LookPwdActivity extends BaseActivity {
 	EditText accountEdit;
-	EditText phoneEdit;
+	EditText authCodeEdit;
 	EditText pwdEdit;
 	EditText confirmPwdEdit;
 	Button submitButton;
@@ -30,7 +30,7 @@ public class LookPwdActivity extends BaseActivity {
 	String userName;
 	String pwd;
 	String comfirmPwd;
-	String phone;
+	String authCode;
 	String ret;
 	String msg;
 	String flag;
@@ -41,7 +41,7 @@ public class LookPwdActivity extends BaseActivity {
 
 	public void initViews() {
 		accountEdit = (EditText) findViewById(R.id.look_edit1);
-		phoneEdit = (EditText) findViewById(R.id.look_edit2);
+		authCodeEdit = (EditText) findViewById(R.id.look_edit2);
 		pwdEdit = (EditText) findViewById(R.id.look_edit3);
 		confirmPwdEdit = (EditText) findViewById(R.id.look_edit4);
 		submitButton = (Button) findViewById(R.id.look_btn2);
@@ -61,7 +61,7 @@ public class LookPwdActivity extends BaseActivity {
 
 		String pwd = pwdEdit.getText().toString();
 		String comfirmPwd = confirmPwdEdit.getText().toString();
-		String phone = phoneEdit.getText().toString();
+		String authCode = authCodeEdit.getText().toString();
 		String userName = accountEdit.getText().toString();
 		if (R.id.look_btn1 == v.getId()) {
 			this.finish();
@@ -83,9 +83,9 @@ public class LookPwdActivity extends BaseActivity {
 							Toast.LENGTH_LONG).show();
 				} else {
 					progressBar.setVisibility(View.VISIBLE);
-					// "10010" sends pwd, phone and userName, with the first slot null.
+					// "10010" sends pwd, authCode and userName, with the first slot null.
 					LookPwdRequestThread lookPwdRequestThread = new LookPwdRequestThread(
-							this, "10010", null, pwd, phone, userName);
+							this, "10010", null, pwd, authCode, userName);
 					lookPwdRequestThread.start();
 				}
 			} else {

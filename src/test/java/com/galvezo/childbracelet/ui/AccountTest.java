@@ -95,7 +95,7 @@ public class AccountTest {
 		assertTrue(register.submitButton.getText().toString().endsWith("s"));
 		waitFor(() -> server.server.lastCode("13800000001") != null);
 
-		register.phoneEdit.setText(server.server.lastCode("13800000001"));
+		register.authCodeEdit.setText(server.server.lastCode("13800000001"));
 		register.pwdEdit.setText("secret1");
 		register.confirmPwdEdit.setText("secret1");
 		register.findViewById(R.id.login_btn3).performClick();
@@ -121,7 +121,7 @@ public class AccountTest {
 		reset.accountEdit.setText("demo");
 		reset.findViewById(R.id.look_btn2).performClick();
 		waitFor(() -> server.server.lastCode("demo") != null);
-		reset.phoneEdit.setText(server.server.lastCode("demo"));
+		reset.authCodeEdit.setText(server.server.lastCode("demo"));
 		reset.pwdEdit.setText("654321");
 		reset.confirmPwdEdit.setText("654321");
 		reset.findViewById(R.id.look_btn3).performClick();
