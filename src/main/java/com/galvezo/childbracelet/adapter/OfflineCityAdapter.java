@@ -37,11 +37,9 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
 		// becomes "0K". Otherwise it shows one decimal in MB: 1572864 becomes "1.5M". Format uses
 		// the default locale.
 		if (size < 1024 * 1024) {
-			String str = String.format("%dK", size / 1024);
-			return str;
+			return String.format("%dK", size / 1024);
 		} else {
-			String str = String.format("%.1fM", (double) size / (1024 * 1024));
-			return str;
+			return String.format("%.1fM", (double) size / (1024 * 1024));
 		}
 	}
 

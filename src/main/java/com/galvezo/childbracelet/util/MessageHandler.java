@@ -14,8 +14,7 @@ class MessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only what 1 is handled, and its obj must be a String; other messages are ignored.
 		if (msg.what == 1) {
-			String string = (String) msg.obj;
-			receiver.showDialog(string);
+			receiver.showDialog((String) msg.obj);
 		}
 	}
 
