@@ -23,23 +23,23 @@ public class MyApplication extends Application {
 	private static Toast toast;
 	private boolean enabledFlag = true;
 	private boolean initialized = false;
-	private boolean loggedIn;
+	private boolean voiceEnabled;
 
 	private UserEndObj currentUser;
 	private DeviceListObj deviceInfo = null;
 	/**
-	 * Starts at -1 until a position is set.
+	 * Starts at -1 until a user id is set.
 	 */
-	private int selectedPosition = -1;
-	private String token;
-	private String presentTag = null;
-	public int pageCount;
-	public int pageIndex;
+	private int userId = -1;
+	private String deviceName;
+	private String dataJson = null;
+	public int screenHeight;
+	public int screenWidth;
 	private double latitude;
 	private double longitude;
-	private String address;
-	private int lastIndex;
-	private int pointIndex;
+	private String zoneName;
+	private int zoneId;
+	private int zoneRadius;
 	private boolean pendingFlag = false;
 	private boolean visibleFlag = true;
 
@@ -47,29 +47,29 @@ public class MyApplication extends Application {
 
 	/**
 	 * When a shared toast exists, its text is replaced in place so messages do not queue up.
-	 * Otherwise a new toast is made and kept, with duration 0, which is Toast.LENGTH_SHORT.
+	 * Otherwise a new toast is made and kept, with duration Toast.LENGTH_SHORT.
 	 */
 	public static void showToast(Context context, String msg) {
 
 		if (toast != null) {
 			toast.setText(msg);
 		} else {
-			toast = Toast.makeText(context.getApplicationContext(), msg, 0);
+			toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}
 		toast.show();
 
 	}
 
-	public String getPresentTag() {
-		return presentTag;
+	public String getDataJson() {
+		return dataJson;
 	}
 
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
-	public void setSelectedPosition(int selectedPosition) {
-		this.selectedPosition = selectedPosition;
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 	/**
@@ -90,40 +90,40 @@ public class MyApplication extends Application {
 		this.currentUser = currentUser;
 	}
 
-	public void setPresentTag(String presentTag) {
-		this.presentTag = presentTag;
+	public void setDataJson(String dataJson) {
+		this.dataJson = dataJson;
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setVoiceEnabled(boolean voiceEnabled) {
+		this.voiceEnabled = voiceEnabled;
 	}
 
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 
-	public void setLastIndex(int lastIndex) {
-		this.lastIndex = lastIndex;
+	public void setZoneId(int zoneId) {
+		this.zoneId = zoneId;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setZoneName(String zoneName) {
+		this.zoneName = zoneName;
 	}
 
 	public void setVisibleFlag(boolean visibleFlag) {
 		this.visibleFlag = visibleFlag;
 	}
 
-	public boolean isLoggedIn() {
-		return loggedIn;
+	public boolean isVoiceEnabled() {
+		return voiceEnabled;
 	}
 
-	public void setPointIndex(int pointIndex) {
-		this.pointIndex = pointIndex;
+	public void setZoneRadius(int zoneRadius) {
+		this.zoneRadius = zoneRadius;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
 	}
 
 	public boolean isVisibleFlag() {
@@ -138,8 +138,8 @@ public class MyApplication extends Application {
 		return pendingFlag;
 	}
 
-	public void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
 	}
 
 	public void setInitialized(boolean initialized) {
@@ -150,8 +150,8 @@ public class MyApplication extends Application {
 		return initialized;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
 	}
 
 	public void setEnabledFlag(boolean enabledFlag) {
@@ -162,16 +162,16 @@ public class MyApplication extends Application {
 		return deviceInfo;
 	}
 
-	public int getSelectedPosition() {
-		return selectedPosition;
+	public int getUserId() {
+		return userId;
 	}
 
-	public int getLastIndex() {
-		return lastIndex;
+	public int getZoneId() {
+		return zoneId;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getZoneName() {
+		return zoneName;
 	}
 
 	public double getLatitude() {
@@ -182,20 +182,20 @@ public class MyApplication extends Application {
 		return longitude;
 	}
 
-	public int getPointIndex() {
-		return pointIndex;
+	public int getZoneRadius() {
+		return zoneRadius;
 	}
 
 	public UserEndObj getCurrentUser() {
 		return currentUser;
 	}
 
-	public String getToken() {
-		return token;
+	public String getDeviceName() {
+		return deviceName;
 	}
 
-	public int getPageCount() {
-		return pageCount;
+	public int getScreenHeight() {
+		return screenHeight;
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class MyApplication extends Application {
 		return Integer.getInteger("childbracelet.server.port", 9800);
 	}
 
-	public int getPageIndex() {
-		return pageIndex;
+	public int getScreenWidth() {
+		return screenWidth;
 	}
 }

@@ -37,11 +37,9 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
 		// becomes "0K". Otherwise it shows one decimal in MB: 1572864 becomes "1.5M". Format uses
 		// the default locale.
 		if (size < 1024 * 1024) {
-			String str = String.format("%dK", size / 1024);
-			return str;
+			return String.format("%dK", size / 1024);
 		} else {
-			String str = String.format("%.1fM", (double) size / (1024 * 1024));
-			return str;
+			return String.format("%.1fM", (double) size / (1024 * 1024));
 		}
 	}
 
@@ -87,11 +85,11 @@ public class OfflineCityAdapter extends BaseExpandableListAdapter {
 
 		// Only reached for groups with a child count above 0, so childCities is non-null here.
 		viewHolder.nameText
-				.setText(((MKOLSearchRecord) ((MKOLSearchRecord) this.cities
-						.get(groupPosition)).childCities.get(childPosition)).cityName);
+				.setText(((MKOLSearchRecord) this.cities
+						.get(groupPosition)).childCities.get(childPosition).cityName);
 		viewHolder.sizeText
-				.setText(formatSize(((MKOLSearchRecord) ((MKOLSearchRecord) this.cities
-						.get(groupPosition)).childCities.get(childPosition)).size));
+				.setText(formatSize(((MKOLSearchRecord) this.cities
+						.get(groupPosition)).childCities.get(childPosition).size));
 		// Every child row shows the same pause icon.
 		viewHolder.rightIcon.setBackgroundResource(R.drawable.pause_icon);
 

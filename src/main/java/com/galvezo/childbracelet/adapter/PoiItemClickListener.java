@@ -28,8 +28,8 @@ class PoiItemClickListener implements View.OnClickListener {
 		adapter.application.setLatitude(((PoiInfo) adapter.list.get(position)).location.latitude);
 		adapter.application
 				.setLongitude(((PoiInfo) adapter.list.get(position)).location.longitude);
-		adapter.application.setPointIndex(300);
-		adapter.application.setAddress(null);
+		adapter.application.setZoneRadius(300);
+		adapter.application.setZoneName(null);
 		((Activity) adapter.context).finish();
 		((Activity) (adapter.context)).overridePendingTransition(
 				R.anim.slide_in_left, R.anim.slide_out_right);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * check.
  */
 public class InputActivity extends BaseActivity {
-	TextView registerButton;
+	TextView demoLoginButton;
 	EditText accountEdit;
 	EditText pwdEdit;
 	SharedPreferences prefs;
@@ -78,10 +78,10 @@ public class InputActivity extends BaseActivity {
 		accountEdit = (EditText) findViewById(R.id.input_account);
 		pwdEdit = (EditText) findViewById(R.id.input_pwd);
 		app = (MyApplication) getApplication();
-		// Height is stored as page count and width as page index. HandleSetActivity sizes its
+		// The screen height and width are stored. HandleSetActivity sizes its
 		// dialogs from these, so this screen must run before that one.
-		app.setPageCount(getWindowManager().getDefaultDisplay().getHeight());
-		app.setPageIndex(getWindowManager().getDefaultDisplay().getWidth());
+		app.setScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
+		app.setScreenWidth(getWindowManager().getDefaultDisplay().getWidth());
 		// Missing keys give null, and setText shows null as an empty field.
 		prefs = getSharedPreferences("people", Context.MODE_APPEND);
 		String acc = prefs.getString("account", null);
@@ -98,10 +98,10 @@ public class InputActivity extends BaseActivity {
 					Toast.LENGTH_LONG).show();
 		}
 
-		registerButton = (TextView) findViewById(R.id.input_btn1);
+		demoLoginButton = (TextView) findViewById(R.id.input_btn1);
 		// This listener replaces any earlier click handler on input_btn1, including the onclick
 		// branch for that id.
-		registerButton.setOnClickListener(new DemoLoginClickListener(this));
+		demoLoginButton.setOnClickListener(new DemoLoginClickListener(this));
 
 	}
 

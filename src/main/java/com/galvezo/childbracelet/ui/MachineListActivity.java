@@ -86,9 +86,9 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 	// 请求设备数据
 	public void requestDevices() {
 		// -1 means no user is selected, and then no query is sent.
-		if (app.getSelectedPosition() != -1) {
+		if (app.getUserId() != -1) {
 			ServerClient serverClient = new ServerClient();
-			serverClient.startDeviceQuery("30001", app.getSelectedPosition(),
+			serverClient.startDeviceQuery("30001", app.getUserId(),
 					handler, MachineListActivity.this);
 		} 
 	}
@@ -158,11 +158,11 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_machinelist);
 		app = (MyApplication) this.getApplication();
 		// The user name stored in "people" names a second preferences file that holds this user's
-		// settings. Its "voice" flag, true when unset, is passed to app.setLoggedIn.
+		// settings. Its "voice" flag, true when unset, is passed to app.setVoiceEnabled.
 		SharedPreferences sp=getSharedPreferences("people", 0);
        	String username=sp.getString("user_name",null);
 		sp = getSharedPreferences(username,MODE_PRIVATE);
-		app.setLoggedIn(sp.getBoolean("voice", true));
+		app.setVoiceEnabled(sp.getBoolean("voice", true));
 		dataJson = getIntent().getStringExtra("datajson");
 		initViews();
 	}
@@ -192,16 +192,16 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 		// A "datajson" extra of "0", or none, means there is no data: the counts show zero and no
 		// query is made.
 		if (dataJson != null && !dataJson.equals("0")) {
-			app.setPresentTag(dataJson);
+			app.setDataJson(dataJson);
 			int userid = 0;
 			try {
-				// The first element's user_id becomes the selected position, so [{"user_id":12}]
+				// The first element's user_id is stored as the user id, so [{"user_id":12}]
 				// selects 12. If parsing throws, userid stays 0 and that value is used in the
 				// query below.
 				JSONArray jsonarray = new JSONArray(dataJson);
 				JSONObject jsonsubobject = jsonarray.getJSONObject(0);
 				userid = jsonsubobject.getInt("user_id");
-				app.setSelectedPosition(userid);
+				app.setUserId(userid);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -46,7 +46,7 @@ public class OffLineActivity extends BaseActivity implements
 	ArrayList<View> pageViews;
 	PagerAdapter pagerAdapter;
 	MKOfflineMap offlineMap;
-	ArrayList unusedList = new ArrayList();
+	ArrayList downloadingCities = new ArrayList();
 	OfflineDownloadAdapter downloadAdapter;
 	private ArrayList updateInfos = null;
 	OfflineCityAdapter cityAdapter;
@@ -59,18 +59,18 @@ public class OffLineActivity extends BaseActivity implements
 		String str = "";
 		DecimalFormat df = new DecimalFormat("#.0");
 		if (length < 1024) {
-			str = df.format((double) length) + "B";
+			str = df.format(length) + "B";
 		} else {
 			length = length / 1024;
 			if (length < 1024) {
-				str = df.format((double) length) + "K";
+				str = df.format(length) + "K";
 			} else {
 				length = length / 1024;
 				if (length < 1024) {
-					str = df.format((double) length) + "M";
+					str = df.format(length) + "M";
 				} else {
 					length = length / 1024;
-					str = df.format((double) length) + "G";
+					str = df.format(length) + "G";
 				}
 			}
 		}
@@ -98,13 +98,13 @@ public class OffLineActivity extends BaseActivity implements
 	 * The argument goes straight to offlineMap.pause. The list is reloaded afterwards so the
 	 * adapter shows the new state.
 	 */
-	public void pauseDownload(int positon) {
-		offlineMap.pause(positon);
+	public void pauseDownload(int cityId) {
+		offlineMap.pause(cityId);
 		refreshUpdateList();
 	}
 
-	public void startDownload(int position, String name) {
-		offlineMap.start(position);
+	public void startDownload(int cityId, String name) {
+		offlineMap.start(cityId);
 		refreshUpdateList();
 	}
 
@@ -218,7 +218,7 @@ public class OffLineActivity extends BaseActivity implements
 		// status equals 1.
 		MKOLUpdateElement updateInfo = offlineMap.getUpdateInfo(cityId);
 		if (updateInfo != null) {
-			if (updateInfo.status == 1) {
+			if (updateInfo.status == MKOLUpdateElement.DOWNLOADING) {
 				offlineMap.pause(cityId);
 			}
 		}

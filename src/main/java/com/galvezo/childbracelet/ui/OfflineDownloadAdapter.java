@@ -62,11 +62,11 @@ class OfflineDownloadAdapter extends BaseAdapter {
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.offline_downlayout);
         cityText.setText(item.cityName);
         percentText.setText(item.ratio + "%");
-        sizeText.setText(activity.formatSize((double) item.size));
+        sizeText.setText(activity.formatSize(item.size));
 
         if (item.ratio == 100) {
             stateText.setText(activity.getString(R.string.download_complete));
-        } else if (activity.unusedList.contains(item.cityName)) {
+        } else if (activity.downloadingCities.contains(item.cityName)) {
             stateText.setText(activity.getString(R.string.download_completing));
         } else {
             stateText.setText(activity.getString(R.string.download_continue));

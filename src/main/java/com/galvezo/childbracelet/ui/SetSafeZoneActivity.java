@@ -102,16 +102,16 @@ public class SetSafeZoneActivity extends BaseActivity{
 			rightButton.setVisibility(View.VISIBLE);
 			confirmText.setText(getString(R.string.set_safe));
 			nameText.setText(getString(R.string.safe_name));
-			if(appContext.getAddress()!=null){
-				nameText.setText(appContext.getAddress());
+			if(appContext.getZoneName()!=null){
+				nameText.setText(appContext.getZoneName());
 			}
 		}else{
 			seekLayout.setVisibility(View.GONE);
 			editText.setVisibility(View.GONE);
 			rightButton.setVisibility(View.GONE);
 			confirmText.setText(getString(R.string.edit_safe));
-			if(appContext.getAddress()!=null){
-				nameText.setText(appContext.getAddress());
+			if(appContext.getZoneName()!=null){
+				nameText.setText(appContext.getZoneName());
 			}
 		}
 		confirmText.setOnClickListener(new SetSafeZoneSaveListener(this));
@@ -202,8 +202,8 @@ public class SetSafeZoneActivity extends BaseActivity{
 		//设置初始经度纬度
 		latitude=appContext.getLatitude();
 		longitude=appContext.getLongitude();
-		// The radius is taken from appContext.getPointIndex().
-		radius=appContext.getPointIndex();
+		// The radius is taken from appContext.getZoneRadius().
+		radius=appContext.getZoneRadius();
 		initListeners();
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -87,10 +88,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			// windowManager stays set from showDialog until dismissDialog, and mediaPlayer from
 			// playSosSound until releasePlayer. A new alarm is dropped while either is active.
 			if (windowManager == null && mediaPlayer == null) {
-				if (app.isLoggedIn()) {
+				if (app.isVoiceEnabled()) {
 					playSosSound();
 				}
-				// Message 1 carries the alert text. The sound plays only for a logged-in user, but
+				// Message 1 carries the alert text. The sound plays only with voice enabled, but
 				// the message is sent either way.
 				Message message = new Message();
 				message.what = 1;
@@ -181,7 +182,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		// 指定窗口背景透明
-		params.format = -2;
+		params.format = PixelFormat.TRANSPARENT;
 		// 设置窗口的显示位置
 		params.gravity = Gravity.CENTER;
 		// 填充View

@@ -11,20 +11,20 @@ import java.net.Socket;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-	class ServerRequestThread extends Thread {
+	class EditPersonRequestThread extends Thread {
 
 		final EditPersonActivity activity;
 		String cmd;
 		String name;
-		String passwodld;
+		String oldPassword;
 		String newpassword;
 
-		public ServerRequestThread(EditPersonActivity activity, String cmd,
+		public EditPersonRequestThread(EditPersonActivity activity, String cmd,
 				String passwordOld, String newPassword, String name) {
 			this.activity = activity;
 			this.cmd = cmd;
 			this.newpassword = newPassword;
-			this.passwodld = passwordOld;
+			this.oldPassword = passwordOld;
 			this.name = name;
 
 		}
@@ -45,9 +45,9 @@ import org.json.JSONObject;
 					Log.d("tag", "name不为空");
 					userObject.put("name", name);
 				}
-				if (passwodld != null) {
+				if (oldPassword != null) {
 					Log.d("tag", "password不为空");
-					userObject.put("password", passwodld);
+					userObject.put("password", oldPassword);
 				}
 				if (newpassword != null) {
 					Log.d("tag", "newpassword不为空");
@@ -63,16 +63,16 @@ import org.json.JSONObject;
 				
 				InputStreamReader reader = new InputStreamReader(
 						activity.socket.getInputStream(), "utf-8");
-				char[] chHeapPage = new char[1024];
+				char[] buffer = new char[1024];
 				int count;
 				StringBuffer strBuilder = new StringBuffer();
 				// the server closes the connection after its one reply
-				while (-1 != (count = reader.read(chHeapPage))) {
-					strBuilder.append(chHeapPage, 0, count);
+				while (-1 != (count = reader.read(buffer))) {
+					strBuilder.append(buffer, 0, count);
 				}
-				activity.unusedStringI = new JSONObject(strBuilder.toString()).getString("ret");
-				activity.unusedStringJ = new JSONObject(strBuilder.toString()).getString("msg");
-				Log.d("tag", "Myret=" + activity.unusedStringI);
+				activity.ret = new JSONObject(strBuilder.toString()).getString("ret");
+				activity.msg = new JSONObject(strBuilder.toString()).getString("msg");
+				Log.d("tag", "Myret=" + activity.ret);
 				activity.handler.sendEmptyMessage(1);
 				Log.d("tag", "跳出l");
 				 outputstream.flush();
