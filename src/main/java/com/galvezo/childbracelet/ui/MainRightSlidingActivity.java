@@ -19,6 +19,7 @@ import com.galvezo.childbracelet.R;
 import com.galvezo.childbracelet.util.CircleBitmaps;
 import com.galvezo.childbracelet.util.ImageStore;
 import com.slidingmenu.lib.SlidingMenu;
+import com.slidingmenu.lib.app.SlidingActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +31,7 @@ import java.io.InputStream;
  * 
  * */
 
-public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements View.OnClickListener {
+public class MainRightSlidingActivity extends SlidingActivity implements View.OnClickListener {
 	// 右滑菜单
 	protected SlidingMenu slidingMenu;
 	MyApplication app;
@@ -140,13 +141,13 @@ public class MainRightSlidingActivity extends com.slidingmenu.lib.a.c implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout given here must hold every id that initViews looks up.
-		a(R.layout.main_rightsilding);
+		setBehindContentView(R.layout.main_rightsilding);
 
 		app = (MyApplication) getApplication();
 		app.addActivity(this);
 
 		// 配置SlidingMenu
-		slidingMenu = f();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(SlidingMenu.RIGHT);
 		// The shadow is 1/40 of the screen width, e.g. 18 px on a 720 px display.
 		slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth() / 40);

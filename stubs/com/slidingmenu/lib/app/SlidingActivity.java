@@ -1,4 +1,4 @@
-package com.slidingmenu.lib.a;
+package com.slidingmenu.lib.app;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -7,11 +7,11 @@ import android.view.View;
 import com.slidingmenu.lib.SlidingMenu;
 
 /**
- * Stand-in for the SlidingMenu library's activity (served by no registry; this is its obfuscated
- * name): its content view and the menu view set by a(layout) live in one SlidingMenu, which f()
- * returns; findViewById finds the views of both, also before the content is set.
+ * Stand-in for the SlidingMenu library's activity (served by no registry): its content view and
+ * the menu view set by setBehindContentView(layout) live in one SlidingMenu, which
+ * getSlidingMenu() returns; findViewById finds the views of both, also before the content is set.
  */
-public class c extends Activity {
+public class SlidingActivity extends Activity {
 
 	private SlidingMenu slidingMenu;
 
@@ -22,12 +22,12 @@ public class c extends Activity {
 	}
 
 	/** Sets the menu from a layout. */
-	public void a(int layoutResId) {
+	public void setBehindContentView(int layoutResId) {
 		slidingMenu.setMenu(getLayoutInflater().inflate(layoutResId, slidingMenu, false));
 	}
 
 	/** The sliding menu. */
-	public SlidingMenu f() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
