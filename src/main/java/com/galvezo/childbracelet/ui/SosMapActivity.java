@@ -160,12 +160,12 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
         startN = PlanNode.withLocation(locationlatlng);
         endN = PlanNode.withLocation(new LatLng(latitude, longitude));
 		// 步行按钮
-        walk3.setOnClickListener(new WalkingRouteClickListener2(this));
+        walk3.setOnClickListener(new SosWalkingRouteClickListener(this));
 		// 公共交通按钮
-		transport1.setOnClickListener(new TransitRouteClickListener2(this));
+		transport1.setOnClickListener(new SosTransitRouteClickListener(this));
 		// 打车按钮
-		taxi2.setOnClickListener(new DrivingRouteClickListener2(this));
-		new InfoWindowClickListener3(this);
+		taxi2.setOnClickListener(new SosDrivingRouteClickListener(this));
+		new SosInfoWindowClickListener(this);
 		popuView = new InfoWindow(popup, llInfo, -130);
 		isHaveLocalPoint = true;
 		

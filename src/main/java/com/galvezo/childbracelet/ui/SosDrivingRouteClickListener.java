@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 
-class DrivingRouteClickListener2 implements View.OnClickListener {
+class SosDrivingRouteClickListener implements View.OnClickListener {
 
-	DrivingRouteClickListener2(SosMapActivity pActivity) {
+	SosDrivingRouteClickListener(SosMapActivity pActivity) {
 		activity = pActivity;
 	}
 	

@@ -2,9 +2,9 @@ package com.galvezo.childbracelet.ui;
 
 import com.baidu.mapapi.map.InfoWindow;
 
-class InfoWindowClickListener3 implements InfoWindow.OnInfoWindowClickListener {
+class SosInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
 
-	InfoWindowClickListener3(SosMapActivity pActivity) {
+	SosInfoWindowClickListener(SosMapActivity pActivity) {
 		activity = pActivity;
 	}
 	

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 
-class WalkingRouteClickListener2 implements View.OnClickListener {
+class SosWalkingRouteClickListener implements View.OnClickListener {
     final SosMapActivity activity;
 
-	WalkingRouteClickListener2(SosMapActivity activity) {
+	SosWalkingRouteClickListener(SosMapActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 
-class TransitRouteClickListener2 implements View.OnClickListener {
+class SosTransitRouteClickListener implements View.OnClickListener {
     final SosMapActivity activity;
 
-	TransitRouteClickListener2(SosMapActivity activity) {
+	SosTransitRouteClickListener(SosMapActivity activity) {
 		super();
 		this.activity = activity;
 	}
