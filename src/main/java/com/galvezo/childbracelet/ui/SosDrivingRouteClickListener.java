@@ -11,12 +11,12 @@ class SosDrivingRouteClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// Closes the info window and clears its flag before the search, which plans from startN
-		// to endN with shortest distance first.
-		activity.mapManager.hideInfoWindow();
-		activity.isHaveLocalPoint = false;
-		activity.searchRoute.drivingSearch((new DrivingRoutePlanOption())
-				.from(activity.startN).to(activity.endN)
+		// Closes the info window and clears its flag before the search, which plans from startNode
+		// to endNode with shortest distance first.
+		activity.baiduMap.hideInfoWindow();
+		activity.infoWindowShown = false;
+		activity.routeSearch.drivingSearch((new DrivingRoutePlanOption())
+				.from(activity.startNode).to(activity.endNode)
 				.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST));
 	}
 

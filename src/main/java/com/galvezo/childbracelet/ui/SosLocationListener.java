@@ -18,12 +18,12 @@ public class SosLocationListener implements BDLocationListener {
 		// map view 销毁后不在处理新接收的位置
 		if (location == null || activity.mapView == null)
 			return;
-		// Only the first fix after isFirstLocal is set gets recorded. The flag is cleared and
+		// Only the first fix after firstFix is set gets recorded. The flag is cleared and
 		// the client stopped, so later fixes are ignored until the flag is set again.
-		if (activity.isFirstLocal) {
-			activity.isFirstLocal = false;
+		if (activity.firstFix) {
+			activity.firstFix = false;
 			activity.phoneName = location.getCity();
-			activity.locationlatlng = new LatLng(location.getLatitude(),
+			activity.myLatLng = new LatLng(location.getLatitude(),
 					location.getLongitude());
 			if (activity.locationClient != null)
 				activity.locationClient.stop();

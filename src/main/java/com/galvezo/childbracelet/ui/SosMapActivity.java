@@ -49,29 +49,29 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	TextView topTitle, timeText, locationText, contentText;
 	ImageView backButton;
 	MapView mapView;
-	BaiduMap mapManager;
+	BaiduMap baiduMap;
 	SosObj sosInfo;
 	LocationClient locationClient;
 	BitmapDescriptor locationIcon;
 	
 	/*路线设置相关变量及UI*/
 	String phoneName;
-	PlanNode startN,endN;
-	LatLng locationlatlng;
+	PlanNode startNode,endNode;
+	LatLng myLatLng;
     Button next = null;// 下一个
     Button pre = null;// 上一个
-    RoutePlanSearch searchRoute = null;
+    RoutePlanSearch routeSearch = null;
     OverlayManager routeOverlay = null;
-    boolean isFirstLocal = true;// 初次定位，第一次打开app时
-    boolean isHaveLocalPoint = false;//添加标注点
-    InfoWindow popuView = null;
-    boolean isRouteSearch = false;//是否已经查询过路线
+    boolean firstFix = true;// 初次定位，第一次打开app时
+    boolean infoWindowShown = false;//添加标注点
+    InfoWindow infoWindow = null;
+    boolean routeSearched = false;//是否已经查询过路线
     RouteLine route = null;
     int nodeIndex = -1;// 节点索引,供浏览节点时使用
     private TextView popupText = null;// 泡泡view
-    RelativeLayout transport1;
-    RelativeLayout taxi2;
-    RelativeLayout walk3;
+    RelativeLayout transportLayout;
+    RelativeLayout taxiLayout;
+    RelativeLayout walkLayout;
 	public void initViews() {
 		topTitle = (TextView) findViewById(R.id.sosmap_top_text);
 		timeText = (TextView) findViewById(R.id.sosmap_time);
@@ -87,22 +87,22 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		backButton.setOnClickListener(new SosMapBackListener(this));
 		mapView = (MapView) findViewById(R.id.sos_bmapView);
 		// 添加地图控制点击事件
-		mapManager = mapView.getMap();
+		baiduMap = mapView.getMap();
 		/*
 		 * 指南针
 		 * 
 		 */
-		mapManager.getUiSettings().setCompassEnabled(true);
-		mapManager.getUiSettings().setRotateGesturesEnabled(false);
+		baiduMap.getUiSettings().setCompassEnabled(true);
+		baiduMap.getUiSettings().setRotateGesturesEnabled(false);
 		// 更改比例
-		mapManager.setMapStatus(MapStatusUpdateFactory.zoomTo(16.0f));
+		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16.0f));
 		// 自定义当前位置点击图标
 		locationIcon = BitmapDescriptorFactory
 				.fromResource(R.drawable.mapmain_location);
 		/*路线设置*/
 		// 初始化查询模块，注册事件监听
-		 searchRoute = RoutePlanSearch.newInstance();
-		 searchRoute.setOnGetRoutePlanResultListener(this);
+		 routeSearch = RoutePlanSearch.newInstance();
+		 routeSearch.setOnGetRoutePlanResultListener(this);
 		 if (sosInfo != null) {
 			topTitle.setText(sosInfo.getLittle()+"("+sosInfo.getImei()+")");
 			timeText.setText(sosInfo.getTime());
@@ -117,19 +117,19 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	 */
 	public void showLocation(double latitude, double longitude) {
 			
-		mapManager.setMyLocationData(null);
+		baiduMap.setMyLocationData(null);
 		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(
 				latitude, longitude));
-		mapManager.animateMapStatus(update);
+		baiduMap.animateMapStatus(update);
 		MarkerOptions option = new MarkerOptions()
 				.position(new LatLng(latitude, longitude)).icon(locationIcon);
-		mapManager.clear();
-		mapManager.addOverlay(option);
+		baiduMap.clear();
+		baiduMap.addOverlay(option);
 		startLocating();
-		if (isHaveLocalPoint) {
-			mapManager.showInfoWindow(popuView);
+		if (infoWindowShown) {
+			baiduMap.showInfoWindow(infoWindow);
 		}
-		mapManager.setOnMarkerClickListener(new SosMarkerClickListener(this,latitude,longitude));
+		baiduMap.setOnMarkerClickListener(new SosMarkerClickListener(this,latitude,longitude));
 	}
 
 	/**
@@ -146,28 +146,28 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		/**
 		 * 将marker所在的经纬度的信息转化成屏幕上的坐标
 		 */
-		Point p = mapManager.getProjection().toScreenLocation(latLng);
-		LatLng llInfo = mapManager.getProjection().fromScreenLocation(p);
+		Point p = baiduMap.getProjection().toScreenLocation(latLng);
+		LatLng llInfo = baiduMap.getProjection().fromScreenLocation(p);
 		// 创建popupwindow
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View popup = inflater.inflate(R.layout.mapmain_pop, null);
-		transport1 = (RelativeLayout)popup.findViewById(R.id.mapmain_pop_transport);
-		taxi2 = (RelativeLayout)popup.findViewById(R.id.mapmain_pop_taxi);
-		walk3 = (RelativeLayout)popup.findViewById(R.id.mapmain_pop_walk);
+		transportLayout = (RelativeLayout)popup.findViewById(R.id.mapmain_pop_transport);
+		taxiLayout = (RelativeLayout)popup.findViewById(R.id.mapmain_pop_taxi);
+		walkLayout = (RelativeLayout)popup.findViewById(R.id.mapmain_pop_walk);
 		/**
 		 * 起点和终点
 		 */
-        startN = PlanNode.withLocation(locationlatlng);
-        endN = PlanNode.withLocation(new LatLng(latitude, longitude));
+        startNode = PlanNode.withLocation(myLatLng);
+        endNode = PlanNode.withLocation(new LatLng(latitude, longitude));
 		// 步行按钮
-        walk3.setOnClickListener(new SosWalkingRouteClickListener(this));
+        walkLayout.setOnClickListener(new SosWalkingRouteClickListener(this));
 		// 公共交通按钮
-		transport1.setOnClickListener(new SosTransitRouteClickListener(this));
+		transportLayout.setOnClickListener(new SosTransitRouteClickListener(this));
 		// 打车按钮
-		taxi2.setOnClickListener(new SosDrivingRouteClickListener(this));
+		taxiLayout.setOnClickListener(new SosDrivingRouteClickListener(this));
 		new SosInfoWindowClickListener(this);
-		popuView = new InfoWindow(popup, llInfo, -130);
-		isHaveLocalPoint = true;
+		infoWindow = new InfoWindow(popup, llInfo, -130);
+		infoWindowShown = true;
 		
 	}
 	/**
@@ -176,7 +176,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	 public void startLocating() {
 		 
 			// 开启定位图层
-			mapManager.setMyLocationEnabled(true);
+			baiduMap.setMyLocationEnabled(true);
 			if (locationClient == null) {
 				locationClient = new LocationClient(this);
 				locationClient.registerLocationListener(new SosLocationListener(this));
@@ -232,14 +232,14 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 
 	        if (nodeLocationln != null && nodeTitle != null) {
 	            // 移动到指定位置
-	            mapManager.setMapStatus(MapStatusUpdateFactory.newLatLng(nodeLocationln));
+	            baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(nodeLocationln));
 	            // show popup
 	            popupText = new TextView(this);
 	            popupText.setBackgroundResource(R.drawable.popup);
 	            popupText.setTextColor(0xFF000000);
 	            popupText.setText(nodeTitle);
 	            popupText.setPadding(10, 10, 10, 10);
-	            mapManager.showInfoWindow(new InfoWindow(popupText, nodeLocationln, 0));
+	            baiduMap.showInfoWindow(new InfoWindow(popupText, nodeLocationln, 0));
 	        }
 	    }
 		@Override
@@ -253,11 +253,11 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		}
 		 @Override
 		protected void onDestroy() {
-			searchRoute.destroy();//销毁查询模块
+			routeSearch.destroy();//销毁查询模块
 			if (locationClient != null)
 				locationClient.stop();
 			// 关闭定位图层
-			mapManager.setMyLocationEnabled(false);
+			baiduMap.setMyLocationEnabled(false);
 			if (mapView != null) {
 				mapView.onDestroy();
 				mapView = null;
@@ -274,13 +274,13 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	            return;
 	        }
 	        if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-	            mapManager.clear();
+	            baiduMap.clear();
 	            pre.setVisibility(View.VISIBLE);
 	            next.setVisibility(View.VISIBLE);
 	            route = drivingRouteResult.getRouteLines().get(0);
-	            DrivingRouteOverlay overlayEd = new SosDrivingRouteOverlay(this, mapManager);
+	            DrivingRouteOverlay overlayEd = new SosDrivingRouteOverlay(this, baiduMap);
 	            routeOverlay = overlayEd;
-	            mapManager.setOnMarkerClickListener(overlayEd);
+	            baiduMap.setOnMarkerClickListener(overlayEd);
 	            overlayEd.setData(drivingRouteResult.getRouteLines().get(0));
 	            overlayEd.addToMap();
 	            overlayEd.zoomToSpan();
@@ -297,12 +297,12 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	            return;
 	        }
 	        if (transitRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-	            mapManager.clear();
+	            baiduMap.clear();
 	            pre.setVisibility(View.VISIBLE);
 	            next.setVisibility(View.VISIBLE);
 	            route = transitRouteResult.getRouteLines().get(0);
-	            TransitRouteOverlay overlay = new SosTransitRouteOverlay(this, mapManager);
-	            mapManager.setOnMarkerClickListener(overlay);
+	            TransitRouteOverlay overlay = new SosTransitRouteOverlay(this, baiduMap);
+	            baiduMap.setOnMarkerClickListener(overlay);
 	            routeOverlay = overlay;
 	            overlay.setData(transitRouteResult.getRouteLines().get(0));
 	            overlay.addToMap();
@@ -320,12 +320,12 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	            return;
 	        }
 	        if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-	            mapManager.clear();
+	            baiduMap.clear();
 	            pre.setVisibility(View.VISIBLE);
 	            next.setVisibility(View.VISIBLE);
 	            route = walkingRouteResult.getRouteLines().get(0);
-	            WalkingRouteOverlay overlay = new SosWalkingRouteOverlay(this, mapManager);
-	            mapManager.setOnMarkerClickListener(overlay);
+	            WalkingRouteOverlay overlay = new SosWalkingRouteOverlay(this, baiduMap);
+	            baiduMap.setOnMarkerClickListener(overlay);
 	            routeOverlay = overlay;
 	            overlay.setData(walkingRouteResult.getRouteLines().get(0));
 	            overlay.addToMap();

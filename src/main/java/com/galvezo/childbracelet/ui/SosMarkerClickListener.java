@@ -20,12 +20,12 @@ class SosMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	public boolean onMarkerClick(Marker marker) {
 		// Reuses an existing info window. Otherwise one is built from the stored coordinates, but
 		// only when sosInfo is set.
-		if (activity.popuView != null) {
-			activity.mapManager.showInfoWindow(activity.popuView);
+		if (activity.infoWindow != null) {
+			activity.baiduMap.showInfoWindow(activity.infoWindow);
 		} else {
 			if (activity.sosInfo != null) {
 				activity.showRoutePopup(marker, latitude, longitude);
-				activity.mapManager.showInfoWindow(activity.popuView);
+				activity.baiduMap.showInfoWindow(activity.infoWindow);
 			}
 		}
 		// Returning true consumes the tap, so the map does no default handling.

@@ -14,12 +14,12 @@ class SosTransitRouteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.mapManager.hideInfoWindow();
-		activity.isHaveLocalPoint = false;
+		activity.baiduMap.hideInfoWindow();
+		activity.infoWindowShown = false;
 		// A transit search needs a city. Without phoneName, the popup is only hidden.
 		if (activity.phoneName != null) {
-			activity.searchRoute.transitSearch((new TransitRoutePlanOption())
-					.from(activity.startN).city(activity.phoneName).to(activity.endN));
+			activity.routeSearch.transitSearch((new TransitRoutePlanOption())
+					.from(activity.startNode).city(activity.phoneName).to(activity.endNode));
 		}
 	}
 }

@@ -14,11 +14,11 @@ class SosWalkingRouteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Hides the popup and clears isHaveLocalPoint, then plans a walking route from startN to
-		// endN.
-		activity.mapManager.hideInfoWindow();
-		activity.isHaveLocalPoint = false;
-		activity.searchRoute.walkingSearch((new WalkingRoutePlanOption())
-				.from(activity.startN).to(activity.endN));
+		// Hides the popup and clears infoWindowShown, then plans a walking route from startNode to
+		// endNode.
+		activity.baiduMap.hideInfoWindow();
+		activity.infoWindowShown = false;
+		activity.routeSearch.walkingSearch((new WalkingRoutePlanOption())
+				.from(activity.startNode).to(activity.endNode));
 	}
 }

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.overlayutil.WalkingRouteOverlay;
 
 /**
- * The app's start and end icons are returned only after isRouteSearch is set. Before that, both
+ * The app's start and end icons are returned only after routeSearched is set. Before that, both
  * getters return null. The flag is read each time the overlay asks for markers, so set it before
  * adding the overlay.
  */
@@ -20,7 +20,7 @@ class SosWalkingRouteOverlay extends WalkingRouteOverlay {
 
 	@Override
 	public BitmapDescriptor getStartMarker() {
-		if (activity.isRouteSearch) {
+		if (activity.routeSearched) {
 			return BitmapDescriptorFactory.fromResource(R.drawable.qi_location);
 		}
 		return null;
@@ -28,7 +28,7 @@ class SosWalkingRouteOverlay extends WalkingRouteOverlay {
 
 	@Override
 	public BitmapDescriptor getTerminalMarker() {
-		if (activity.isRouteSearch) {
+		if (activity.routeSearched) {
 			return BitmapDescriptorFactory.fromResource(R.drawable.zhong_location);
 		}
 		return null;

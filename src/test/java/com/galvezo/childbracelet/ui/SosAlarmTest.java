@@ -96,15 +96,15 @@ public class SosAlarmTest {
 		shadowOf(SDKInitializer.getGeocoder()).setFromLocation(Collections.singletonList(address));
 		list.sosList.performItemClick(list.sosList.getChildAt(row), row, row);
 		SosMapActivity sos = Screens.next(list, SosMapActivity.class);
-		waitFor(() -> sos.locationlatlng != null);
+		waitFor(() -> sos.myLatLng != null);
 		return sos;
 	}
 
 	/** Taps the alarm's marker and then the popup's row of that id, and waits for the route. */
 	private static void route(SosMapActivity sos, int option) {
-		Marker alarm = (Marker) sos.mapManager.getOverlays().get(0);
-		TrackHistoryTest.tap(sos.mapView, sos.mapManager, alarm.getPosition());
-		sos.mapManager.getInfoWindow().getView().findViewById(option).performClick();
+		Marker alarm = (Marker) sos.baiduMap.getOverlays().get(0);
+		TrackHistoryTest.tap(sos.mapView, sos.baiduMap, alarm.getPosition());
+		sos.baiduMap.getInfoWindow().getView().findViewById(option).performClick();
 		waitFor(() -> sos.route != null);
 	}
 
@@ -116,14 +116,14 @@ public class SosAlarmTest {
 		assertEquals("2025-03-02 17:40:00", sos.timeText.getText().toString());
 		assertEquals("Bus stop, River Street", sos.locationText.getText().toString());
 		assertEquals("The watch fell hard", sos.contentText.getText().toString());
-		Marker alarm = (Marker) sos.mapManager.getOverlays().get(0);
+		Marker alarm = (Marker) sos.baiduMap.getOverlays().get(0);
 		assertEquals(22.560, alarm.getPosition().latitude, 1e-9);
 		assertEquals(113.950, alarm.getPosition().longitude, 1e-9);
 
 		route(sos, R.id.mapmain_pop_walk);
 		assertEquals(View.VISIBLE, sos.next.getVisibility());
 		Polyline line = null;
-		for (Overlay overlay : sos.mapManager.getOverlays())
+		for (Overlay overlay : sos.baiduMap.getOverlays())
 			if (overlay instanceof Polyline)
 				line = (Polyline) overlay;
 		LatLng from = line.getPoints().get(0), to = line.getPoints().get(line.getPoints().size() - 1);
@@ -132,25 +132,25 @@ public class SosAlarmTest {
 		assertEquals(22.560, to.latitude, 1e-9);
 		assertEquals(113.950, to.longitude, 1e-9);
 		sos.next.performClick();
-		String firstStep = ((TextView) sos.mapManager.getInfoWindow().getView()).getText().toString();
+		String firstStep = ((TextView) sos.baiduMap.getInfoWindow().getView()).getText().toString();
 		assertTrue(firstStep, firstStep.startsWith("Walk"));
-		assertEquals(from.latitude, sos.mapManager.getCenter().latitude, 1e-9);
+		assertEquals(from.latitude, sos.baiduMap.getCenter().latitude, 1e-9);
 		sos.next.performClick();
-		assertEquals(to.latitude, sos.mapManager.getCenter().latitude, 1e-9);
+		assertEquals(to.latitude, sos.baiduMap.getCenter().latitude, 1e-9);
 		sos.pre.performClick();
-		assertEquals(firstStep, ((TextView) sos.mapManager.getInfoWindow().getView()).getText().toString());
+		assertEquals(firstStep, ((TextView) sos.baiduMap.getInfoWindow().getView()).getText().toString());
 
 		SosMapActivity bus = openAlarm(list, 0, 22.550, 113.960, "Shenzhen");
 		assertEquals("Shenzhen", bus.phoneName);
 		route(bus, R.id.mapmain_pop_transport);
 		bus.next.performClick();
-		assertTrue(((TextView) bus.mapManager.getInfoWindow().getView()).getText().toString().startsWith("Ride"));
+		assertTrue(((TextView) bus.baiduMap.getInfoWindow().getView()).getText().toString().startsWith("Ride"));
 
 		SosMapActivity taxi = openAlarm(list, 1, 22.550, 113.960, "Shenzhen");
-		assertEquals(22.540, ((Marker) taxi.mapManager.getOverlays().get(0)).getPosition().latitude, 1e-9);
+		assertEquals(22.540, ((Marker) taxi.baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
 		route(taxi, R.id.mapmain_pop_taxi);
 		taxi.next.performClick();
-		assertNotNull(taxi.mapManager.getInfoWindow());
-		assertTrue(((TextView) taxi.mapManager.getInfoWindow().getView()).getText().toString().startsWith("Drive"));
+		assertNotNull(taxi.baiduMap.getInfoWindow());
+		assertTrue(((TextView) taxi.baiduMap.getInfoWindow().getView()).getText().toString().startsWith("Drive"));
 	}
 }
