@@ -20,7 +20,7 @@ class DrivingRouteClickListener implements View.OnClickListener {
         mapActivity.baiduMap.hideInfoWindow();
         mapActivity.infoWindowShown = false;
         mapActivity.stopRefreshTimer();
-        if (mapActivity.pendingAddress != null)
+        if (mapActivity.myCity != null)
             mapActivity.routeSearch.drivingSearch(new DrivingRoutePlanOption().from(mapActivity.startNode).to(mapActivity.endNode)
                     .policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST));
     }

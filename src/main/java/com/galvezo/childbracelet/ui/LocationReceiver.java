@@ -21,7 +21,7 @@ public class LocationReceiver implements BDLocationListener {
         // Only the first fix records the city and own position, then stops the client.
         if (mapActivity.firstFix) {
             mapActivity.firstFix = false;
-            mapActivity.pendingAddress = location.getCity();
+            mapActivity.myCity = location.getCity();
             mapActivity.myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (mapActivity.newLocationClient != null)
                 mapActivity.newLocationClient.stop();

@@ -96,7 +96,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	Animation historyAnimAlt;
 	Animation collectAnim;
 	Animation collectAnimAlt;
-	String pendingAddress;
+	String myCity;
 	LatLng myLatLng;
 	UserEndObj deviceBinding = null;
 	ItemDeviceObj deviceStatusList = null;

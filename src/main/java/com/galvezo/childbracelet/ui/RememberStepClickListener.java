@@ -14,10 +14,10 @@ class RememberStepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mapActivity, RememberStepActivity.class);
-        // The city extra is left out while pendingAddress is null, so RememberStepActivity must
+        // The city extra is left out while myCity is null, so RememberStepActivity must
         // cope without it.
-        if (mapActivity.pendingAddress != null)
-            intent.putExtra("nowCity", mapActivity.pendingAddress);
+        if (mapActivity.myCity != null)
+            intent.putExtra("nowCity", mapActivity.myCity);
         mapActivity.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class SafeZoneClickListener implements View.OnClickListener {
             ItemDeviceLocation structure = (ItemDeviceLocation) activity.deviceStatusList.getDeviceLocations().get(0);
             Intent intent = new Intent(activity, SafeZoneActivity.class);
             intent.putExtra("itemDeviceLocation", structure);
-            intent.putExtra("nowCity", activity.pendingAddress);
+            intent.putExtra("nowCity", activity.myCity);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

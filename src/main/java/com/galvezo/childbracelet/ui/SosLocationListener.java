@@ -22,7 +22,7 @@ public class SosLocationListener implements BDLocationListener {
 		// the client stopped, so later fixes are ignored until the flag is set again.
 		if (activity.firstFix) {
 			activity.firstFix = false;
-			activity.phoneName = location.getCity();
+			activity.myCity = location.getCity();
 			activity.myLatLng = new LatLng(location.getLatitude(),
 					location.getLongitude());
 			if (activity.locationClient != null)

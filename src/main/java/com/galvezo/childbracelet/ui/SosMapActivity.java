@@ -55,7 +55,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	BitmapDescriptor locationIcon;
 	
 	/*路线设置相关变量及UI*/
-	String phoneName;
+	String myCity;
 	PlanNode startNode,endNode;
 	LatLng myLatLng;
     Button next = null;// 下一个

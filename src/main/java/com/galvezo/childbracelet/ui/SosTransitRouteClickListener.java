@@ -16,10 +16,10 @@ class SosTransitRouteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.baiduMap.hideInfoWindow();
 		activity.infoWindowShown = false;
-		// A transit search needs a city. Without phoneName, the popup is only hidden.
-		if (activity.phoneName != null) {
+		// A transit search needs a city. Without myCity, the popup is only hidden.
+		if (activity.myCity != null) {
 			activity.routeSearch.transitSearch((new TransitRoutePlanOption())
-					.from(activity.startNode).city(activity.phoneName).to(activity.endNode));
+					.from(activity.startNode).city(activity.myCity).to(activity.endNode));
 		}
 	}
 }

@@ -16,9 +16,9 @@ class TransitRouteClickListener implements View.OnClickListener {
         mapActivity.baiduMap.hideInfoWindow();
         mapActivity.infoWindowShown = false;
         mapActivity.stopRefreshTimer();
-        // Transit routing also needs a city, so pendingAddress doubles as the city. Without it no
+        // Transit routing also needs a city, myCity. Without it no
         // search is made.
-        if (mapActivity.pendingAddress != null)
-            mapActivity.routeSearch.transitSearch(new TransitRoutePlanOption().from(mapActivity.startNode).city(mapActivity.pendingAddress).to(mapActivity.endNode));
+        if (mapActivity.myCity != null)
+            mapActivity.routeSearch.transitSearch(new TransitRoutePlanOption().from(mapActivity.startNode).city(mapActivity.myCity).to(mapActivity.endNode));
     }
 }

@@ -19,8 +19,8 @@ class WalkingRouteClickListener implements View.OnClickListener {
         mapActivity.baiduMap.hideInfoWindow();
         mapActivity.infoWindowShown = false;
         mapActivity.stopRefreshTimer();
-        // No search is made while pendingAddress is null.
-        if (mapActivity.pendingAddress != null)
+        // No search is made while myCity is null.
+        if (mapActivity.myCity != null)
             mapActivity.routeSearch.walkingSearch(new WalkingRoutePlanOption().from(mapActivity.startNode).to(mapActivity.endNode));
     }
 }

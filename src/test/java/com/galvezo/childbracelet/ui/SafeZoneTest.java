@@ -97,7 +97,7 @@ public class SafeZoneTest {
 
 	private static SafeZoneActivity openList() {
 		MapMainActivity map = Screens.map(Screens.watchList(), 0);
-		waitFor(() -> map.deviceStatusList != null && map.pendingAddress != null);
+		waitFor(() -> map.deviceStatusList != null && map.myCity != null);
 		map.findViewById(R.id.mapmain_love_circle).performClick();
 		SafeZoneActivity list = Screens.next(map, SafeZoneActivity.class);
 		waitFor(() -> !list.progressDialog.isShowing());

@@ -141,7 +141,7 @@ public class SosAlarmTest {
 		assertEquals(firstStep, ((TextView) sos.baiduMap.getInfoWindow().getView()).getText().toString());
 
 		SosMapActivity bus = openAlarm(list, 0, 22.550, 113.960, "Shenzhen");
-		assertEquals("Shenzhen", bus.phoneName);
+		assertEquals("Shenzhen", bus.myCity);
 		route(bus, R.id.mapmain_pop_transport);
 		bus.next.performClick();
 		assertTrue(((TextView) bus.baiduMap.getInfoWindow().getView()).getText().toString().startsWith("Ride"));
