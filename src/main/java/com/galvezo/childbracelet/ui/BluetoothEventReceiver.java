@@ -22,15 +22,15 @@ class BluetoothEventReceiver extends BroadcastReceiver {
                 if (!activity.stopped) {
                     if (state == BluetoothAdapter.STATE_ON) {
                         if (!activity.app2.getCurrentUser().getBlSwitch().equals("0") && activity.app2.getCurrentUser().getBlSwitch().equals("ON")) {
-                            activity.bluetoothService.putExtra("order", 0);
-                            activity.bluetoothService.putExtra("address", activity.app2.getCurrentUser().getBlMac());
-                            activity.startService(activity.bluetoothService);
+                            activity.serviceIntent.putExtra("order", 0);
+                            activity.serviceIntent.putExtra("address", activity.app2.getCurrentUser().getBlMac());
+                            activity.startService(activity.serviceIntent);
                             activity.scanBleDevices(true, activity.myBluetoothAdapter);
                         }
                     } else if (state == BluetoothAdapter.STATE_OFF) {
                         activity.app2.setPendingFlag(false);
-                        activity.bluetoothService.putExtra("order", 1);
-                        activity.startService(activity.bluetoothService);
+                        activity.serviceIntent.putExtra("order", 1);
+                        activity.startService(activity.serviceIntent);
                     }
                 }
             } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {

@@ -36,7 +36,7 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
         }
         // Replies that arrive after locating is switched off are dropped, so they cannot overwrite
         // the map.
-        if (mapActivity.ready) {
+        if (mapActivity.locating) {
             // Clearing first leaves the new marker as the only overlay.
             mapActivity.baiduMap.clear();
             mapActivity.baiduMap.addOverlay(new MarkerOptions().position(result.getLocation()).icon(

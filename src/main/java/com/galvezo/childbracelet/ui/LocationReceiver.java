@@ -23,16 +23,16 @@ public class LocationReceiver implements BDLocationListener {
             mapActivity.firstFix = false;
             mapActivity.myCity = location.getCity();
             mapActivity.myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            if (mapActivity.newLocationClient != null)
-                mapActivity.newLocationClient.stop();
+            if (mapActivity.locationClient != null)
+                mapActivity.locationClient.stop();
         }
 
         // While locating, every fix asks for a reverse geocode, whose reply GeoCodeResultListener
         // draws, and recentres the map. Otherwise the client is stopped.
-        if (mapActivity.ready) {
+        if (mapActivity.locating) {
             mapActivity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(), location.getLongitude())));
             mapActivity.moveMapTo(location.getLatitude(), location.getLongitude(), true);
         } else
-            mapActivity.newLocationClient.stop();
+            mapActivity.locationClient.stop();
     }
 }

@@ -17,7 +17,7 @@ class MapLocateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.prevStepButton.setVisibility(View.INVISIBLE);
         activity.nextStepButton.setVisibility(View.INVISIBLE);
-        activity.ready = false;
+        activity.locating = false;
         activity.startRefreshTimer();
         if (activity.deviceStatusList != null) {
             if (activity.deviceStatusList.getRet() != 0) {

@@ -73,7 +73,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	MyApplication app2;
 	MapView mapView;
 	BaiduMap baiduMap;
-	LocationClient newLocationClient;
+	LocationClient locationClient;
 	GeoCoder geoCoder;
 	RelativeLayout transportLayout;
 	RelativeLayout taxiLayout;
@@ -83,7 +83,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	PlanNode endNode;
 	BluetoothAdapter myBluetoothAdapter;
 	BluetoothAdapter.LeScanCallback mLeScanCallback;
-	Intent bluetoothService;
+	Intent serviceIntent;
 	Animation currentLocationAnim;
 	Animation recallAnim;
 	Animation loveCircleAnim;
@@ -102,7 +102,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	ItemDeviceObj deviceStatusList = null;
 	BitmapDescriptor locationIcon = null;
 	boolean mapReady = false;
-	boolean ready = true;
+	boolean locating = true;
 	Timer refreshTimer = null;
 	TimerTask refreshTask = null;
 	RoutePlanSearch routeSearch = null;
@@ -390,8 +390,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		baiduMap.setOnMapClickListener(new MapClickListener2(this));
 
 		
-		// ready is cleared before locating starts.
-		ready = false;
+		// locating is cleared before startLocating runs.
+		locating = false;
 		startLocating();
 		
 		if (NetworkUtil.isNetworkAvailable(this)) {
@@ -469,9 +469,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 		baiduMap.setMyLocationEnabled(true);
 		// The client and its listener are created only once. Later calls only start it again.
 		// Fixes use bd09ll coordinates every 2000 ms, with GPS and address lookup on.
-		if (newLocationClient == null) {
-			newLocationClient = new LocationClient(this);
-			newLocationClient.registerLocationListener(new LocationReceiver(
+		if (locationClient == null) {
+			locationClient = new LocationClient(this);
+			locationClient.registerLocationListener(new LocationReceiver(
 					this));
 
 			LocationClientOption option = new LocationClientOption();
@@ -479,9 +479,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 			option.setCoorType("bd09ll");
 			option.setScanSpan(2000);
 			option.setIsNeedAddress(true);
-			newLocationClient.setLocOption(option);
+			locationClient.setLocOption(option);
 		}
-		newLocationClient.start();
+		locationClient.start();
 	}
 
 	/**
@@ -557,10 +557,10 @@ public class MapMainActivity extends MainRightSlidingActivity
 					return;
 				bleEnabled = true;
 				mLeScanCallback = new BleScanCallback(this);
-				bluetoothService = new Intent(this, BluetoothLeService1.class);
+				serviceIntent = new Intent(this, BluetoothLeService1.class);
 				// The service is started once with no extras. It is started again with order 0 and
 				// the device address only when the adapter is already on.
-				startService(bluetoothService);
+				startService(serviceIntent);
 
 				// The receiver is registered only on this path, which is why onDestroy unregisters
 				// it only when bleEnabled is true.
@@ -570,10 +570,10 @@ public class MapMainActivity extends MainRightSlidingActivity
 				myBluetoothAdapter = bluetoothManager.getAdapter();
 				// 蓝牙已打开, 连接设备并开始扫描
 				if (myBluetoothAdapter.isEnabled()) {
-					bluetoothService.putExtra("order", 0);
-					bluetoothService.putExtra("address",
+					serviceIntent.putExtra("order", 0);
+					serviceIntent.putExtra("address",
 							deviceBinding.getBlMac());
-					startService(bluetoothService);
+					startService(serviceIntent);
 					scanBleDevices(true, myBluetoothAdapter);
 				}
 			}
@@ -584,14 +584,14 @@ public class MapMainActivity extends MainRightSlidingActivity
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// The geocoder is destroyed and nulled, and ready is cleared, so it is released only once.
+		// The geocoder is destroyed and nulled, and locating is cleared, so it is released only once.
 		if (geoCoder != null) {
-			ready = false;
+			locating = false;
 			geoCoder.destroy();
 			geoCoder = null;
 		}
-		if (newLocationClient != null) {
-			newLocationClient.stop();
+		if (locationClient != null) {
+			locationClient.stop();
 		}
 		locationIcon = null;
 		baiduMap.setMyLocationEnabled(false);
@@ -608,9 +608,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 		// initViews is released.
 		if (bleEnabled) {
 			app2.setPendingFlag(false);
-			bluetoothService.putExtra("order", 1);
-			startService(bluetoothService);
-			stopService(bluetoothService);
+			serviceIntent.putExtra("order", 1);
+			startService(serviceIntent);
+			stopService(serviceIntent);
 			unregisterReceiver(gattReceiver);
 		}
 

@@ -14,7 +14,7 @@ class MapModeClickListener implements View.OnClickListener {
         activity.prevStepButton.setVisibility(View.INVISIBLE);
         activity.nextStepButton.setVisibility(View.INVISIBLE);
         activity.stopRefreshTimer();
-        activity.ready = true;
+        activity.locating = true;
         activity.startLocating();
     }
 }
