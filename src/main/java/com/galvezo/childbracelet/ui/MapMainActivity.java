@@ -101,7 +101,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	UserEndObj deviceBinding = null;
 	ItemDeviceObj deviceStatusList = null;
 	BitmapDescriptor locationIcon = null;
-	boolean mapReady = false;
+	boolean iconsHidden = false;
 	boolean locating = true;
 	Timer refreshTimer = null;
 	TimerTask refreshTask = null;

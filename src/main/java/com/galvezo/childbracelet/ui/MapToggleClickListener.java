@@ -12,7 +12,7 @@ class MapToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startIconAnimations(activity.mapReady);
-        activity.mapReady = !activity.mapReady;
+        activity.startIconAnimations(activity.iconsHidden);
+        activity.iconsHidden = !activity.iconsHidden;
     }
 }
