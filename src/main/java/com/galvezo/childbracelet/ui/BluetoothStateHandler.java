@@ -17,10 +17,10 @@ class BluetoothStateHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 0) {
             MyApplication.showToast(activity, activity.getString(R.string.bluetooth_connectinghandle));
-            activity.app2.setInitialized(true);
+            activity.app.setInitialized(true);
             activity.connectEnableIcon.setBackgroundResource(R.drawable.connectenable_on);
         } else if (message.what == 1) {
-            activity.app2.setInitialized(false);
+            activity.app.setInitialized(false);
             activity.connectEnableIcon.setBackgroundResource(R.drawable.connectenable_off);
         }
     }

@@ -70,7 +70,6 @@ import java.util.TimerTask;
 @SuppressLint("NewApi")
 public class MapMainActivity extends MainRightSlidingActivity
 		implements OnGetRoutePlanResultListener {
-	MyApplication app2;
 	MapView mapView;
 	BaiduMap baiduMap;
 	LocationClient locationClient;
@@ -541,7 +540,6 @@ public class MapMainActivity extends MainRightSlidingActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mapmain);
-		app2 = (MyApplication) this.getApplication();
 		stopped = false;
 
 		deviceBinding = (UserEndObj) getIntent().getSerializableExtra(
@@ -607,15 +605,15 @@ public class MapMainActivity extends MainRightSlidingActivity
 		// Order 1 is sent to the service before it is stopped, and the receiver registered in
 		// initViews is released.
 		if (bleEnabled) {
-			app2.setPendingFlag(false);
+			app.setPendingFlag(false);
 			serviceIntent.putExtra("order", 1);
 			startService(serviceIntent);
 			stopService(serviceIntent);
 			unregisterReceiver(gattReceiver);
 		}
 
-		app2.setInitialized(false);
-		app2.setPendingFlag(false);
+		app.setInitialized(false);
+		app.setPendingFlag(false);
 		Log.i("MapMain--->", "onDestroy");
 	}
 
@@ -755,7 +753,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 		
 		stopped = false;
-		app2.setVisibleFlag(true);
+		app.setVisibleFlag(true);
 
 		// Views, listeners, location and the refresh timer are set up on every resume, not only in
 		// onCreate.
