@@ -177,7 +177,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 	}
 
-	public void initViews() {
+	public void registerGattReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
 		filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
@@ -326,7 +326,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 	}
 
-	public void initViews2() {
+	public void initViews() {
 		backButton = findViewById(R.id.mapmain_top_left);
 		menuButton = findViewById(R.id.mapmain_top_right);
 		titleText = findViewById(R.id.mapmain_top_text);
@@ -562,7 +562,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 				// The receiver is registered only on this path, which is why onDestroy unregisters
 				// it only when bleEnabled is true.
-				initViews();
+				registerGattReceiver();
 
 				BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 				myBluetoothAdapter = bluetoothManager.getAdapter();
@@ -603,7 +603,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 
 		// Order 1 is sent to the service before it is stopped, and the receiver registered in
-		// initViews is released.
+		// registerGattReceiver is released.
 		if (bleEnabled) {
 			app.setPendingFlag(false);
 			serviceIntent.putExtra("order", 1);
@@ -757,7 +757,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 		// Views, listeners, location and the refresh timer are set up on every resume, not only in
 		// onCreate.
-		initViews2();
+		initViews();
 
 		// 路线搜索
 		if (routeSearch == null) {
@@ -771,7 +771,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		super.onStop();
 		// Once stopped, the refresh timer is torn down and messages 0 to 4 are dropped from the
 		// handler, so no queued result updates the views. onResume brings the timer back through
-		// initViews2.
+		// initViews.
 		stopped = true;
 		stopRefreshTimer();
 		messageHandler.removeMessages(0);
