@@ -294,21 +294,21 @@ public class MapMainActivity extends MainRightSlidingActivity
 				R.anim.mainmap_img4_2);
 		historyAnimAlt = AnimationUtils.loadAnimation(this,
 				R.anim.mainmap_img5_2);
-		currentLocationAnim.setAnimationListener(new HideYViewAnimationListener(
+		currentLocationAnim.setAnimationListener(new HideCurrentLocationIconAnimationListener(
 				this));
-		recallAnim.setAnimationListener(new HideXViewAnimationListener(this));
-		loveCircleAnim.setAnimationListener(new HideUViewAnimationListener(this));
-		connectAnim.setAnimationListener(new HideAViewAnimationListener(this));
-		historyAnim.setAnimationListener(new HideSViewAnimationListener(this));
+		recallAnim.setAnimationListener(new HideRecallIconAnimationListener(this));
+		loveCircleAnim.setAnimationListener(new HideLoveCircleIconAnimationListener(this));
+		connectAnim.setAnimationListener(new HideConnectIconAnimationListener(this));
+		historyAnim.setAnimationListener(new HideHistoryButtonAnimationListener(this));
 		currentLocationAnimAlt
-				.setAnimationListener(new ShowYViewAnimationListener(this));
-		recallAnimAlt.setAnimationListener(new ShowXViewAnimationListener(this));
+				.setAnimationListener(new ShowCurrentLocationIconAnimationListener(this));
+		recallAnimAlt.setAnimationListener(new ShowRecallIconAnimationListener(this));
 		loveCircleAnimAlt
-				.setAnimationListener(new ShowUViewAnimationListener(this));
+				.setAnimationListener(new ShowLoveCircleIconAnimationListener(this));
 		connectAnimAlt
-				.setAnimationListener(new ShowAViewAnimationListener(this));
+				.setAnimationListener(new ShowConnectIconAnimationListener(this));
 		historyAnimAlt
-				.setAnimationListener(new ShowSViewAnimationListener(this));
+				.setAnimationListener(new ShowHistoryButtonAnimationListener(this));
 		if (!alternate) {
 			collectIcon.startAnimation(collectAnim);
 			currentLocationIcon.startAnimation(currentLocationAnim);

@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ShowXViewAnimationListener implements Animation.AnimationListener {
+class HideConnectIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    ShowXViewAnimationListener(MapMainActivity activity) {
+    HideConnectIconAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ class ShowXViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.recallIcon.setVisibility(View.VISIBLE);
+        activity.connectEnableIcon.setVisibility(View.GONE);
     }
 }

@@ -3,10 +3,11 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideSViewAnimationListener implements Animation.AnimationListener {
+class HideLoveCircleIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    HideSViewAnimationListener(MapMainActivity activity) {
+    HideLoveCircleIconAnimationListener(MapMainActivity activity) {
+
         this.activity = activity;
     }
 
@@ -22,6 +23,6 @@ class HideSViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.historyButton.setVisibility(View.GONE);
+        activity.loveCircleIcon.setVisibility(View.GONE);
     }
 }

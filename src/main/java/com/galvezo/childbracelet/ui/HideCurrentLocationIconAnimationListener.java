@@ -3,10 +3,11 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ShowSViewAnimationListener implements Animation.AnimationListener {
+class HideCurrentLocationIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    ShowSViewAnimationListener(MapMainActivity activity) {
+    HideCurrentLocationIconAnimationListener(MapMainActivity activity) {
+
         this.activity = activity;
     }
 
@@ -22,6 +23,6 @@ class ShowSViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.historyButton.setVisibility(View.VISIBLE);
+        activity.currentLocationIcon.setVisibility(View.GONE);
     }
 }

@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ShowUViewAnimationListener implements Animation.AnimationListener {
+class ShowLoveCircleIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    ShowUViewAnimationListener(MapMainActivity activity) {
+    ShowLoveCircleIconAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 

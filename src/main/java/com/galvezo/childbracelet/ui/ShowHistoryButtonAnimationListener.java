@@ -3,11 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideUViewAnimationListener implements Animation.AnimationListener {
+class ShowHistoryButtonAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    HideUViewAnimationListener(MapMainActivity activity) {
-
+    ShowHistoryButtonAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
@@ -23,6 +22,6 @@ class HideUViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.loveCircleIcon.setVisibility(View.GONE);
+        activity.historyButton.setVisibility(View.VISIBLE);
     }
 }

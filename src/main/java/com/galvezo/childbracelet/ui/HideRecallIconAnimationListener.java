@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideXViewAnimationListener implements Animation.AnimationListener {
+class HideRecallIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    HideXViewAnimationListener(MapMainActivity activity) {
+    HideRecallIconAnimationListener(MapMainActivity activity) {
 
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ShowYViewAnimationListener implements Animation.AnimationListener {
+class ShowConnectIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    ShowYViewAnimationListener(MapMainActivity activity) {
+    ShowConnectIconAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ class ShowYViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.currentLocationIcon.setVisibility(View.VISIBLE);
+        activity.connectEnableIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideAViewAnimationListener implements Animation.AnimationListener {
+class ShowCurrentLocationIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    HideAViewAnimationListener(MapMainActivity activity) {
+    ShowCurrentLocationIconAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ class HideAViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.connectEnableIcon.setVisibility(View.GONE);
+        activity.currentLocationIcon.setVisibility(View.VISIBLE);
     }
 }

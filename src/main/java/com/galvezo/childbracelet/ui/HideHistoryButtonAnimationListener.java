@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ShowAViewAnimationListener implements Animation.AnimationListener {
+class HideHistoryButtonAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    ShowAViewAnimationListener(MapMainActivity activity) {
+    HideHistoryButtonAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ class ShowAViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.connectEnableIcon.setVisibility(View.VISIBLE);
+        activity.historyButton.setVisibility(View.GONE);
     }
 }

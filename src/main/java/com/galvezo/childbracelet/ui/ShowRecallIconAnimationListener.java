@@ -3,11 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideYViewAnimationListener implements Animation.AnimationListener {
+class ShowRecallIconAnimationListener implements Animation.AnimationListener {
     final MapMainActivity activity;
 
-    HideYViewAnimationListener(MapMainActivity activity) {
-
+    ShowRecallIconAnimationListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
@@ -23,6 +22,6 @@ class HideYViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.currentLocationIcon.setVisibility(View.GONE);
+        activity.recallIcon.setVisibility(View.VISIBLE);
     }
 }
