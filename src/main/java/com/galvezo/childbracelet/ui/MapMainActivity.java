@@ -386,7 +386,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		backButton.setOnClickListener(new MapBackClickListener(this));
 		historyButton.setOnClickListener(new MapHistoryClickListener(this));
 		loveCircleIcon.setOnClickListener(new SafeZoneClickListener(this));
-		baiduMap.setOnMapClickListener(new MapClickListener2(this));
+		baiduMap.setOnMapClickListener(new MainMapClickListener(this));
 
 		
 		// locating is cleared before startLocating runs.

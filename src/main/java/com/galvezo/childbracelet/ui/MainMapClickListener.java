@@ -4,10 +4,10 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
-class MapClickListener2 implements BaiduMap.OnMapClickListener {
+class MainMapClickListener implements BaiduMap.OnMapClickListener {
     final MapMainActivity activity;
 
-    MapClickListener2(MapMainActivity activity) {
+    MainMapClickListener(MapMainActivity activity) {
         this.activity = activity;
     }
 
