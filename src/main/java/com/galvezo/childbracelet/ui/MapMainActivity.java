@@ -236,10 +236,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 	}
 
 	public void showMarkerPopup(Marker marker) {
-		// Visibility 4 is View.INVISIBLE. The step buttons keep their space but are hidden until a
-		// route result arrives.
-		prevStepButton.setVisibility(4);
-		nextStepButton.setVisibility(4);
+		// The step buttons keep their space but are hidden until a route result arrives.
+		prevStepButton.setVisibility(View.INVISIBLE);
+		nextStepButton.setVisibility(View.INVISIBLE);
 		LatLng ll = marker.getPosition();
 		// The position is converted to screen coordinates and back, so the bubble anchor is a map
 		// point taken from the projection.
@@ -357,8 +356,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 		prevStepButton = findViewById(R.id.pre);
 		nextStepButton = findViewById(R.id.next);
-		prevStepButton.setVisibility(4);
-		nextStepButton.setVisibility(4);
+		prevStepButton.setVisibility(View.INVISIBLE);
+		nextStepButton.setVisibility(View.INVISIBLE);
 
 		mapView = findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
@@ -633,9 +632,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			baiduMap.clear();
 
-			// Visibility 0 is View.VISIBLE. The step buttons appear only when a route is drawn.
-			prevStepButton.setVisibility(0);
-			nextStepButton.setVisibility(0);
+			// The step buttons appear only when a route is drawn.
+			prevStepButton.setVisibility(View.VISIBLE);
+			nextStepButton.setVisibility(View.VISIBLE);
 			// Only the first route line is stored and drawn. Marker taps now go to the route
 			// overlay.
 			currentRoute = result.getRouteLines().get(0);
@@ -665,8 +664,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			baiduMap.clear();
 
-			prevStepButton.setVisibility(0);
-			nextStepButton.setVisibility(0);
+			prevStepButton.setVisibility(View.VISIBLE);
+			nextStepButton.setVisibility(View.VISIBLE);
 			// Same handling as the driving result, using the transit overlay.
 			currentRoute = result.getRouteLines().get(0);
 			stepIndex = -1;
@@ -694,8 +693,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			baiduMap.clear();
 
-			prevStepButton.setVisibility(0);
-			nextStepButton.setVisibility(0);
+			prevStepButton.setVisibility(View.VISIBLE);
+			nextStepButton.setVisibility(View.VISIBLE);
 			// Same handling as the driving result, using the walking overlay.
 			currentRoute = result.getRouteLines().get(0);
 			stepIndex = -1;

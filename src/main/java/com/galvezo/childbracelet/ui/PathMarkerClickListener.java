@@ -1,5 +1,6 @@
 package com.galvezo.childbracelet.ui;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ class PathMarkerClickListener implements BaiduMap.OnMarkerClickListener
 
         TextView text = new TextView(activity.getApplicationContext());
         text.setBackgroundResource(R.drawable.shape_findpwd_btn);
-        text.setTextColor(0xFF000000);
+        text.setTextColor(Color.BLACK);
         int padding = 10;
         text.setPadding(padding, padding, padding, padding);
         // 获取当前点的经纬度，将点转换成地图上的坐标

@@ -1,5 +1,6 @@
 package com.galvezo.childbracelet.ui;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -236,7 +237,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 	            // show popup
 	            popupText = new TextView(this);
 	            popupText.setBackgroundResource(R.drawable.popup);
-	            popupText.setTextColor(0xFF000000);
+	            popupText.setTextColor(Color.BLACK);
 	            popupText.setText(nodeTitle);
 	            popupText.setPadding(10, 10, 10, 10);
 	            baiduMap.showInfoWindow(new InfoWindow(popupText, nodeLocationln, 0));
