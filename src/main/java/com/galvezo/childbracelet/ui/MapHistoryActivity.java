@@ -115,13 +115,13 @@ public class MapHistoryActivity extends BaseActivity {
 	public void showPoint(int index) {
 		// A locationType of 0 shows GPS and 1 shows LBS. Any other value leaves the previous type
 		// text in place.
-		timeText.setText(((ItemDeviceLocation) points.get(index)).getGpstime());
-		if (((ItemDeviceLocation) points.get(index)).getLocationType() == 0) {
+		timeText.setText(points.get(index).getGpstime());
+		if (points.get(index).getLocationType() == 0) {
 			typeText.setText(getString(R.string.dialog_GPS));
-		} else if (((ItemDeviceLocation) points.get(index)).getLocationType() == 1) {
+		} else if (points.get(index).getLocationType() == 1) {
 			typeText.setText(getString(R.string.dialog_LBS));
 		}
-		locationText.setText(((ItemDeviceLocation) points.get(index)).getAddress());
+		locationText.setText(points.get(index).getAddress());
 	}
 
 	// 访问历史记录接口
@@ -180,7 +180,7 @@ public class MapHistoryActivity extends BaseActivity {
 								.fromResource(R.drawable.mapmain_location)).zIndex(i);
 			}
 			markers.add(option);
-			Marker marker = (Marker) (baiduMap.addOverlay(option));
+			baiduMap.addOverlay(option);
 			baiduMap.setOnMapClickListener(new MapClickListener(this));
 			baiduMap.setOnMarkerClickListener(new PathMarkerClickListener(this,points));
 		}

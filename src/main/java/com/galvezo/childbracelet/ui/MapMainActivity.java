@@ -418,7 +418,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 					.position(new LatLng(lat, lng)).icon(locationIcon);
 
 			baiduMap.clear();
-			Marker m = (Marker) baiduMap.addOverlay(marker);
+			baiduMap.addOverlay(marker);
 			// Only the plain marker path shows the pending bubble again and routes marker taps.
 			// The checked-marker path leaves both unset.
 			if (infoWindowShown)
