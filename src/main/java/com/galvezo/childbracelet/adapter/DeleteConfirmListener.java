@@ -23,7 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			int which) {
 		// Sends "30000" with this watch's IMEI. The result goes to the adapter's callbackHandler,
 		// so the owning screen handles the deletion.
-		new ServerClient().startDeviceStatus("30000",
+		new ServerClient().startDeleteDevice("30000",
 				((UserEndObj) parent.parent.adapter.items.get(this.position))
 						.getImei(),
 				parent.parent.adapter.callbackHandler,

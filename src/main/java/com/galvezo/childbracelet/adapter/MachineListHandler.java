@@ -34,7 +34,7 @@ class MachineListHandler extends Handler {
 			if (obj.getRet() == 0) {
 				if (NetworkUtil.isNetworkAvailable(this.adapter.context)) {
 					// Requires app.getCurrentUser() to be non-null.
-					new ServerClient().startConfigTask("00006",
+					new ServerClient().startSafeAreaList("00006",
 							this.adapter.app.getCurrentUser().getImei(),
 							this.adapter.callbackHandler, this.adapter.context);
 				} else {

@@ -26,7 +26,7 @@ class SafeZoneDeleteListener implements DialogInterface.OnClickListener {
 		// name, and the reply goes to SafeZoneHandler.
 		if (NetworkUtil.isNetworkAvailable(parent.adapter.context))
 			new ServerClient()
-					.startParamTask(
+					.startDeleteSafeArea(
 							"00009",
 							((SafeItemObj) parent.adapter.items
 									.get(position)).getId(),

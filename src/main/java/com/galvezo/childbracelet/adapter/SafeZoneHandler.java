@@ -34,7 +34,7 @@ class SafeZoneHandler extends Handler {
 				// 网络是否可用
 				if (NetworkUtil.isNetworkAvailable(this.adapter.context)) {
 					// Requires app.getCurrentUser() to be non-null.
-					new ServerClient().startConfigTask(
+					new ServerClient().startSafeAreaList(
 							"00006",
 							this.adapter.app.getCurrentUser().getImei(),
 							this.adapter.callbackHandler, this.adapter.context);

@@ -69,7 +69,7 @@ public class SafeZoneActivity extends BaseActivity{
 		// The request goes out only with a network. Otherwise a toast is shown.
 		if(NetworkUtil.isNetworkAvailable(this)){
 			ServerClient serverClient=new ServerClient();
-			serverClient.startConfigTask("00006", appContext.getCurrentUser().getImei(), handler, this);
+			serverClient.startSafeAreaList("00006", appContext.getCurrentUser().getImei(), handler, this);
 		}else{
 			progressDialog.dismiss();
 			 MyApplication.showToast(this, getString(R.string.network_false));

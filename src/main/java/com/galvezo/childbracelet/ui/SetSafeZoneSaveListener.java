@@ -34,11 +34,11 @@ class SetSafeZoneSaveListener implements View.OnClickListener {
 				// When editing, the second argument is appContext's lastIndex. When adding, it is
 				// the current user's imei. Radius already includes the seek bar's +300.
 				if (activity.isEdit) {
-					client.startUpdateLocation(activity.serviceCode, activity.appContext.getLastIndex(),
+					client.startModifySafeArea(activity.serviceCode, activity.appContext.getLastIndex(),
 							activity.nameText.getText().toString(), activity.latitude, activity.longitude, activity.radius,
 							0, activity.handler, activity);
 				} else {
-					client.startGeofenceTask(activity.serviceCode, activity.appContext.getCurrentUser()
+					client.startAddSafeArea(activity.serviceCode, activity.appContext.getCurrentUser()
 							.getImei(), activity.nameText.getText().toString(),
 							activity.latitude, activity.longitude, activity.radius, 0, activity.handler,
 							activity);

@@ -80,22 +80,22 @@ public class ServerClient
 		return result;
 	}
 	
-	public void startDeviceQuery(String cmd, int mapType, Handler handler, Context context)
+	public void startDeviceQuery(String cmd, int userId, Handler handler, Context context)
 	{
-		Runnable task = new DeviceQueryTask(this, cmd, mapType, context, handler);
+		Runnable task = new DeviceQueryTask(this, cmd, userId, context, handler);
         new Thread(task).start();
 	}
 	
 	// the task receives the two coordinates in reverse order
-	public void startUpdateLocation(String cmd, int safeAreaId, String name, double latitude, double longitude, int scope, int type, Handler handler, Context context)
+	public void startModifySafeArea(String cmd, int safeAreaId, String name, double latitude, double longitude, int scope, int type, Handler handler, Context context)
 	{
 		Runnable task = new ModifySafeAreaTask(this, cmd, safeAreaId, name, longitude, latitude, scope, type, context, handler);
         new Thread(task).start();
 	}
 	
-	public void startParamTask(String cmd, int mapType, String imei, Handler handler, Context context)
+	public void startDeleteSafeArea(String cmd, int safeAreaId, String name, Handler handler, Context context)
 	{
-		Runnable task = new ParamTask(this, cmd, mapType, imei, context, handler);
+		Runnable task = new DeleteSafeAreaTask(this, cmd, safeAreaId, name, context, handler);
         new Thread(task).start();
 	}
 	
@@ -117,9 +117,9 @@ public class ServerClient
         new Thread(task).start();
 	}
 	
-	public void startConfigTask(String cmd, String imei, Handler handler, Context context)
+	public void startSafeAreaList(String cmd, String imei, Handler handler, Context context)
 	{
-		Runnable task = new FetchDeviceInfoTask(this, cmd, imei, context, handler);
+		Runnable task = new SafeAreaListTask(this, cmd, imei, context, handler);
         new Thread(task).start();
 	}
 	
@@ -133,7 +133,7 @@ public class ServerClient
 	}
 	
 	// the task receives the two coordinates in reverse order
-	public void startGeofenceTask(String cmd, String imei, String name, double latitude, double longitude, int scope, int type, Handler handler, Context context)
+	public void startAddSafeArea(String cmd, String imei, String name, double latitude, double longitude, int scope, int type, Handler handler, Context context)
 	{
 		Runnable task = new AddSafeAreaTask(this, cmd, imei, name, longitude, latitude, scope, type, context, handler);
         new Thread(task).start();
@@ -148,9 +148,9 @@ public class ServerClient
         new Thread(task).start();
 	}
 	
-	public void startDeviceStatus(String cmd, String imei, Handler handler, Context context)
+	public void startDeleteDevice(String cmd, String imei, Handler handler, Context context)
 	{
-		Runnable task = new DeviceStatusTask(this, cmd, imei, context, handler);
+		Runnable task = new DeleteDeviceTask(this, cmd, imei, context, handler);
         new Thread(task).start();
 	}
 	

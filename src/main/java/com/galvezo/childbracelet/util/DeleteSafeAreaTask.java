@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sends one request whose data array holds a single {id, name} object, then reports to handler:
  * what 0 carries a failure string, what 2 carries a BaseObj.
  */
-class ParamTask implements Runnable {
+class DeleteSafeAreaTask implements Runnable {
 	final ServerClient client;
 	private final String command;
 	private final int id;
@@ -24,7 +24,7 @@ class ParamTask implements Runnable {
 	private final Context context;
 	private final Handler handler;
 
-	ParamTask(final ServerClient client, final String command, final int id,
+	DeleteSafeAreaTask(final ServerClient client, final String command, final int id,
 			final String name, final Context context, final Handler handler) {
 		this.client = client;
 		this.command = command;

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * Sends one imei in the data array, then posts what 2 with a BaseObj, or what 0 with the
  * connection-failed string.
  */
-class DeviceStatusTask implements Runnable {
+class DeleteDeviceTask implements Runnable {
 	final ServerClient client;
 	private final String command;
 	private final String imei;
 	private final Context context;
 	private final Handler handler;
 
-	DeviceStatusTask(final ServerClient client, final String command,
+	DeleteDeviceTask(final ServerClient client, final String command,
 			final String imei, final Context context, final Handler handler) {
 		this.client = client;
 		this.command = command;

@@ -15,14 +15,14 @@ import org.json.JSONObject;
 /**
  * 从服务器获取安全区域列表的任务
  */
-class FetchDeviceInfoTask implements Runnable {
+class SafeAreaListTask implements Runnable {
 	final ServerClient client;
 	private final String command;
 	private final String imei;
 	private final Context context;
 	private final Handler handler;
 
-	FetchDeviceInfoTask(ServerClient client, String command, String imei,
+	SafeAreaListTask(ServerClient client, String command, String imei,
 			Context context, Handler handler) {
 		this.client = client;
 		this.command = command;
