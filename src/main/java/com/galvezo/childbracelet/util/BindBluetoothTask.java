@@ -22,16 +22,16 @@ class BindBluetoothTask implements Runnable
 	private final Context context;
 	private final Handler handler;
 
-	BindBluetoothTask(ServerClient obj, String paramString,
-			String deviceImei, String blMac, String blSwitch, Context paramContext, Handler paramHandler)
+	BindBluetoothTask(ServerClient client, String cmd,
+			String deviceImei, String blMac, String blSwitch, Context context, Handler handler)
 	{
-		client = obj;
-		cmd = paramString;
+		this.client = client;
+		this.cmd = cmd;
 		imei = deviceImei;
 		bluetoothMac = blMac;
 		bluetoothSwitch = blSwitch;
-        context = paramContext;
-        handler = paramHandler;
+        this.context = context;
+        this.handler = handler;
 	}
 
 	@Override

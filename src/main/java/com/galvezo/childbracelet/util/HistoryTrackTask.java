@@ -22,16 +22,16 @@ class HistoryTrackTask implements Runnable
 	private final Context context;
 	private final Handler handler;
 
-	HistoryTrackTask(ServerClient obj, String paramString,
-			String dImei, int type, String dateStr, Context paramContext, Handler paramHandler)
+	HistoryTrackTask(ServerClient client, String cmd,
+			String dImei, int type, String dateStr, Context context, Handler handler)
 	{
-		client = obj;
-		cmd = paramString;
+		this.client = client;
+		this.cmd = cmd;
 		imei = dImei;
 		mapType = type;
 		date = dateStr;
-        context = paramContext;
-        handler = paramHandler;
+        this.context = context;
+        this.handler = handler;
 	}
 
 	@Override

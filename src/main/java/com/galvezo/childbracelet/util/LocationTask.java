@@ -21,15 +21,15 @@ class LocationTask implements Runnable
 	private final Context context;
 	private final Handler handler;
 
-	LocationTask(ServerClient obj, String paramString,
-			String jsonStr, int mapType2, Context paramContext, Handler paramHandler)
+	LocationTask(ServerClient client, String cmd,
+			String imei, int mapType, Context context, Handler handler)
 	{
-		client = obj;
-		cmd = paramString;
-		imei = jsonStr;
-		mapType = mapType2;
-        context = paramContext;
-        handler = paramHandler;
+		this.client = client;
+		this.cmd = cmd;
+		this.imei = imei;
+		this.mapType = mapType;
+        this.context = context;
+        this.handler = handler;
 	}
 
 	@Override

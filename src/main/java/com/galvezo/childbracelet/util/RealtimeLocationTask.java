@@ -20,14 +20,14 @@ class RealtimeLocationTask implements Runnable
 	private final Context context;
 	private final Handler handler;
 
-	RealtimeLocationTask(ServerClient obj, String paramString,
-			String jsonStr, Context paramContext, Handler paramHandler)
+	RealtimeLocationTask(ServerClient client, String cmd,
+			String imei, Context context, Handler handler)
 	{
-		client = obj;
-		cmd = paramString;
-		imei = jsonStr;
-        context = paramContext;
-        handler = paramHandler;
+		this.client = client;
+		this.cmd = cmd;
+		this.imei = imei;
+        this.context = context;
+        this.handler = handler;
 	}
 
 	@Override

@@ -21,15 +21,15 @@ class RemoteMonitorTask implements Runnable
 	private final Context context;
 	private final Handler handler;
 
-	RemoteMonitorTask(ServerClient obj, String paramString,
-			String deviceImei, String monitorNumber, Context paramContext, Handler paramHandler)
+	RemoteMonitorTask(ServerClient client, String cmd,
+			String deviceImei, String monitorNumber, Context context, Handler handler)
 	{
-		client = obj;
-		cmd = paramString;
+		this.client = client;
+		this.cmd = cmd;
 		imei = deviceImei;
 		number = monitorNumber;
-        context = paramContext;
-        handler = paramHandler;
+        this.context = context;
+        this.handler = handler;
 	}
 
 	@Override
