@@ -37,11 +37,11 @@ class CalendarDateClickListener implements OnCalendarClickListener
         {
             this.calendar.clearFocusDate();
             this.calendar.setFocusDate(calendar, R.drawable.calendar_date_focused);
-            popup.activity.today = calendar;
+            popup.activity.dateString = calendar;
             popup.dismiss();
-            popup.activity.titleText.setText(popup.activity.today);
-            Log.i("date", popup.activity.today + "");
-            popup.activity.requestHistory(popup.activity.today);
+            popup.activity.titleText.setText(popup.activity.dateString);
+            Log.i("date", popup.activity.dateString + "");
+            popup.activity.requestHistory(popup.activity.dateString);
             Drawable background = popup.activity.getResources().getDrawable(R.drawable.arr_down);
             popup.activity.upDownButton.setBackgroundDrawable(background);
         }

@@ -37,13 +37,13 @@ public class CalendarPopupWindow extends PopupWindow
         TextView popupwindow_calendar_month = (TextView) view.findViewById(R.id.popupwindow_calendar_month);
         KCalendar calendar = (KCalendar) view.findViewById(R.id.popupwindow_calendar);
         popupwindow_calendar_month.setText(calendar.getCalendarYear() + activity.getString(R.string.year) + calendar.getCalendarMonth() + activity.getString(R.string.month));
-        if (activity.today != null)
+        if (activity.dateString != null)
         {
-            int mYear = Integer.parseInt(activity.today.substring(0,activity.today.indexOf("-")));
-            int mMonth = Integer.parseInt(activity.today.substring(activity.today.indexOf("-")+1,activity.today.lastIndexOf("-")));
+            int mYear = Integer.parseInt(activity.dateString.substring(0,activity.dateString.indexOf("-")));
+            int mMonth = Integer.parseInt(activity.dateString.substring(activity.dateString.indexOf("-")+1,activity.dateString.lastIndexOf("-")));
             popupwindow_calendar_month.setText(mYear+activity.getString(R.string.year)+mMonth+activity.getString(R.string.month));
             calendar.setYearMonth(mYear,mMonth);
-            calendar.setFocusDate(activity.today,R.drawable.calendar_date_focused);
+            calendar.setFocusDate(activity.dateString,R.drawable.calendar_date_focused);
         }
         //绘制标记的数据
         List<String> list = new ArrayList<String>(); //设置标记列表

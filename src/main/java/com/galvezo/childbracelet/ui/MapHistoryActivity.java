@@ -57,7 +57,7 @@ public class MapHistoryActivity extends BaseActivity {
 	OverlayOptions currentOverlay;
 	boolean playing = false;
 	int index = 0;
-	String today = null;
+	String dateString = null;
 	Timer timer = null;
 	TimerTask timerTask = null;
 	boolean enabled = true;
@@ -91,8 +91,8 @@ public class MapHistoryActivity extends BaseActivity {
 		
 		// The same date string is both shown in the title and sent to requestHistory, so the first
 		// request matches the title.
-		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-		titleText.setText(today);
+		dateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
+		titleText.setText(dateString);
 		backButton.setBackgroundResource(R.drawable.top_back_icon);
 		refreshButton.setBackgroundResource(R.drawable.refresh_img);
 		refreshButton.setOnClickListener(new ReloadHistoryClickListener(this));
@@ -108,7 +108,7 @@ public class MapHistoryActivity extends BaseActivity {
 		settings.setRotateGesturesEnabled(false);// 禁用旋转手势
 		backButton.setOnClickListener(new CloseMapHistoryListener(this));
 		// requestHistory reads app, so onCreate must assign app before calling initViews.
-		requestHistory(today);
+		requestHistory(dateString);
 	}
 
 	// 显示当前地点

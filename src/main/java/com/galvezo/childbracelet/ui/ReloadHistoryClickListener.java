@@ -18,6 +18,6 @@ class ReloadHistoryClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.startRefreshAnimation();
-        activity.requestHistory(activity.today);
+        activity.requestHistory(activity.dateString);
     }
 }
