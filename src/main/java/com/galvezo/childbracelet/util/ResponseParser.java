@@ -56,7 +56,7 @@ public class ResponseParser {
 				// A missing field in any one device discards the whole list, not just that device.
 				int height = devObj.getInt("height");
 				int weight = devObj.getInt("weight");
-				String birth = devObj.getString("servicedate");
+				String serviceDate = devObj.getString("servicedate");
 				int online = devObj.getInt("online");
 				String blMac =devObj.getString("bl_mac");
 				String blSwitch =devObj.getString("bl_switch");
@@ -67,7 +67,7 @@ public class ResponseParser {
 				userEndObj.setAge(age);
 				userEndObj.setHeight(height);
 				userEndObj.setWeight(weight);
-				userEndObj.setServicedate(birth);
+				userEndObj.setServicedate(serviceDate);
 				userEndObj.setOnline(online);
 				userEndObj.setBlMac(blMac);
 				userEndObj.setBlSwitch(blSwitch);
@@ -224,14 +224,14 @@ public class ResponseParser {
 				double latitude = object.getDouble("la");
 				int radius = object.getInt("rad");
 				int type = object.getInt("alarmtype");
-				SafeItemObj obj2 = new SafeItemObj();
-				obj2.setId(id);
-				obj2.setName(name);
-				obj2.setLongitude(longitude);
-				obj2.setLatitude(latitude);
-				obj2.setRadius(radius);
-				obj2.setAlarmType(type);
-				listObj.getSafeItemObjs().add(obj2);
+				SafeItemObj safeItem = new SafeItemObj();
+				safeItem.setId(id);
+				safeItem.setName(name);
+				safeItem.setLongitude(longitude);
+				safeItem.setLatitude(latitude);
+				safeItem.setRadius(radius);
+				safeItem.setAlarmType(type);
+				listObj.getSafeItemObjs().add(safeItem);
 			}
 
 		} catch (JSONException e) {
