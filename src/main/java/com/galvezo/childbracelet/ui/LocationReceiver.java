@@ -21,18 +21,18 @@ public class LocationReceiver implements BDLocationListener {
         // Only the first fix records the city and own position, then stops the client.
         if (mapActivity.firstFix) {
             mapActivity.firstFix = false;
-            mapActivity.pendingAddress = location.getCity();
+            mapActivity.myCity = location.getCity();
             mapActivity.myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            if (mapActivity.newLocationClient != null)
-                mapActivity.newLocationClient.stop();
+            if (mapActivity.locationClient != null)
+                mapActivity.locationClient.stop();
         }
 
         // While locating, every fix asks for a reverse geocode, whose reply GeoCodeResultListener
         // draws, and recentres the map. Otherwise the client is stopped.
-        if (mapActivity.ready) {
+        if (mapActivity.locating) {
             mapActivity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(), location.getLongitude())));
             mapActivity.moveMapTo(location.getLatitude(), location.getLongitude(), true);
         } else
-            mapActivity.newLocationClient.stop();
+            mapActivity.locationClient.stop();
     }
 }

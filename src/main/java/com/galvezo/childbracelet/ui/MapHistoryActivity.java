@@ -57,7 +57,7 @@ public class MapHistoryActivity extends BaseActivity {
 	OverlayOptions currentOverlay;
 	boolean playing = false;
 	int index = 0;
-	String today = null;
+	String dateString = null;
 	Timer timer = null;
 	TimerTask timerTask = null;
 	boolean enabled = true;
@@ -91,8 +91,8 @@ public class MapHistoryActivity extends BaseActivity {
 		
 		// The same date string is both shown in the title and sent to requestHistory, so the first
 		// request matches the title.
-		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-		titleText.setText(today);
+		dateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
+		titleText.setText(dateString);
 		backButton.setBackgroundResource(R.drawable.top_back_icon);
 		refreshButton.setBackgroundResource(R.drawable.refresh_img);
 		refreshButton.setOnClickListener(new ReloadHistoryClickListener(this));
@@ -108,20 +108,20 @@ public class MapHistoryActivity extends BaseActivity {
 		settings.setRotateGesturesEnabled(false);// 禁用旋转手势
 		backButton.setOnClickListener(new CloseMapHistoryListener(this));
 		// requestHistory reads app, so onCreate must assign app before calling initViews.
-		requestHistory(today);
+		requestHistory(dateString);
 	}
 
 	// 显示当前地点
 	public void showPoint(int index) {
 		// A locationType of 0 shows GPS and 1 shows LBS. Any other value leaves the previous type
 		// text in place.
-		timeText.setText(((ItemDeviceLocation) points.get(index)).getGpstime());
-		if (((ItemDeviceLocation) points.get(index)).getLocationType() == 0) {
+		timeText.setText(points.get(index).getGpstime());
+		if (points.get(index).getLocationType() == 0) {
 			typeText.setText(getString(R.string.dialog_GPS));
-		} else if (((ItemDeviceLocation) points.get(index)).getLocationType() == 1) {
+		} else if (points.get(index).getLocationType() == 1) {
 			typeText.setText(getString(R.string.dialog_LBS));
 		}
-		locationText.setText(((ItemDeviceLocation) points.get(index)).getAddress());
+		locationText.setText(points.get(index).getAddress());
 	}
 
 	// 访问历史记录接口
@@ -180,7 +180,7 @@ public class MapHistoryActivity extends BaseActivity {
 								.fromResource(R.drawable.mapmain_location)).zIndex(i);
 			}
 			markers.add(option);
-			Marker marker = (Marker) (baiduMap.addOverlay(option));
+			baiduMap.addOverlay(option);
 			baiduMap.setOnMapClickListener(new MapClickListener(this));
 			baiduMap.setOnMarkerClickListener(new PathMarkerClickListener(this,points));
 		}

@@ -70,10 +70,9 @@ import java.util.TimerTask;
 @SuppressLint("NewApi")
 public class MapMainActivity extends MainRightSlidingActivity
 		implements OnGetRoutePlanResultListener {
-	MyApplication app2;
 	MapView mapView;
 	BaiduMap baiduMap;
-	LocationClient newLocationClient;
+	LocationClient locationClient;
 	GeoCoder geoCoder;
 	RelativeLayout transportLayout;
 	RelativeLayout taxiLayout;
@@ -83,7 +82,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 	PlanNode endNode;
 	BluetoothAdapter myBluetoothAdapter;
 	BluetoothAdapter.LeScanCallback mLeScanCallback;
-	Intent bluetoothService;
+	Intent serviceIntent;
 	Animation currentLocationAnim;
 	Animation recallAnim;
 	Animation loveCircleAnim;
@@ -96,13 +95,13 @@ public class MapMainActivity extends MainRightSlidingActivity
 	Animation historyAnimAlt;
 	Animation collectAnim;
 	Animation collectAnimAlt;
-	String pendingAddress;
+	String myCity;
 	LatLng myLatLng;
 	UserEndObj deviceBinding = null;
 	ItemDeviceObj deviceStatusList = null;
 	BitmapDescriptor locationIcon = null;
-	boolean mapReady = false;
-	boolean ready = true;
+	boolean iconsHidden = false;
+	boolean locating = true;
 	Timer refreshTimer = null;
 	TimerTask refreshTask = null;
 	RoutePlanSearch routeSearch = null;
@@ -178,7 +177,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 	}
 
-	public void initViews() {
+	public void registerGattReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
 		filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
@@ -237,10 +236,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 	}
 
 	public void showMarkerPopup(Marker marker) {
-		// Visibility 4 is View.INVISIBLE. The step buttons keep their space but are hidden until a
-		// route result arrives.
-		prevStepButton.setVisibility(4);
-		nextStepButton.setVisibility(4);
+		// The step buttons keep their space but are hidden until a route result arrives.
+		prevStepButton.setVisibility(View.INVISIBLE);
+		nextStepButton.setVisibility(View.INVISIBLE);
 		LatLng ll = marker.getPosition();
 		// The position is converted to screen coordinates and back, so the bubble anchor is a map
 		// point taken from the projection.
@@ -295,21 +293,21 @@ public class MapMainActivity extends MainRightSlidingActivity
 				R.anim.mainmap_img4_2);
 		historyAnimAlt = AnimationUtils.loadAnimation(this,
 				R.anim.mainmap_img5_2);
-		currentLocationAnim.setAnimationListener(new HideYViewAnimationListener(
+		currentLocationAnim.setAnimationListener(new HideCurrentLocationIconAnimationListener(
 				this));
-		recallAnim.setAnimationListener(new HideXViewAnimationListener(this));
-		loveCircleAnim.setAnimationListener(new HideUViewAnimationListener(this));
-		connectAnim.setAnimationListener(new HideAViewAnimationListener(this));
-		historyAnim.setAnimationListener(new HideSViewAnimationListener(this));
+		recallAnim.setAnimationListener(new HideRecallIconAnimationListener(this));
+		loveCircleAnim.setAnimationListener(new HideLoveCircleIconAnimationListener(this));
+		connectAnim.setAnimationListener(new HideConnectIconAnimationListener(this));
+		historyAnim.setAnimationListener(new HideHistoryButtonAnimationListener(this));
 		currentLocationAnimAlt
-				.setAnimationListener(new ShowYViewAnimationListener(this));
-		recallAnimAlt.setAnimationListener(new ShowXViewAnimationListener(this));
+				.setAnimationListener(new ShowCurrentLocationIconAnimationListener(this));
+		recallAnimAlt.setAnimationListener(new ShowRecallIconAnimationListener(this));
 		loveCircleAnimAlt
-				.setAnimationListener(new ShowUViewAnimationListener(this));
+				.setAnimationListener(new ShowLoveCircleIconAnimationListener(this));
 		connectAnimAlt
-				.setAnimationListener(new ShowAViewAnimationListener(this));
+				.setAnimationListener(new ShowConnectIconAnimationListener(this));
 		historyAnimAlt
-				.setAnimationListener(new ShowSViewAnimationListener(this));
+				.setAnimationListener(new ShowHistoryButtonAnimationListener(this));
 		if (!alternate) {
 			collectIcon.startAnimation(collectAnim);
 			currentLocationIcon.startAnimation(currentLocationAnim);
@@ -327,7 +325,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 	}
 
-	public void initViews2() {
+	public void initViews() {
 		backButton = findViewById(R.id.mapmain_top_left);
 		menuButton = findViewById(R.id.mapmain_top_right);
 		titleText = findViewById(R.id.mapmain_top_text);
@@ -358,8 +356,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 
 		prevStepButton = findViewById(R.id.pre);
 		nextStepButton = findViewById(R.id.next);
-		prevStepButton.setVisibility(4);
-		nextStepButton.setVisibility(4);
+		prevStepButton.setVisibility(View.INVISIBLE);
+		nextStepButton.setVisibility(View.INVISIBLE);
 
 		mapView = findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
@@ -387,11 +385,11 @@ public class MapMainActivity extends MainRightSlidingActivity
 		backButton.setOnClickListener(new MapBackClickListener(this));
 		historyButton.setOnClickListener(new MapHistoryClickListener(this));
 		loveCircleIcon.setOnClickListener(new SafeZoneClickListener(this));
-		baiduMap.setOnMapClickListener(new MapClickListener2(this));
+		baiduMap.setOnMapClickListener(new MainMapClickListener(this));
 
 		
-		// ready is cleared before locating starts.
-		ready = false;
+		// locating is cleared before startLocating runs.
+		locating = false;
 		startLocating();
 		
 		if (NetworkUtil.isNetworkAvailable(this)) {
@@ -420,7 +418,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 					.position(new LatLng(lat, lng)).icon(locationIcon);
 
 			baiduMap.clear();
-			Marker m = (Marker) baiduMap.addOverlay(marker);
+			baiduMap.addOverlay(marker);
 			// Only the plain marker path shows the pending bubble again and routes marker taps.
 			// The checked-marker path leaves both unset.
 			if (infoWindowShown)
@@ -469,9 +467,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 		baiduMap.setMyLocationEnabled(true);
 		// The client and its listener are created only once. Later calls only start it again.
 		// Fixes use bd09ll coordinates every 2000 ms, with GPS and address lookup on.
-		if (newLocationClient == null) {
-			newLocationClient = new LocationClient(this);
-			newLocationClient.registerLocationListener(new LocationReceiver(
+		if (locationClient == null) {
+			locationClient = new LocationClient(this);
+			locationClient.registerLocationListener(new LocationReceiver(
 					this));
 
 			LocationClientOption option = new LocationClientOption();
@@ -479,9 +477,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 			option.setCoorType("bd09ll");
 			option.setScanSpan(2000);
 			option.setIsNeedAddress(true);
-			newLocationClient.setLocOption(option);
+			locationClient.setLocOption(option);
 		}
-		newLocationClient.start();
+		locationClient.start();
 	}
 
 	/**
@@ -541,7 +539,6 @@ public class MapMainActivity extends MainRightSlidingActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mapmain);
-		app2 = (MyApplication) this.getApplication();
 		stopped = false;
 
 		deviceBinding = (UserEndObj) getIntent().getSerializableExtra(
@@ -557,23 +554,23 @@ public class MapMainActivity extends MainRightSlidingActivity
 					return;
 				bleEnabled = true;
 				mLeScanCallback = new BleScanCallback(this);
-				bluetoothService = new Intent(this, BluetoothLeService1.class);
+				serviceIntent = new Intent(this, BluetoothLeService1.class);
 				// The service is started once with no extras. It is started again with order 0 and
 				// the device address only when the adapter is already on.
-				startService(bluetoothService);
+				startService(serviceIntent);
 
 				// The receiver is registered only on this path, which is why onDestroy unregisters
 				// it only when bleEnabled is true.
-				initViews();
+				registerGattReceiver();
 
 				BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 				myBluetoothAdapter = bluetoothManager.getAdapter();
 				// 蓝牙已打开, 连接设备并开始扫描
 				if (myBluetoothAdapter.isEnabled()) {
-					bluetoothService.putExtra("order", 0);
-					bluetoothService.putExtra("address",
+					serviceIntent.putExtra("order", 0);
+					serviceIntent.putExtra("address",
 							deviceBinding.getBlMac());
-					startService(bluetoothService);
+					startService(serviceIntent);
 					scanBleDevices(true, myBluetoothAdapter);
 				}
 			}
@@ -584,14 +581,14 @@ public class MapMainActivity extends MainRightSlidingActivity
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// The geocoder is destroyed and nulled, and ready is cleared, so it is released only once.
+		// The geocoder is destroyed and nulled, and locating is cleared, so it is released only once.
 		if (geoCoder != null) {
-			ready = false;
+			locating = false;
 			geoCoder.destroy();
 			geoCoder = null;
 		}
-		if (newLocationClient != null) {
-			newLocationClient.stop();
+		if (locationClient != null) {
+			locationClient.stop();
 		}
 		locationIcon = null;
 		baiduMap.setMyLocationEnabled(false);
@@ -605,17 +602,17 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 
 		// Order 1 is sent to the service before it is stopped, and the receiver registered in
-		// initViews is released.
+		// registerGattReceiver is released.
 		if (bleEnabled) {
-			app2.setPendingFlag(false);
-			bluetoothService.putExtra("order", 1);
-			startService(bluetoothService);
-			stopService(bluetoothService);
+			app.setPendingFlag(false);
+			serviceIntent.putExtra("order", 1);
+			startService(serviceIntent);
+			stopService(serviceIntent);
 			unregisterReceiver(gattReceiver);
 		}
 
-		app2.setInitialized(false);
-		app2.setPendingFlag(false);
+		app.setInitialized(false);
+		app.setPendingFlag(false);
 		Log.i("MapMain--->", "onDestroy");
 	}
 
@@ -635,9 +632,9 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			baiduMap.clear();
 
-			// Visibility 0 is View.VISIBLE. The step buttons appear only when a route is drawn.
-			prevStepButton.setVisibility(0);
-			nextStepButton.setVisibility(0);
+			// The step buttons appear only when a route is drawn.
+			prevStepButton.setVisibility(View.VISIBLE);
+			nextStepButton.setVisibility(View.VISIBLE);
 			// Only the first route line is stored and drawn. Marker taps now go to the route
 			// overlay.
 			currentRoute = result.getRouteLines().get(0);
@@ -667,8 +664,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			baiduMap.clear();
 
-			prevStepButton.setVisibility(0);
-			nextStepButton.setVisibility(0);
+			prevStepButton.setVisibility(View.VISIBLE);
+			nextStepButton.setVisibility(View.VISIBLE);
 			// Same handling as the driving result, using the transit overlay.
 			currentRoute = result.getRouteLines().get(0);
 			stepIndex = -1;
@@ -696,8 +693,8 @@ public class MapMainActivity extends MainRightSlidingActivity
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			baiduMap.clear();
 
-			prevStepButton.setVisibility(0);
-			nextStepButton.setVisibility(0);
+			prevStepButton.setVisibility(View.VISIBLE);
+			nextStepButton.setVisibility(View.VISIBLE);
 			// Same handling as the driving result, using the walking overlay.
 			currentRoute = result.getRouteLines().get(0);
 			stepIndex = -1;
@@ -755,11 +752,11 @@ public class MapMainActivity extends MainRightSlidingActivity
 		}
 		
 		stopped = false;
-		app2.setVisibleFlag(true);
+		app.setVisibleFlag(true);
 
 		// Views, listeners, location and the refresh timer are set up on every resume, not only in
 		// onCreate.
-		initViews2();
+		initViews();
 
 		// 路线搜索
 		if (routeSearch == null) {
@@ -773,7 +770,7 @@ public class MapMainActivity extends MainRightSlidingActivity
 		super.onStop();
 		// Once stopped, the refresh timer is torn down and messages 0 to 4 are dropped from the
 		// handler, so no queued result updates the views. onResume brings the timer back through
-		// initViews2.
+		// initViews.
 		stopped = true;
 		stopRefreshTimer();
 		messageHandler.removeMessages(0);
