@@ -49,7 +49,8 @@ public class AccountTest {
 		input.accountEdit.setText(account);
 		input.pwdEdit.setText(pwd);
 		input.findViewById(R.id.input_btn2).performClick();
-		waitFor(() -> input.isFinishing() || ShadowToast.getLatestToast() != null);
+		// the reply's handler hides the bar; a late toast of an earlier screen must not end the wait
+		waitFor(() -> input.progressBar.getVisibility() != View.VISIBLE);
 		return shadowOf(input).getNextStartedActivity();
 	}
 
