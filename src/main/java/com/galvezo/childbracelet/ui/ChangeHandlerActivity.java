@@ -267,14 +267,14 @@ public class ChangeHandlerActivity extends BaseActivity {
 						}
 					}
 					Log.i("teamid", teamid);
-					// The update goes through RegisterRequestThread2 with the same first
+					// The update goes through DeviceUpdateRequestThread with the same first
 					// argument as the add screen.
 					if (NetworkUtil.isNetworkAvailable(ChangeHandlerActivity.this)) {
-						RegisterRequestThread2 registerRequestThread = new RegisterRequestThread2(
+						DeviceUpdateRequestThread updateThread = new DeviceUpdateRequestThread(
 								ChangeHandlerActivity.this,
 								"00003", sim, age1, im, name, we1,
 								height1, teamid);
-						registerRequestThread.start();
+						updateThread.start();
 					} else {
 						progressDialog.dismiss();
 						MyApplication.showToast(ChangeHandlerActivity.this, getString(R.string.network_false));

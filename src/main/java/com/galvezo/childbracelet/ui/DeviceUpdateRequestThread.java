@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Sends one registration command over a plain socket. The reply's ret, msg and data are stored on
  * the activity before the handler is told.
  */
-class RegisterRequestThread2 extends Thread{
+class DeviceUpdateRequestThread extends Thread{
 	final ChangeHandlerActivity activity;
 	String command;
 	int age;
@@ -26,7 +26,7 @@ class RegisterRequestThread2 extends Thread{
 	int height;
 	String teamId;
 
-	public RegisterRequestThread2 (ChangeHandlerActivity activity,String command,String number,int age,String imei,String name,int weight,int height,String teamId) {
+	public DeviceUpdateRequestThread (ChangeHandlerActivity activity,String command,String number,int age,String imei,String name,int weight,int height,String teamId) {
 		this.activity = activity;
 		this.command = command;
 		this.number = number;
