@@ -80,7 +80,7 @@ public class ChangeHandlerActivity extends BaseActivity {
 	/**
 	 * Handler that receives the result of the update request thread.
 	 */
-	Handler handler = new AddResultHandler(this);
+	Handler handler = new DeviceUpdateResultHandler(this);
 
 	String tempValueThree;
 	/**

@@ -11,10 +11,10 @@ import java.io.IOException;
 /**
  * Shows the outcome of an add request once the response fields are stored on the activity.
  */
-class AddResultHandler extends Handler {
+class DeviceUpdateResultHandler extends Handler {
 	final ChangeHandlerActivity activity;
 	
-	 AddResultHandler(ChangeHandlerActivity activity){
+	 DeviceUpdateResultHandler(ChangeHandlerActivity activity){
 		this.activity = activity;
 	}
 
