@@ -47,9 +47,9 @@ public class AddActivity extends BaseActivity {
 
 	MyApplication app;
 
-	String tempValueOne;
+	String ret;
 
-	String tempValueTwo;
+	String msg;
 
 	EditText imeiEdit;
 

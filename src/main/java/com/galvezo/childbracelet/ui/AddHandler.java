@@ -21,8 +21,8 @@ class AddHandler extends Handler {
 		activity.progressDialog.dismiss();
 		if (msg.what == 1) {
 
-			if (Integer.parseInt(activity.tempValueOne) != 0) {
-				Toast.makeText(activity, activity.tempValueTwo,
+			if (Integer.parseInt(activity.ret) != 0) {
+				Toast.makeText(activity, activity.msg,
 						Toast.LENGTH_LONG).show();
 				try {
 
@@ -31,7 +31,7 @@ class AddHandler extends Handler {
 					e.printStackTrace();
 				}
 
-			} else if (Integer.parseInt(activity.tempValueOne) == 0) {
+			} else if (Integer.parseInt(activity.ret) == 0) {
 
 				Toast.makeText(
 						activity,

@@ -49,9 +49,9 @@ public class ChangeHandlerActivity extends BaseActivity {
 
 	MyApplication app;
 
-	String tempValueOne;
+	String ret;
 
-	String tempValueTwo;
+	String msg;
 
 	EditText simEdit;
 
@@ -82,7 +82,7 @@ public class ChangeHandlerActivity extends BaseActivity {
 	 */
 	Handler handler = new DeviceUpdateResultHandler(this);
 
-	String tempValueThree;
+	String data;
 	/**
 	 * The per-device head image name, "/" + IMEI + ".jpg". Unlike the add screen, the crop result
 	 * is saved here rather than to photoPath.

@@ -79,11 +79,11 @@ class DeviceUpdateRequestThread extends Thread{
 			while ((length = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, length);
 			}
-			activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
-			activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
-			activity.tempValueThree = new JSONObject(sb.toString()).getString("data");
-			Log.d("tag", "data"+activity.tempValueThree);
-			Log.d("tag", "mymsg="+activity.tempValueTwo);
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.data = new JSONObject(sb.toString()).getString("data");
+			Log.d("tag", "data"+activity.data);
+			Log.d("tag", "mymsg="+activity.msg);
 
 			// Sent only after all three fields were read; an exception sends 2 instead.
 			activity.handler.sendEmptyMessage(1);

@@ -25,14 +25,14 @@ class DeviceUpdateResultHandler extends Handler {
 		if (paramMessage.what == 1) {
 		   // ret "0" is success; any other number shows the server's msg and closes the socket. A
 		   // non-numeric ret throws here.
-		   if(Integer.parseInt(activity.tempValueOne)!= 0){
-				Toast.makeText(activity, activity.tempValueTwo, 1).show();
+		   if(Integer.parseInt(activity.ret)!= 0){
+				Toast.makeText(activity, activity.msg, 1).show();
 			try {
 				activity.socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else if( Integer.parseInt(activity.tempValueOne) == 0){
+		} else if( Integer.parseInt(activity.ret) == 0){
 				Toast.makeText(activity, activity.getString(R.string.add_succeed), 1).show();
 				// The entered name is stored as the token before the screen closes.
 				activity.app.setToken(activity.nameEdit.getText().toString());

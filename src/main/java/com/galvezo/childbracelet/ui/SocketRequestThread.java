@@ -76,11 +76,11 @@ class SocketRequestThread extends Thread {
                 }
                 sb.append(cc, 0, temp);
             }
-            activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
-            activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
+            activity.ret = new JSONObject(sb.toString()).getString("ret");
+            activity.msg = new JSONObject(sb.toString()).getString("msg");
             Log.d("tag", "data" + new JSONObject(sb.toString()).getString("data"));
 
-            Log.d("tag", "mymsg=" + activity.tempValueTwo);
+            Log.d("tag", "mymsg=" + activity.msg);
             activity.handler.sendEmptyMessage(1);
             Log.d("tag", "跳出l");
             o.flush();
