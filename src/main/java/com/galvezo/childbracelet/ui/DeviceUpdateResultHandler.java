@@ -26,21 +26,21 @@ class DeviceUpdateResultHandler extends Handler {
 		   // ret "0" is success; any other number shows the server's msg and closes the socket. A
 		   // non-numeric ret throws here.
 		   if(Integer.parseInt(activity.ret)!= 0){
-				Toast.makeText(activity, activity.msg, 1).show();
+				Toast.makeText(activity, activity.msg, Toast.LENGTH_LONG).show();
 			try {
 				activity.socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else if( Integer.parseInt(activity.ret) == 0){
-				Toast.makeText(activity, activity.getString(R.string.add_succeed), 1).show();
+				Toast.makeText(activity, activity.getString(R.string.add_succeed), Toast.LENGTH_LONG).show();
 				// The entered name is stored as the token before the screen closes.
 				activity.app.setToken(activity.nameEdit.getText().toString());
 				 activity.finish();
 				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
 		  }
 		} else if (paramMessage.what == 2) { // the request failed
-			Toast.makeText(activity, activity.getString(R.string.server_connection_failed), 1).show();
+			Toast.makeText(activity, activity.getString(R.string.server_connection_failed), Toast.LENGTH_LONG).show();
 		}
 		
 	}

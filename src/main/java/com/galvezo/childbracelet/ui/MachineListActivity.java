@@ -159,7 +159,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 		app = (MyApplication) this.getApplication();
 		// The user name stored in "people" names a second preferences file that holds this user's
 		// settings. Its "voice" flag, true when unset, is passed to app.setLoggedIn.
-		SharedPreferences sp=getSharedPreferences("people", 0);
+		SharedPreferences sp=getSharedPreferences("people", MODE_PRIVATE);
        	String username=sp.getString("user_name",null);
 		sp = getSharedPreferences(username,MODE_PRIVATE);
 		app.setLoggedIn(sp.getBoolean("voice", true));
