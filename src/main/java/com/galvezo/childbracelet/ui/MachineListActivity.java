@@ -122,7 +122,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			// whatever adapter it had.
 			if(deviceList != null && deviceList.getUserDevicesObj() != null){//所有设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getUserEndObjs(),(MachineListActivity)MachineListActivity.this,handler,
+						deviceList.getUserDevicesObj().getUserEndObjs(),MachineListActivity.this,handler,
 						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
@@ -133,7 +133,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			onlineTab.setTextColor(Color.WHITE);
 			if(deviceList != null && deviceList.getUserDevicesObj() != null){//在线设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getUserEndsOnline(),(MachineListActivity)MachineListActivity.this,handler,
+						deviceList.getUserDevicesObj().getUserEndsOnline(),MachineListActivity.this,handler,
 						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
@@ -144,7 +144,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			offlineTab.setTextColor(Color.WHITE);
 			if(deviceList != null && deviceList.getUserDevicesObj() != null){//离线设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getUserEndsOffline(),(MachineListActivity)MachineListActivity.this,handler,
+						deviceList.getUserDevicesObj().getUserEndsOffline(),MachineListActivity.this,handler,
 						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
