@@ -67,8 +67,8 @@ public class SosListAdapter extends BaseAdapter {
 			holder = (SosViewHolder) convertView.getTag();
 		}
 		
-		// Title, body and time come from getLittle, getMsg and getTime of the same element.
-		holder.titleView.setText(((SosObj)list.get(position)).getLittle());
+		// Title, body and time come from getTitle, getMsg and getTime of the same element.
+		holder.titleView.setText(((SosObj)list.get(position)).getTitle());
 		holder.contentView.setText(((SosObj)list.get(position)).getMsg());
 		holder.timeView.setText(((SosObj)list.get(position)).getTime());
 

@@ -3,13 +3,13 @@ package com.galvezo.childbracelet.model;
 import java.io.Serializable;
 
 /**
- * One SOS record. SosListAdapter shows little as the title, msg as the body and time as the time.
+ * One SOS record. SosListAdapter shows title as the title, msg as the body and time as the time.
  */
 public class SosObj implements Serializable {
 
 	private String imei;
 	private String time;
-	private String little;
+	private String title;
 	private String msg;
 	private String geo;
 	/**
@@ -60,12 +60,12 @@ public class SosObj implements Serializable {
 		this.time = time;
 	}
 
-	public String getLittle() {
-		return little;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setLittle(String little) {
-		this.little = little;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getMsg() {
@@ -94,7 +94,7 @@ public class SosObj implements Serializable {
 
 	@Override
 	public String toString() {
-		return "SosObj [imei=" + imei + ", time=" + time + ", litle=" + little
+		return "SosObj [imei=" + imei + ", time=" + time + ", litle=" + title
 				+ ", msg=" + msg + ", geo=" + geo + ", flag=" + flag + ", lo="
 				+ longitude + ", la=" + latitude + ", alarm=" + alarm + "]";
 	}

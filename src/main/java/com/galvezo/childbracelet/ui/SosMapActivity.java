@@ -104,7 +104,7 @@ public class SosMapActivity extends BaseActivity implements OnGetRoutePlanResult
 		 searchRoute = RoutePlanSearch.newInstance();
 		 searchRoute.setOnGetRoutePlanResultListener(this);
 		 if (sosInfo != null) {
-			topTitle.setText(sosInfo.getLittle()+"("+sosInfo.getImei()+")");
+			topTitle.setText(sosInfo.getTitle()+"("+sosInfo.getImei()+")");
 			timeText.setText(sosInfo.getTime());
 			locationText.setText(sosInfo.getGeo());
 			contentText.setText(sosInfo.getMsg());

@@ -116,7 +116,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			sos.setLongitude(jsonObject.getDouble("lo"));
 			sos.setLatitude(jsonObject.getDouble("la"));
 			sos.setTime(jsonObject.getString("time"));
-			sos.setLittle(jsonObject.getString("litle"));
+			sos.setTitle(jsonObject.getString("litle"));
 			sos.setMsg(jsonObject.getString("msg"));
 			sos.setGeo(jsonObject.getString("geo"));
 			sos.setAlarm(jsonObject.getString("alarm"));

@@ -286,7 +286,7 @@ public class ResponseParser {
 				Double lo = nextobj.getDouble("lo");
 				double la = nextobj.getDouble("la");
 				String time = nextobj.getString("time");
-				// The key is spelled litle; its value fills setLittle.
+				// The key is spelled litle; its value fills setTitle.
 				String little = nextobj.getString("litle");
 				String message = nextobj.getString("msg");
 				String geo = nextobj.getString("geo");
@@ -294,7 +294,7 @@ public class ResponseParser {
 				sosobj.setLongitude(lo);
 				sosobj.setLatitude(la);
 				sosobj.setTime(time);
-				sosobj.setLittle(little);
+				sosobj.setTitle(little);
 				sosobj.setMsg(message);
 				sosobj.setGeo(geo);
 				list.add(sosobj);
