@@ -178,10 +178,9 @@ public class ChangeHandlerActivity extends BaseActivity {
 		Log.d("tag", "addd");
 		setContentView(R.layout.activity_changehandler);
 		app = (MyApplication) getApplication();
-		Intent getData1 = this.getIntent();
 		// The launching intent must carry a UserEndObj under "userEndObj". Numeric fields are
 		// shown through string concatenation.
-		UserEndObj obj = (UserEndObj) getData1
+		UserEndObj obj = (UserEndObj) this.getIntent()
 				.getSerializableExtra("userEndObj");
 		imeiText = (TextView) findViewById(R.id.change_imei);
 		imeiText.setText(obj.getImei());
