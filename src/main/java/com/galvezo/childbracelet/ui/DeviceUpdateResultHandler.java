@@ -19,10 +19,10 @@ class DeviceUpdateResultHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Dismissed for every message so the progress dialog never stays up.
 		activity.progressDialog.dismiss();
-		if (paramMessage.what == 1) {
+		if (msg.what == 1) {
 		   // ret "0" is success; any other number shows the server's msg and closes the socket. A
 		   // non-numeric ret throws here.
 		   if(Integer.parseInt(activity.ret)!= 0){
@@ -39,7 +39,7 @@ class DeviceUpdateResultHandler extends Handler {
 				 activity.finish();
 				activity.overridePendingTransition(R.anim.leftin, R.anim.rightout);
 		  }
-		} else if (paramMessage.what == 2) { // the request failed
+		} else if (msg.what == 2) { // the request failed
 			Toast.makeText(activity, activity.getString(R.string.server_connection_failed), Toast.LENGTH_LONG).show();
 		}
 		
