@@ -34,14 +34,14 @@ public class MachineListAdapter extends BaseAdapter {
 	 * The caller's list is kept, not copied. The context's application must be MyApplication, and
 	 * the listeners later cast the context to Activity.
 	 */
-	public MachineListAdapter(ArrayList itenes, Context contex,
-			Handler callbackHandle, String teamId) {
-		this.items = itenes;
-		this.context = contex;
-		this.callbackHandler = callbackHandle;
+	public MachineListAdapter(ArrayList items, Context context,
+			Handler callbackHandler, String teamId) {
+		this.items = items;
+		this.context = context;
+		this.callbackHandler = callbackHandler;
 		this.teamId = teamId;
-		this.app = ((MyApplication) contex.getApplicationContext());
-		this.inflater = LayoutInflater.from(contex);
+		this.app = ((MyApplication) context.getApplicationContext());
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override

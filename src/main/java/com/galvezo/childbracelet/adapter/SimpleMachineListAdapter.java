@@ -29,11 +29,11 @@ public class SimpleMachineListAdapter extends BaseAdapter {
 	/**
 	 * The caller's list is kept, not copied. The context's application must be MyApplication.
 	 */
-	public SimpleMachineListAdapter(ArrayList itenes, Context contex) {
-		this.items = itenes;
-		this.context = contex;
-		this.app = ((MyApplication) contex.getApplicationContext());
-		this.inflater = LayoutInflater.from(contex);
+	public SimpleMachineListAdapter(ArrayList items, Context context) {
+		this.items = items;
+		this.context = context;
+		this.app = ((MyApplication) context.getApplicationContext());
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
