@@ -47,18 +47,18 @@ class SocketRequestThread extends Thread {
             JSONArray jsonArray = new JSONArray();
 
             activity.json = new JSONObject();
-            JSONObject jsonArr = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
 
-            jsonArr.put("teamid", teamId);
+            jsonObject.put("teamid", teamId);
 
-            jsonArr.put("name", name);
-            jsonArr.put("age", age);
-            jsonArr.put("number", number);
-            jsonArr.put("height", height);
-            jsonArr.put("weight", weight);
-            jsonArr.put("imei", imei);
+            jsonObject.put("name", name);
+            jsonObject.put("age", age);
+            jsonObject.put("number", number);
+            jsonObject.put("height", height);
+            jsonObject.put("weight", weight);
+            jsonObject.put("imei", imei);
             Log.d("tag", "2");
-            jsonArray.put(jsonArr);
+            jsonArray.put(jsonObject);
             activity.json.put("cmd", command);
             activity.json.put("data", jsonArray);
             o.write(activity.json.toString().getBytes());
