@@ -49,9 +49,9 @@ public class ChangeHandlerActivity extends BaseActivity {
 
 	MyApplication app;
 
-	String tempValueOne;
+	String ret;
 
-	String tempValueTwo;
+	String msg;
 
 	EditText simEdit;
 
@@ -80,9 +80,9 @@ public class ChangeHandlerActivity extends BaseActivity {
 	/**
 	 * Handler that receives the result of the update request thread.
 	 */
-	Handler handler = new AddResultHandler(this);
+	Handler handler = new DeviceUpdateResultHandler(this);
 
-	String tempValueThree;
+	String data;
 	/**
 	 * The per-device head image name, "/" + IMEI + ".jpg". Unlike the add screen, the crop result
 	 * is saved here rather than to photoPath.
@@ -178,10 +178,9 @@ public class ChangeHandlerActivity extends BaseActivity {
 		Log.d("tag", "addd");
 		setContentView(R.layout.activity_changehandler);
 		app = (MyApplication) getApplication();
-		Intent getData1 = this.getIntent();
 		// The launching intent must carry a UserEndObj under "userEndObj". Numeric fields are
 		// shown through string concatenation.
-		UserEndObj obj = (UserEndObj) getData1
+		UserEndObj obj = (UserEndObj) this.getIntent()
 				.getSerializableExtra("userEndObj");
 		imeiText = (TextView) findViewById(R.id.change_imei);
 		imeiText.setText(obj.getImei());
@@ -267,14 +266,14 @@ public class ChangeHandlerActivity extends BaseActivity {
 						}
 					}
 					Log.i("teamid", teamid);
-					// The update goes through RegisterRequestThread2 with the same first
+					// The update goes through DeviceUpdateRequestThread with the same first
 					// argument as the add screen.
 					if (NetworkUtil.isNetworkAvailable(ChangeHandlerActivity.this)) {
-						RegisterRequestThread2 registerRequestThread = new RegisterRequestThread2(
+						DeviceUpdateRequestThread updateThread = new DeviceUpdateRequestThread(
 								ChangeHandlerActivity.this,
 								"00003", sim, age1, im, name, we1,
 								height1, teamid);
-						registerRequestThread.start();
+						updateThread.start();
 					} else {
 						progressDialog.dismiss();
 						MyApplication.showToast(ChangeHandlerActivity.this, getString(R.string.network_false));

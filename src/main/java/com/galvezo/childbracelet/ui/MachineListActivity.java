@@ -122,7 +122,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			// whatever adapter it had.
 			if(deviceList != null && deviceList.getUserDevicesObj() != null){//所有设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getUserEndObjs(),(MachineListActivity)MachineListActivity.this,handler,
+						deviceList.getUserDevicesObj().getUserEndObjs(),MachineListActivity.this,handler,
 						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
@@ -133,7 +133,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			onlineTab.setTextColor(Color.WHITE);
 			if(deviceList != null && deviceList.getUserDevicesObj() != null){//在线设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getUserEndsOnline(),(MachineListActivity)MachineListActivity.this,handler,
+						deviceList.getUserDevicesObj().getUserEndsOnline(),MachineListActivity.this,handler,
 						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
@@ -144,7 +144,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 			offlineTab.setTextColor(Color.WHITE);
 			if(deviceList != null && deviceList.getUserDevicesObj() != null){//离线设备
 				adapter = new MachineListAdapter(
-						deviceList.getUserDevicesObj().getUserEndsOffline(),(MachineListActivity)MachineListActivity.this,handler,
+						deviceList.getUserDevicesObj().getUserEndsOffline(),MachineListActivity.this,handler,
 						""+deviceList.getUserDevicesObj().getTeamsId());
 				listView.setAdapter(adapter);
 			}
@@ -159,7 +159,7 @@ public class MachineListActivity extends BaseActivity implements View.OnClickLis
 		app = (MyApplication) this.getApplication();
 		// The user name stored in "people" names a second preferences file that holds this user's
 		// settings. Its "voice" flag, true when unset, is passed to app.setVoiceEnabled.
-		SharedPreferences sp=getSharedPreferences("people", 0);
+		SharedPreferences sp=getSharedPreferences("people", MODE_PRIVATE);
        	String username=sp.getString("user_name",null);
 		sp = getSharedPreferences(username,MODE_PRIVATE);
 		app.setVoiceEnabled(sp.getBoolean("voice", true));

@@ -47,18 +47,18 @@ class SocketRequestThread extends Thread {
             JSONArray jsonArray = new JSONArray();
 
             activity.json = new JSONObject();
-            JSONObject jsonArr = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
 
-            jsonArr.put("teamid", teamId);
+            jsonObject.put("teamid", teamId);
 
-            jsonArr.put("name", name);
-            jsonArr.put("age", age);
-            jsonArr.put("number", number);
-            jsonArr.put("height", height);
-            jsonArr.put("weight", weight);
-            jsonArr.put("imei", imei);
+            jsonObject.put("name", name);
+            jsonObject.put("age", age);
+            jsonObject.put("number", number);
+            jsonObject.put("height", height);
+            jsonObject.put("weight", weight);
+            jsonObject.put("imei", imei);
             Log.d("tag", "2");
-            jsonArray.put(jsonArr);
+            jsonArray.put(jsonObject);
             activity.json.put("cmd", command);
             activity.json.put("data", jsonArray);
             o.write(activity.json.toString().getBytes());
@@ -76,11 +76,11 @@ class SocketRequestThread extends Thread {
                 }
                 sb.append(cc, 0, temp);
             }
-            activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
-            activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
+            activity.ret = new JSONObject(sb.toString()).getString("ret");
+            activity.msg = new JSONObject(sb.toString()).getString("msg");
             Log.d("tag", "data" + new JSONObject(sb.toString()).getString("data"));
 
-            Log.d("tag", "mymsg=" + activity.tempValueTwo);
+            Log.d("tag", "mymsg=" + activity.msg);
             activity.handler.sendEmptyMessage(1);
             Log.d("tag", "跳出l");
             o.flush();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Sends one registration command over a plain socket. The reply's ret, msg and data are stored on
  * the activity before the handler is told.
  */
-class RegisterRequestThread2 extends Thread{
+class DeviceUpdateRequestThread extends Thread{
 	final ChangeHandlerActivity activity;
 	String command;
 	int age;
@@ -26,7 +26,7 @@ class RegisterRequestThread2 extends Thread{
 	int height;
 	String teamId;
 
-	public RegisterRequestThread2 (ChangeHandlerActivity activity,String command,String number,int age,String imei,String name,int weight,int height,String teamId) {
+	public DeviceUpdateRequestThread (ChangeHandlerActivity activity,String command,String number,int age,String imei,String name,int weight,int height,String teamId) {
 		this.activity = activity;
 		this.command = command;
 		this.number = number;
@@ -79,11 +79,11 @@ class RegisterRequestThread2 extends Thread{
 			while ((length = isr.read(buffer)) != -1) {
 				sb.append(buffer, 0, length);
 			}
-			activity.tempValueOne = new JSONObject(sb.toString()).getString("ret");
-			activity.tempValueTwo = new JSONObject(sb.toString()).getString("msg");
-			activity.tempValueThree = new JSONObject(sb.toString()).getString("data");
-			Log.d("tag", "data"+activity.tempValueThree);
-			Log.d("tag", "mymsg="+activity.tempValueTwo);
+			activity.ret = new JSONObject(sb.toString()).getString("ret");
+			activity.msg = new JSONObject(sb.toString()).getString("msg");
+			activity.data = new JSONObject(sb.toString()).getString("data");
+			Log.d("tag", "data"+activity.data);
+			Log.d("tag", "mymsg="+activity.msg);
 
 			// Sent only after all three fields were read; an exception sends 2 instead.
 			activity.handler.sendEmptyMessage(1);
