@@ -16,11 +16,11 @@ import android.view.View;
 	public void onClick(View v) {
 		Log.i("tag", "确认设置亲情号码");
 		Log.d("tag", "phone1"+owner.activity.phoneEdit1.getText().toString());
-		ServerRequestThread2 serverRequestThread2 = new ServerRequestThread2(
+		HandleSetRequestThread requestThread = new HandleSetRequestThread(
 				owner.activity, "00011", owner.activity.deviceId,owner.activity.phoneEdit1.getText().toString() ,
 				owner.activity.phoneEdit2.getText().toString(), owner.activity.phoneEdit3.getText().toString(), owner.activity.phoneEdit4.getText().toString(),
 				owner.activity.phoneEdit5.getText().toString(), owner.activity.phoneEdit6.getText().toString());
-		serverRequestThread2.start();
+		requestThread.start();
 		dialog.dismiss();
 	}
 

@@ -23,14 +23,14 @@ class ConfirmRepeatEighthListener implements View.OnClickListener
 		// All eight switch values are sent; only the eighth is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
 					outer.activity.voiceAlarm, outer.activity.callFirewall,
 					outer.activity.bluetooth, outer.activity.step, 1)
 					.start();
 		else
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
 					outer.activity.voiceAlarm, outer.activity.callFirewall,

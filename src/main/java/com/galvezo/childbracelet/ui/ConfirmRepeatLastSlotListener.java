@@ -24,14 +24,14 @@ class ConfirmRepeatLastSlotListener implements View.OnClickListener
 		// group, the rest resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 		{
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
 					outer.activity.voiceAlarm, outer.activity.callFirewall,
 					outer.activity.bluetooth, 1, outer.activity.remoteShutdown)
 					.start();
 		} else
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
 					outer.activity.voiceAlarm, outer.activity.callFirewall,

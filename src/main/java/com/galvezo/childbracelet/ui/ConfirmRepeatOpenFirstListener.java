@@ -25,13 +25,13 @@ class ConfirmRepeatOpenFirstListener implements View.OnClickListener
 		// All eight switch values are sent; only the first is replaced by 1 or 0 from the radio
 		// group, the other seven are resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, 1, outer.activity.keyTone,
 					outer.activity.smsAlarm, outer.activity.voiceAlarm,
 					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, 0, outer.activity.keyTone,
 					outer.activity.smsAlarm, outer.activity.voiceAlarm,
 					outer.activity.callFirewall, outer.activity.bluetooth,

@@ -25,13 +25,13 @@ class ConfirmRepeatSeventhListener implements View.OnClickListener
 		// All eight switch values are sent; only the sixth is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
 					outer.activity.voiceAlarm, outer.activity.callFirewall, 1,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
-			new ServerRequestThread2(outer.activity, "00019",
+			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
 					outer.activity.voiceAlarm, outer.activity.callFirewall, 0,

@@ -16,7 +16,7 @@ class ConfirmSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.deviceId != null) {
-			new ServerRequestThread2(activity, 13, "00021", activity.deviceId).start();
+			new HandleSetRequestThread(activity, 13, "00021", activity.deviceId).start();
 		}
 		dialog.dismiss();
 	}

@@ -26,7 +26,7 @@ class ConfirmWeekdaysListener implements View.OnClickListener
 				+ "-" + outer.activity.thursdayFlag + "-" + outer.activity.fridayFlag
 				+ "-" + outer.activity.saturdayFlag;
 		// Time is hour and minute joined by ":", with no zero padding.
-		new ServerRequestThread2(outer.activity, "00023", outer.activity.deviceId,
+		new HandleSetRequestThread(outer.activity, "00023", outer.activity.deviceId,
 				week, outer.activity.alarmHour + ":" + outer.activity.alarmMinute).start();
 	}
 }

@@ -201,28 +201,28 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 					// The int picks the setting, and the string is the request code passed with
 					// it.
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 1, "00010", deviceId);
 					requestThread.start();
 				}
 				break;
 			case R.id.hangle_pinlv:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 2, "00012", deviceId);
 					requestThread.start();
 				}
 				break;
 			case R.id.hangle_time:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 3, "00014", deviceId);
 					requestThread.start();
 				}
 				break;
 			case R.id.hangle_clock:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 4, "00024", deviceId);
 					requestThread.start();
 				}
@@ -285,7 +285,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 				if (deviceId != null) {
 					// Items 7–15 all send "00018" and differ only by the int, so each item's int
 					// must stay distinct.
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 7, "00018", deviceId);
 					requestThread.start();
 				}
@@ -293,7 +293,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.hangle_btnvoice:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 8, "00018", deviceId);
 					requestThread.start();
 				}
@@ -301,7 +301,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.hangle_notesospush:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 9, "00018", deviceId);
 					requestThread.start();
 				}
@@ -309,7 +309,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.hangle_phonesospush:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 10, "00018", deviceId);
 					requestThread.start();
 				}
@@ -317,7 +317,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.hangle_bluetooth:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 11, "00018", deviceId);
 					requestThread.start();
 				}
@@ -325,7 +325,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.hangle_step_on_off:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 12, "00018", deviceId);
 					requestThread.start();
 				}
@@ -356,7 +356,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.hangle_calin_firewall:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 15, "00018", deviceId);
 					requestThread.start();
 				}
@@ -364,7 +364,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.hangle_remote_shutdown:
 				if (deviceId != null) {
-					ServerRequestThread2 requestThread = new ServerRequestThread2(
+					HandleSetRequestThread requestThread = new HandleSetRequestThread(
 							this, 14, "00018", deviceId);
 					requestThread.start();
 				}

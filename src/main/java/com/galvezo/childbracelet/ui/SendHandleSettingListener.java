@@ -21,7 +21,7 @@ class SendHandleSettingListener implements View.OnClickListener
 		// With no deviceId nothing is sent and the dialog stays open.
 		if (activity.deviceId != null)
 		{
-			new ServerRequestThread2(activity, 5, "00016", activity.deviceId)
+			new HandleSetRequestThread(activity, 5, "00016", activity.deviceId)
 					.start();
 			dialog.dismiss();
 		}

@@ -25,7 +25,7 @@ class SendStepGoalListener implements View.OnClickListener
 		} catch (NumberFormatException e) {
 			return;
 		}
-		new ServerRequestThread2(outer.activity, "00013",
+		new HandleSetRequestThread(outer.activity, "00013",
 				outer.activity.deviceId, interval)
 				.start();
 		dialog.dismiss();

@@ -17,7 +17,7 @@ class SendTextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.deviceId != null) {
-			new ServerRequestThread2(activity, "00017", activity.deviceId, activity.msgEdit.getText()
+			new HandleSetRequestThread(activity, "00017", activity.deviceId, activity.msgEdit.getText()
 					.toString()).start();
 		}
 		dialog.dismiss();

@@ -64,7 +64,7 @@ class TimeInputConfirmListener implements View.OnClickListener
 					&& Integer.parseInt(sm) < 60 && Integer.parseInt(em) < 60)
 			{
 				// Sent as two "HH:mm" strings; all fields empty gives "06:00" and "18:00".
-				new ServerRequestThread2(outer.activity, "00015",
+				new HandleSetRequestThread(outer.activity, "00015",
 						outer.activity.deviceId, sh + ":" + sm, eh + ":" + em)
 						.start();
 			} else

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /*
  * 向服务器发送设备命令，并把结果通知HandleSetActivity的handler
  */
-public class ServerRequestThread2 extends Thread {
+public class HandleSetRequestThread extends Thread {
 	final HandleSetActivity activity;
 	String cmd, imei, number1, number2, number3, number4, number5, number6;
 	int interval;
@@ -24,7 +24,7 @@ public class ServerRequestThread2 extends Thread {
 	String text;
 	int subCmd;
 
-	public ServerRequestThread2(HandleSetActivity activity,int subCode, String cmd, String imei) {
+	public HandleSetRequestThread(HandleSetActivity activity,int subCode, String cmd, String imei) {
 		super();
 		this.activity=activity;
 		this.subCmd=subCode;
@@ -32,7 +32,7 @@ public class ServerRequestThread2 extends Thread {
 		this.imei = imei;
 	}
 
-	public ServerRequestThread2(HandleSetActivity activity,String cmd, String imei, int interval) { // 上传间隔
+	public HandleSetRequestThread(HandleSetActivity activity,String cmd, String imei, int interval) { // 上传间隔
 		super();
 		this.activity=activity;
 		this.cmd = cmd;
@@ -40,7 +40,7 @@ public class ServerRequestThread2 extends Thread {
 		this.interval = interval;
 	}
 
-	public ServerRequestThread2(HandleSetActivity activity,String cmd, String imei, int auto_monitor, int key_tone,
+	public HandleSetRequestThread(HandleSetActivity activity,String cmd, String imei, int auto_monitor, int key_tone,
 			int sms_alarm, int voice_alarm, int calin_firewall, int bl, int step, int remote_shutdown) { // 上传所有开关选项
 		super();
 		this.activity=activity;
@@ -60,7 +60,7 @@ public class ServerRequestThread2 extends Thread {
 						+ remote_shutdown + ",bl" + bl);
 	}
 
-	public ServerRequestThread2(HandleSetActivity activity,String cmd, String imei, String text) { // 发送短信
+	public HandleSetRequestThread(HandleSetActivity activity,String cmd, String imei, String text) { // 发送短信
 		super();
 		this.activity=activity;
 		this.cmd = cmd;
@@ -68,7 +68,7 @@ public class ServerRequestThread2 extends Thread {
 		this.text = text;
 	}
 
-	public ServerRequestThread2(HandleSetActivity activity,String cmd, String imei, String start_timer, String stop_timer) { // 启动定时开关机
+	public HandleSetRequestThread(HandleSetActivity activity,String cmd, String imei, String start_timer, String stop_timer) { // 启动定时开关机
 		super();
 		this.activity=activity;
 		this.cmd = cmd;
@@ -77,7 +77,7 @@ public class ServerRequestThread2 extends Thread {
 		this.stop_timer = stop_timer;
 	}
 
-	public ServerRequestThread2(HandleSetActivity activity,String cmd, String imei, String number1, String number2, String number3,
+	public HandleSetRequestThread(HandleSetActivity activity,String cmd, String imei, String number1, String number2, String number3,
 			String number4, String number5, String number6) { // 设置亲情号码
 		super();
 		this.activity=activity;
