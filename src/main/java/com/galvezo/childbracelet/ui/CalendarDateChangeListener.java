@@ -7,9 +7,9 @@ import com.galvezo.childbracelet.util.OnCalendarDateChangedListener;
 
 class CalendarDateChangeListener implements OnCalendarDateChangedListener {
     private final TextView titleView;
-    final CalendarPopupWindow2 owner;
+    final StepCalendarPopupWindow owner;
 
-    CalendarDateChangeListener(CalendarPopupWindow2 owner, TextView titleView) {
+    CalendarDateChangeListener(StepCalendarPopupWindow owner, TextView titleView) {
         this.owner = owner;
         this.titleView = titleView;
     }

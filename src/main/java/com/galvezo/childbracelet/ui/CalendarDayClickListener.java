@@ -15,11 +15,11 @@ import java.util.Date;
 
 class CalendarDayClickListener implements OnCalendarClickListener{
 
-    final CalendarPopupWindow2 owner;
+    final StepCalendarPopupWindow owner;
     private final KCalendar calendar;
     private final Context context;
 
-    CalendarDayClickListener(CalendarPopupWindow2 owner, KCalendar calendar, Context context) {
+    CalendarDayClickListener(StepCalendarPopupWindow owner, KCalendar calendar, Context context) {
         this.owner = owner;
         this.calendar = calendar;
         this.context = context;

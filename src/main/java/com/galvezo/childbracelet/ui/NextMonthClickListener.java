@@ -6,10 +6,10 @@ import com.galvezo.childbracelet.util.KCalendar;
 
 class NextMonthClickListener implements View.OnClickListener {
 
-    final CalendarPopupWindow2 owner;
+    final StepCalendarPopupWindow owner;
     private final KCalendar calendar;
 
-    NextMonthClickListener(CalendarPopupWindow2 owner, KCalendar calendar) {
+    NextMonthClickListener(StepCalendarPopupWindow owner, KCalendar calendar) {
         this.owner = owner;
         this.calendar = calendar;
     }

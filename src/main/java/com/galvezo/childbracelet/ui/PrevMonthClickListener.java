@@ -6,10 +6,10 @@ import com.galvezo.childbracelet.util.KCalendar;
 
 class PrevMonthClickListener implements View.OnClickListener {
 
-    final CalendarPopupWindow2 owner;
+    final StepCalendarPopupWindow owner;
     private final KCalendar calendar;
 
-    PrevMonthClickListener(CalendarPopupWindow2 owner, KCalendar calendar) {
+    PrevMonthClickListener(StepCalendarPopupWindow owner, KCalendar calendar) {
         this.owner = owner;
         this.calendar = calendar;
     }

@@ -15,7 +15,7 @@ class ToggleCalendarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new CalendarPopupWindow2(activity, activity, activity.titleText);
+        new StepCalendarPopupWindow(activity, activity, activity.titleText);
         if (activity.loaded) {
             Drawable drawable = activity.getResources().getDrawable(
                     R.drawable.arr_up);

@@ -17,12 +17,12 @@ import com.galvezo.childbracelet.util.KCalendar;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CalendarPopupWindow2 extends PopupWindow {
+public class StepCalendarPopupWindow extends PopupWindow {
 
     final RememberStepActivity activity;
 
     @SuppressWarnings("deprecation")
-    public CalendarPopupWindow2(RememberStepActivity activity,
+    public StepCalendarPopupWindow(RememberStepActivity activity,
                                 Context context, View parent) {
         this.activity = activity;
         View view = View.inflate(context, R.layout.clock, null);
