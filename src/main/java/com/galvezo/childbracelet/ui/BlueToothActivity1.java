@@ -370,7 +370,7 @@ public class BlueToothActivity1 extends BaseActivity {
 			startService(serviceIntent);
 			// The scan callback exists only on this branch, so the scan methods must only run when
 			// bleSupported is true.
-			leScanCallback = new BleScanCallback2(this);
+			leScanCallback = new BlueToothScanCallback(this);
 		}
 
 		// initViews reads bleSupported, and refreshState needs the views, so this order is

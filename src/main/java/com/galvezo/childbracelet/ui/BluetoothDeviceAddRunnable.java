@@ -6,7 +6,7 @@ import com.galvezo.childbracelet.R;
 
 class BluetoothDeviceAddRunnable implements Runnable {
 
-	BluetoothDeviceAddRunnable(BleScanCallback2 pHandler, BluetoothDevice pDevice) {
+	BluetoothDeviceAddRunnable(BlueToothScanCallback pHandler, BluetoothDevice pDevice) {
 		handler = pHandler;
 		device = pDevice;
 	}
@@ -25,6 +25,6 @@ class BluetoothDeviceAddRunnable implements Runnable {
 		}
 	}
 
-	final BleScanCallback2 handler;
+	final BlueToothScanCallback handler;
 	private final BluetoothDevice device;
 }

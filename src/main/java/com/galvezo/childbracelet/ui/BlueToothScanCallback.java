@@ -3,9 +3,9 @@ package com.galvezo.childbracelet.ui;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-class BleScanCallback2 implements BluetoothAdapter.LeScanCallback {
+class BlueToothScanCallback implements BluetoothAdapter.LeScanCallback {
 
-	BleScanCallback2(BlueToothActivity1 pActivity) {
+	BlueToothScanCallback(BlueToothActivity1 pActivity) {
 		activity = pActivity;
 	}
 	
