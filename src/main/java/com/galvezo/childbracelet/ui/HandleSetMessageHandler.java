@@ -230,7 +230,7 @@ class HandleSetMessageHandler extends Handler {
 			class_time_dialog.getWindow().setLayout(activity.app.getPageIndex() * 1, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new TimeInputConfirmListener(this, class_time_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissCancelDialogListener(this, class_time_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissWorkTimeDialogListener(this, class_time_dialog));
 		}
 
 		/*
@@ -455,7 +455,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenFirstListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissRepeatDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissAutoMonitorDialogListener(this, heart_dialog));
 
 		}
 
@@ -518,7 +518,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenSecondListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissWeekDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissKeyToneDialogListener(this, heart_dialog));
 
 		}
 
@@ -579,7 +579,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissTimeDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissSmsAlarmDialogListener(this, heart_dialog));
 
 		}
 
@@ -640,7 +640,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissFrequencyDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissVoiceAlarmDialogListener(this, heart_dialog));
 
 		}
 
@@ -702,7 +702,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatSeventhListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissAlarmDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissBluetoothDialogListener(this, heart_dialog));
 
 		}
 
@@ -764,7 +764,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatLastSlotListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissPhoneDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissStepDialogListener(this, heart_dialog));
 
 		}
 
@@ -828,7 +828,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatEighthListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissDeviceDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissRemoteShutdownDialogListener(this, heart_dialog));
 		}
 
 		/*
@@ -878,7 +878,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getPageIndex() * 3 / 4, activity.app.getPageCount() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatNinthListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissRemindDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissFirewallDialogListener(this, heart_dialog));
 
 		}
 

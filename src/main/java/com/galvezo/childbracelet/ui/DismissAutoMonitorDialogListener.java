@@ -3,12 +3,12 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissCancelDialogListener implements View.OnClickListener
+class DismissAutoMonitorDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissCancelDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissAutoMonitorDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

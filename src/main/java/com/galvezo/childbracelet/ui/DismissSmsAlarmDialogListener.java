@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 //亲情号码时间设置对话框
-class DismissTimeDialogListener implements View.OnClickListener
+class DismissSmsAlarmDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissTimeDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissSmsAlarmDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

@@ -3,12 +3,13 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissPhoneDialogListener implements View.OnClickListener
+//退出频率
+class DismissVoiceAlarmDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissPhoneDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissVoiceAlarmDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

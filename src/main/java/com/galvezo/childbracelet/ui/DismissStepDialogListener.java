@@ -3,12 +3,12 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissRepeatDialogListener implements View.OnClickListener
+class DismissStepDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissRepeatDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissStepDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

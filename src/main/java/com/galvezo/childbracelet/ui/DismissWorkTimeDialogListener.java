@@ -3,12 +3,12 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissWeekDialogListener implements View.OnClickListener
+class DismissWorkTimeDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissWeekDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissWorkTimeDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

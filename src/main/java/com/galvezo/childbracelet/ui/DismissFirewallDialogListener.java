@@ -3,13 +3,12 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-//取消选项选择闹钟模式的监听器
-class DismissAlarmDialogListener implements View.OnClickListener
+class DismissFirewallDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissAlarmDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissFirewallDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

@@ -3,12 +3,13 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissRemindDialogListener implements View.OnClickListener
+//对话框关闭
+class DismissRemoteShutdownDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissRemindDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissRemoteShutdownDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

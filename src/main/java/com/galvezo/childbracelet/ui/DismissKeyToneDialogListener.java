@@ -3,13 +3,12 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-//对话框关闭
-class DismissDeviceDialogListener implements View.OnClickListener
+class DismissKeyToneDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissDeviceDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissKeyToneDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

@@ -3,13 +3,13 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-//退出频率
-class DismissFrequencyDialogListener implements View.OnClickListener
+//取消选项选择闹钟模式的监听器
+class DismissBluetoothDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	DismissFrequencyDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	DismissBluetoothDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;
