@@ -365,8 +365,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.fridayCheck.setOnClickListener(new FridayCheckListener(this));
 			activity.saturdayCheck.setOnClickListener(new SaturdayCheckListener(this));
 			activity.sundayCheck.setOnClickListener(new SundayCheckListener(this));
-			activity.workdaysCheck.setOnClickListener(new SelectAllCheckListener(this));
-			activity.allDaysCheck.setOnClickListener(new MasterCheckListener(this));
+			activity.workdaysCheck.setOnClickListener(new WorkdaysCheckListener(this));
+			activity.allDaysCheck.setOnClickListener(new AllDaysCheckListener(this));
 
 			// The alarm layout is searched for the same button ids as the other dialogs. The
 			// lookup comes after the checkbox setup and before the listeners are attached below.

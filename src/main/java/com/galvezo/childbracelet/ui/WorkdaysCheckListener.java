@@ -4,11 +4,11 @@ import android.util.Log;
 import android.view.View;
 
 // 勾选时选中前五个日期，取消时（总开关未开）全部取消
-class SelectAllCheckListener implements View.OnClickListener
+class WorkdaysCheckListener implements View.OnClickListener
 {
 	final HandleSetMessageHandler outer;
 
-	SelectAllCheckListener(HandleSetMessageHandler outer)
+	WorkdaysCheckListener(HandleSetMessageHandler outer)
 	{
 		this.outer = outer;
 	}

@@ -3,11 +3,11 @@ package com.galvezo.childbracelet.ui;
 import android.view.View;
 
 // 总开关的选择监听
-class MasterCheckListener implements View.OnClickListener
+class AllDaysCheckListener implements View.OnClickListener
 {
 	final HandleSetMessageHandler outer;
 
-	MasterCheckListener(HandleSetMessageHandler outer)
+	AllDaysCheckListener(HandleSetMessageHandler outer)
 	{
 		this.outer = outer;
 	}
@@ -41,7 +41,7 @@ class MasterCheckListener implements View.OnClickListener
 				outer.activity.workdaysCheck.setChecked(false);
 		} else if (!outer.activity.allDaysCheck.isChecked())
 		{
-			// Unchecking clears every day and the workday box too, unlike SelectAllCheckListener,
+			// Unchecking clears every day and the workday box too, unlike WorkdaysCheckListener,
 			// which leaves the weekend untouched.
 			outer.activity.mondayCheck.setChecked(false);
 			outer.activity.tuesdayCheck.setChecked(false);
