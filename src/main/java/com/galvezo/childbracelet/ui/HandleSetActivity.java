@@ -250,7 +250,7 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 						.setLayout(app.getPageIndex() * 3 / 4,
 								app.getPageCount() * 2 / 5);
 				confirmButton
-						.setOnClickListener(new SendHandleSettingListener(this,
+						.setOnClickListener(new SendFindWatchListener(this,
 								dialog));
 				dialogCancelButton
 						.setOnClickListener(new DismissHandleDialogListener(
@@ -346,12 +346,12 @@ public class HandleSetActivity extends BaseActivity implements View.OnClickListe
 				dialogShut.getWindow().setLayout(app.getPageIndex() * 3 / 4,
 						app.getPageCount() * 1 / 4);
 				confirmButton
-						.setOnClickListener(new ConfirmSendClickListener(this,
+						.setOnClickListener(new ConfirmShutdownClickListener(this,
 								dialogShut));
-				// The cancel button here gets RemoteShutdownClickListener, not the dismiss
+				// The cancel button here gets CancelShutdownClickListener, not the dismiss
 				// listener the other dialogs use.
 				dialogCancelButton
-						.setOnClickListener(new RemoteShutdownClickListener(
+						.setOnClickListener(new CancelShutdownClickListener(
 								this, dialogShut));
 				break;
 			case R.id.hangle_calin_firewall:

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
-class RemoteShutdownClickListener implements View.OnClickListener {
+class CancelShutdownClickListener implements View.OnClickListener {
 	final HandleSetActivity activity;
 
-	RemoteShutdownClickListener(HandleSetActivity activity, AlertDialog dialog_sendtext) {
+	CancelShutdownClickListener(HandleSetActivity activity, AlertDialog dialog_sendtext) {
 		this.activity = activity;
 		this.dialog = dialog_sendtext;
 	}

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 //发送功能设置信息
-class SendHandleSettingListener implements View.OnClickListener
+class SendFindWatchListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetActivity activity;
 
-	SendHandleSettingListener(HandleSetActivity activity, AlertDialog dialog)
+	SendFindWatchListener(HandleSetActivity activity, AlertDialog dialog)
 	{
 		this.activity = activity;
 		this.dialog = dialog;

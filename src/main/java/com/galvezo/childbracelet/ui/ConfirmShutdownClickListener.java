@@ -3,10 +3,10 @@ package com.galvezo.childbracelet.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class ConfirmSendClickListener implements View.OnClickListener {
+class ConfirmShutdownClickListener implements View.OnClickListener {
 	final HandleSetActivity activity;
 
-	ConfirmSendClickListener(HandleSetActivity activity, AlertDialog dialog_sendtext) {
+	ConfirmShutdownClickListener(HandleSetActivity activity, AlertDialog dialog_sendtext) {
 		this.activity = activity;
 		this.dialog = dialog_sendtext;
 	}
