@@ -162,7 +162,7 @@ public class BlueToothActivity1 extends BaseActivity {
 		deviceAdapter = new DeviceListAdapter(this, this);
 		deviceList.setAdapter(deviceAdapter);
 
-		backButton.setOnClickListener(new BlueToothConnectListener(this));
+		backButton.setOnClickListener(new BlueToothBackListener(this));
 
 		itemTop.setOnClickListener(new BlueToothSwitchListener(this));
 

@@ -2,9 +2,9 @@ package com.galvezo.childbracelet.ui;
 
 import android.view.View;
 
-class BlueToothConnectListener implements View.OnClickListener {
+class BlueToothBackListener implements View.OnClickListener {
 	
-	BlueToothConnectListener(BlueToothActivity1 pActivity) {
+	BlueToothBackListener(BlueToothActivity1 pActivity) {
 		activity = pActivity;
 	}
 	
