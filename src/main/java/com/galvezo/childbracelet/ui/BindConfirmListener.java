@@ -21,7 +21,7 @@ class BindConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		clickListener.adapter.activity.app.setPendingFlag(false);
-		clickListener.adapter.activity.tempValue = device.getAddress();
+		clickListener.adapter.activity.bindingAddress = device.getAddress();
 		// Order 1 makes BluetoothLeService1 disconnect its current GATT connection before the new
 		// bind.
 		clickListener.adapter.activity.serviceIntent.putExtra("order", 1);

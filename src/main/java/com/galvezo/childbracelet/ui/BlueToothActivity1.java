@@ -66,7 +66,7 @@ public class BlueToothActivity1 extends BaseActivity {
 	 * Set from the user's BlMac whenever it is not "0", the value that means no bound device.
 	 */
 	String boundId; // 是否已经绑定
-	String tempValue;
+	String bindingAddress;
 	MyApplication app;
 	ListView deviceList;
 
@@ -76,14 +76,14 @@ public class BlueToothActivity1 extends BaseActivity {
 
 	boolean hasBluetooth = false;
 
-	boolean tempFlag = false;
+	boolean gattConnected = false;
 
 	int pendingState = -1;
 	/**
-	 * Despite its name, this holds the user's BlSwitch value as it was in onCreate. handleBack
+	 * Holds the user's BlSwitch value as it was in onCreate. handleBack
 	 * compares it with the current value.
 	 */
-	private String savedAddress;
+	private String savedSwitch;
 	Handler bindHandler = new BlueToothHandler(this);
 	BlueToothStateReceiver gattReceiver = new BlueToothStateReceiver(
 			this);
@@ -210,8 +210,8 @@ public class BlueToothActivity1 extends BaseActivity {
 	// 开关状态有变化时先同步到服务器，否则直接退出
 	public void handleBack() {
 		if (bleSupported) {
-			if (boundId != null && savedAddress != null
-					&& !savedAddress.equals(app.getCurrentUser().getBlSwitch())) {
+			if (boundId != null && savedSwitch != null
+					&& !savedSwitch.equals(app.getCurrentUser().getBlSwitch())) {
 				tipDialog = new ProgressDialog(this);
 				tipDialog.setTitle(getString(R.string.bluetooth_tip));
 				tipDialog.setMessage(getString(R.string.bluetooth_waiting));
@@ -341,7 +341,7 @@ public class BlueToothActivity1 extends BaseActivity {
 		// The bound id and the switch snapshot are taken before any view is set up.
 		if (!app.getCurrentUser().getBlMac().equals("0")) {
 			boundId = app.getCurrentUser().getBlMac();
-			savedAddress = app.getCurrentUser().getBlSwitch();
+			savedSwitch = app.getCurrentUser().getBlSwitch();
 		}
 
 		// The receiver is registered only when BLE exists. onDestroy unregisters under the same

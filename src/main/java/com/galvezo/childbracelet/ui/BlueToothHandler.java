@@ -32,7 +32,7 @@ class BlueToothHandler extends Handler {
 			break;
 		case 1:// 绑定返回
 			BaseObj bindInfo = (BaseObj) msg.obj;
-			// On a successful bind, tempValue becomes the bound id in both the activity and the
+			// On a successful bind, bindingAddress becomes the bound id in both the activity and the
 			// current user.
 			if (bindInfo.getRet() == 0) {
 				MyApplication.showToast(activity,
@@ -40,8 +40,8 @@ class BlueToothHandler extends Handler {
 				activity.deviceList.setVisibility(View.GONE);
 				activity.itemLayout.setVisibility(View.VISIBLE);
 				activity.loadHeadImage(activity.app.getCurrentUser().getImei());
-				activity.boundId = activity.tempValue;
-				activity.app.getCurrentUser().setBlMac(activity.tempValue);
+				activity.boundId = activity.bindingAddress;
+				activity.app.getCurrentUser().setBlMac(activity.bindingAddress);
 				activity.app.getCurrentUser().setBlSwitch("ON");
 				activity.titleView.setText("" + activity.app.getCurrentUser().getName());
 				activity.switchImg.setBackgroundResource(R.drawable.bl_on);
@@ -52,8 +52,8 @@ class BlueToothHandler extends Handler {
 					if (activity.scanning) {
 						activity.scanWithDialog(false);
 					}
-					// When tempFlag is set, neither the scan nor the service is started here.
-					if (!activity.tempFlag) {
+					// When gattConnected is set, neither the scan nor the service is started here.
+					if (!activity.gattConnected) {
 						// 连接上设备
 						activity.statusText
 								.setText(activity.getString(R.string.bluetooth_bluetoothconnecting));

@@ -63,11 +63,11 @@ class BlueToothStateReceiver extends BroadcastReceiver {
 				activity.startService(activity.serviceIntent);
 			}
 		} else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
-			// Connecting sets tempFlag, pending and initialized, and a disconnect clears all
+			// Connecting sets gattConnected, pending and initialized, and a disconnect clears all
 			// three.
 			activity.statusText.setText(activity
 					.getString(R.string.bluetooth_connectinghandle));
-			activity.tempFlag = true;
+			activity.gattConnected = true;
 			activity.app.setPendingFlag(true);
 			activity.app.setInitialized(true);
 		} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
@@ -79,7 +79,7 @@ class BlueToothStateReceiver extends BroadcastReceiver {
 						.getString(R.string.bluetooth_openbluefirst));
 			}
 			activity.app.setPendingFlag(false);
-			activity.tempFlag = false;
+			activity.gattConnected = false;
 			activity.app.setInitialized(false);
 		} else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTEDFLAUT".equals(action)) {
 			if (activity.blueOpen) {
@@ -89,9 +89,9 @@ class BlueToothStateReceiver extends BroadcastReceiver {
 				activity.statusText.setText(activity
 						.getString(R.string.bluetooth_openbluefirst));
 			}
-			// Unlike a disconnect, this failure action clears tempFlag and initialized but leaves
+			// Unlike a disconnect, this failure action clears gattConnected and initialized but leaves
 			// the pending flag unchanged.
-			activity.tempFlag = false;
+			activity.gattConnected = false;
 			activity.app.setInitialized(false);
 		}
 	}
