@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -47,7 +48,7 @@ public class BluetoothLeService1 extends Service {
 	/**
 	 * Set to 1 when a connect is requested, before the link is actually up.
 	 */
-	int connectionState = 0;
+	int connectionState = BluetoothProfile.STATE_DISCONNECTED;
 	String address;
 	Handler handler = new ServiceHandler(this);
 			
@@ -258,7 +259,7 @@ public class BluetoothLeService1 extends Service {
 			if (deviceAddress != null && address.equals(deviceAddress)
 					&& bluetoothGatt != null) {
 				if (bluetoothGatt.connect()) {
-					connectionState = 1;
+					connectionState = BluetoothProfile.STATE_CONNECTING;
 					return true;
 				} else {
 					return false;
@@ -275,7 +276,7 @@ public class BluetoothLeService1 extends Service {
 			// Recorded only after connectGatt, so a null remote device leaves the previous address
 			// in place.
 			deviceAddress = address;
-			connectionState = 1;
+			connectionState = BluetoothProfile.STATE_CONNECTING;
 			System.out.println("device.getBondState=="+device.getBondState());
 			return true;
 	}
