@@ -58,7 +58,7 @@ public class BluetoothLeService1 extends Service {
 	AssetManager assets;
 	AssetFileDescriptor soundFd;
 	
-	public final static UUID SERVICE_UUID = UUID.fromString(GattAttributes.CHARACTERISTIC_UUID);
+	public final static UUID CHARACTERISTIC_UUID = UUID.fromString(GattAttributes.CHARACTERISTIC_UUID);
 	private final BluetoothGattCallback gattCallback = new GattCallback(this);
 	public BluetoothLeService1() {
 	}
@@ -77,7 +77,7 @@ public class BluetoothLeService1 extends Service {
 		// The matching characteristic is read as an integer at offset 1. Example: with bit 0
 		// clear, bytes {0x00,0x48} give 72. With it set, bytes 1..2 read little-endian, so 0x34
 		// 0x12 gives 4660.
-		if (SERVICE_UUID.equals(characteristic.getUuid())) {
+		if (CHARACTERISTIC_UUID.equals(characteristic.getUuid())) {
 			int format = -1;
 			// bit 0 of the properties marks a 16-bit value
 			if ((characteristic.getProperties() & 1) != 0) {
