@@ -42,25 +42,25 @@ public class RememberStepActivity extends BaseActivity {
 	RelativeLayout layout1;
 	RelativeLayout layout2;
 	RelativeLayout layout3;
-	int stepGoal;
-	int stepNow;
-	int calorieNow;
-	String updateTime;
-	String stepCount;
-	String calorieText;
-	String distanceText;
-	String cityName;
-	String weatherInfo;
-	String weatherState;
+	int lowTemperature;
+	int highTemperature;
+	int averageTemperature;
 	String temperature;
-	String timeText;
+	String wind;
+	String weather;
+	String airQuality;
+	String cityName;
+	String steps;
+	String pm25;
+	String calorie;
+	String mileage;
 	ProgressBar progressBar;
-	String stepDay;
+	String ret;
 	MyApplication appContext;
 	Socket socket;
 	String dateString;
-	String cityKey;
-	String userAccount;
+	String temperatureRange;
+	String resultMessage;
 	boolean loaded = true;
 	Handler handler = new StepHandler(this);
 
@@ -148,7 +148,7 @@ public class RememberStepActivity extends BaseActivity {
 		imageView2.setVisibility(View.INVISIBLE);
 		imageView3.setVisibility(View.INVISIBLE);
 		imageView1.setVisibility(View.VISIBLE);
-		stepCountText.setText(weatherInfo);
+		stepCountText.setText(steps);
 		text22.setText(getString(R.string.step));
 	}
 

@@ -18,7 +18,7 @@ class ResetCardClickListener implements View.OnClickListener {
         activity.imageView2.setVisibility(View.VISIBLE);
         activity.imageView1.setVisibility(View.INVISIBLE);
         activity.imageView3.setVisibility(View.INVISIBLE);
-        activity.stepCountText.setText(activity.temperature);
+        activity.stepCountText.setText(activity.calorie);
         activity.text22.setText(activity.getString(R.string.card));
         activity.text4.setText("");
     }

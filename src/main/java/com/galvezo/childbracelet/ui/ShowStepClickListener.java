@@ -18,8 +18,8 @@ class ShowStepClickListener implements View.OnClickListener {
         activity.imageView2.setVisibility(View.INVISIBLE);
         activity.imageView3.setVisibility(View.INVISIBLE);
         activity.imageView1.setVisibility(View.VISIBLE);
-        activity.stepCountText.setText(activity.weatherInfo);
+        activity.stepCountText.setText(activity.steps);
         activity.text22.setText(activity.getString(R.string.step));
-        activity.text4.setText(activity.getString(R.string.step_msg) + activity.timeText + activity.getString(R.string.meter));
+        activity.text4.setText(activity.getString(R.string.step_msg) + activity.mileage + activity.getString(R.string.meter));
     }
 }

@@ -21,20 +21,20 @@ class ShowWeatherClickListener implements View.OnClickListener {
         //显示天气图片
 
         try {
-            if (activity.cityKey != null) {
-                activity.stepGoal = Integer.parseInt(activity.cityKey.substring(0, activity.cityKey.indexOf(" ")));
-                activity.stepNow = Integer.parseInt(activity.cityKey.substring(activity.cityKey.lastIndexOf(" ") + 1, activity.cityKey.lastIndexOf("℃")));
-                activity.calorieNow = (activity.stepGoal + activity.stepNow) / 2;
+            if (activity.temperatureRange != null) {
+                activity.lowTemperature = Integer.parseInt(activity.temperatureRange.substring(0, activity.temperatureRange.indexOf(" ")));
+                activity.highTemperature = Integer.parseInt(activity.temperatureRange.substring(activity.temperatureRange.lastIndexOf(" ") + 1, activity.temperatureRange.lastIndexOf("℃")));
+                activity.averageTemperature = (activity.lowTemperature + activity.highTemperature) / 2;
             } else {
-                activity.calorieNow = 0;
+                activity.averageTemperature = 0;
             }
         } catch (Exception e) {
             Toast.makeText(activity, activity.getString(R.string.get_temperature_defaut), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
-        activity.text4.setText(activity.cityName + " " + activity.cityKey + " " + activity.stepCount + " PM2.5:" + activity.weatherState);
-        activity.stepCountText.setText(activity.calorieNow + "°C");
-        activity.text22.setText(activity.calorieText);
+        activity.text4.setText(activity.cityName + " " + activity.temperatureRange + " " + activity.wind + " PM2.5:" + activity.pm25);
+        activity.stepCountText.setText(activity.averageTemperature + "°C");
+        activity.text22.setText(activity.weather);
     }
 }

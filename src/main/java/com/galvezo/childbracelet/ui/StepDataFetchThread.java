@@ -63,14 +63,14 @@ class StepDataFetchThread extends Thread {
             }
             if (sb.length() > 0) {
                 String ret = new JSONObject(sb.toString()).getString("ret");//返回结果为0正常
-                activity.stepDay = ret;
-                activity.userAccount = new JSONObject(sb.toString()).getString("msg");//返回信息
+                activity.ret = ret;
+                activity.resultMessage = new JSONObject(sb.toString()).getString("msg");//返回信息
                 String data = new JSONObject(sb.toString()).getString("data");//返回数据data
                 Log.d("tag",  "sb="+sb.toString());
                 Log.d("tag", "data" + data);
 
                 // 显示数据
-                if(Integer.parseInt(activity.stepDay)==0){
+                if(Integer.parseInt(activity.ret)==0){
                     if (!data.equals("") && !data.equals("[]")) {
                         String data1 = new JSONObject(sb.toString()).getString("data");
                         JSONArray jsonArray1 = new JSONArray(data1);
@@ -78,25 +78,25 @@ class StepDataFetchThread extends Thread {
                             JSONObject jo = null;
                             try {
                                 jo = jsonArray1.getJSONObject(i);
-                                activity.weatherInfo = jo.getString("step");
-                                if(activity.weatherInfo.length()>5){
-                                    activity.weatherInfo=activity.weatherInfo.substring(0,5);
+                                activity.steps = jo.getString("step");
+                                if(activity.steps.length()>5){
+                                    activity.steps=activity.steps.substring(0,5);
                                 }
-                                activity.timeText=jo.getString("mileage");
-                                if(activity.timeText.length()>8){
-                                    activity.timeText=activity.timeText.substring(0,8);
+                                activity.mileage=jo.getString("mileage");
+                                if(activity.mileage.length()>8){
+                                    activity.mileage=activity.mileage.substring(0,8);
                                 }
-                                activity.temperature=jo.getString("calorie");
-                                if(activity.temperature.length()>4){
-                                    activity.temperature=activity.temperature.substring(0,4);
+                                activity.calorie=jo.getString("calorie");
+                                if(activity.calorie.length()>4){
+                                    activity.calorie=activity.calorie.substring(0,4);
                                 }
-                                activity.weatherState=jo.getString("pm25");
-                                activity.updateTime=jo.getString("temperature");
-                                activity.cityKey=jo.getString("temp");
-                                activity.stepCount=jo.getString("wind");
-                                activity.calorieText=jo.getString("weather");
+                                activity.pm25=jo.getString("pm25");
+                                activity.temperature=jo.getString("temperature");
+                                activity.temperatureRange=jo.getString("temp");
+                                activity.wind=jo.getString("wind");
+                                activity.weather=jo.getString("weather");
                                 city=jo.getString("city");
-                                activity.distanceText=jo.getString("airquality");
+                                activity.airQuality=jo.getString("airquality");
 
                             } catch (Exception e) {
                                 throw e;
@@ -104,16 +104,16 @@ class StepDataFetchThread extends Thread {
                         }
                     } else {
                         //数据为空
-                        activity.weatherInfo = "";
-                        activity.timeText = "";
+                        activity.steps = "";
+                        activity.mileage = "";
+                        activity.calorie = "";
+                        activity.pm25 = "";
                         activity.temperature = "";
-                        activity.weatherState = "";
-                        activity.updateTime = "";
-                        activity.cityKey = "";
-                        activity.stepCount = "";
-                        activity.calorieText = "";
+                        activity.temperatureRange = "";
+                        activity.wind = "";
+                        activity.weather = "";
                         city = "";
-                        activity.distanceText = "";
+                        activity.airQuality = "";
                         activity.handler.sendEmptyMessage(13);
                     }
                 }
@@ -121,7 +121,7 @@ class StepDataFetchThread extends Thread {
                     Log.d("tag", "跳出");
                 }
             }
-            if(Integer.parseInt(activity.stepDay)==0){
+            if(Integer.parseInt(activity.ret)==0){
                 activity.handler.sendEmptyMessage(11);
             }else{
                 activity.handler.sendEmptyMessage(12);
