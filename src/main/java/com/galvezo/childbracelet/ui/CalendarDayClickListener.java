@@ -82,8 +82,7 @@ class CalendarDayClickListener implements OnCalendarClickListener{
                                     + systemYear + "-" + systemMonth + "-"
                                     + systemDay);
                             Log.d("tag", "小于或等于当前日期");
-                            NetworkUtil netWorkUtil = new NetworkUtil();
-                            if (netWorkUtil.isNetworkAvailable(context)) {
+                            if (NetworkUtil.isNetworkAvailable(context)) {
                                 owner.activity.progressBar.setVisibility(View.VISIBLE);
                                 new StepDataFetchThread(owner.activity, "00025",
                                         owner.activity.dateString, owner.activity.appContext.getCurrentUser()

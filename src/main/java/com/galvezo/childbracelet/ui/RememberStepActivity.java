@@ -110,10 +110,9 @@ public class RememberStepActivity extends BaseActivity {
 		} else {
 			cityName = "";
 		}
-		NetworkUtil networkUtil = new NetworkUtil();
 		// The progress bar is shown before the thread starts. Without a network, only a toast is
 		// shown and nothing is fetched.
-		if (networkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			new StepDataFetchThread(this, "00025", titleText.getText()
 					.toString(), appContext.getCurrentUser().getImei(), cityName)
@@ -135,8 +134,7 @@ public class RememberStepActivity extends BaseActivity {
 		Animation refreshAnimation = AnimationUtils.loadAnimation(this,
 				R.drawable.refresh_animation);
 		refreshButton.startAnimation(refreshAnimation);
-		NetworkUtil networkUtil = new NetworkUtil();
-		if (networkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			new StepDataFetchThread(this, "00025", titleText.getText()
 					.toString(), appContext.getCurrentUser().getImei(), cityName)
