@@ -16,7 +16,6 @@ class BluetoothDeviceAddRunnable implements Runnable {
 		// Only devices whose name equals the bluetooth_ZG009 string are listed, and unnamed
 		// devices are skipped. Every matching scan report reaches addDevice.
 		if (device != null
-				&& device != null
 				&& device.getName() != null
 				&& device.getName().equals(
 						handler.activity.getString(R.string.bluetooth_ZG009))) {
