@@ -6,8 +6,8 @@ import com.galvezo.childbracelet.R;
 
 class BluetoothDeviceAddRunnable implements Runnable {
 
-	BluetoothDeviceAddRunnable(BlueToothScanCallback pHandler, BluetoothDevice pDevice) {
-		handler = pHandler;
+	BluetoothDeviceAddRunnable(BlueToothScanCallback pCallback, BluetoothDevice pDevice) {
+		callback = pCallback;
 		device = pDevice;
 	}
 	
@@ -18,12 +18,12 @@ class BluetoothDeviceAddRunnable implements Runnable {
 		if (device != null
 				&& device.getName() != null
 				&& device.getName().equals(
-						handler.activity.getString(R.string.bluetooth_ZG009))) {
-			handler.activity.deviceAdapter.addDevice(device);
-			handler.activity.deviceAdapter.notifyDataSetChanged();
+						callback.activity.getString(R.string.bluetooth_ZG009))) {
+			callback.activity.deviceAdapter.addDevice(device);
+			callback.activity.deviceAdapter.notifyDataSetChanged();
 		}
 	}
 
-	final BlueToothScanCallback handler;
+	final BlueToothScanCallback callback;
 	private final BluetoothDevice device;
 }
