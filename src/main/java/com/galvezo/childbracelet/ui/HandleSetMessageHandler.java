@@ -98,9 +98,8 @@ class HandleSetMessageHandler extends Handler {
 			// 0 together with flag 1 prefills; otherwise the dialog opens with the layout's own
 			// values.
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					// Each array element overwrites the same six fields. With several elements the
 					// last one wins, and an empty array leaves the layout defaults.
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -154,9 +153,8 @@ class HandleSetMessageHandler extends Handler {
 			// Same rule as the phone dialog: only ret 0 with flag 1 prefills, and non-numeric ret
 			// or flag throws before the dialog opens.
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						// With several elements, the last interval read is the one shown.
@@ -191,9 +189,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						String start = jsonObject1.getString("start_timer");
@@ -242,9 +239,8 @@ class HandleSetMessageHandler extends Handler {
 			// held before; they start as "" and "null:null", so a watch with no alarm shows none.
 			if ((Integer.parseInt(activity.ret) == 0)
 					&& (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.alarmDatetime = jsonObject1.getString("datetime");
@@ -405,9 +401,8 @@ class HandleSetMessageHandler extends Handler {
 			Log.d("tag", (Integer.parseInt(activity.ret) == 0 && Integer.parseInt(activity.flag) == 1) + "");
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				Log.d("tag", "mydata" + activity.data);
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						// Every on/off branch reloads all eight flags from the same object, not
@@ -472,9 +467,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -535,9 +529,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -596,9 +589,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -657,9 +649,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -719,9 +710,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -783,9 +773,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -845,9 +834,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1.getString("auto_monitor"));// 自动监听
