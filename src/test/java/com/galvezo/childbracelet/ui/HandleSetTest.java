@@ -201,7 +201,7 @@ public class HandleSetTest {
 		assertFalse(checked(dialog, R.id.close));
 	}
 
-	/** Each of the eight switch dialogs turns on its own switch and no other (S1, S2). */
+	/** Each of the eight switch dialogs turns on its own switch and no other. */
 	@Test
 	public void eachSwitchDialogChangesOnlyItsOwnSwitch() throws Exception {
 		HandleSetActivity set = open();
