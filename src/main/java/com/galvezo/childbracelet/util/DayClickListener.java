@@ -13,23 +13,23 @@ class DayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 点击日期监听
-		ViewGroup fl;
+		ViewGroup week;
 		// Finds the cell's index within its row and the row's index within the grid, then reports
 		// dates[row][col]. For example, the third cell of the second row gives onCellClick(1, 2,
 		// dates[1][2]). A view that is not found keeps index 0.
-		fl = (ViewGroup) v.getParent();
+		week = (ViewGroup) v.getParent();
 		int no;
 		int trueno = 0;
-		for (no = 0; no < fl.getChildCount(); no++) {
-			if (v.equals(fl.getChildAt(no))) {
+		for (no = 0; no < week.getChildCount(); no++) {
+			if (v.equals(week.getChildAt(no))) {
 				trueno = no;
 				break;
 			}
 		}
-		ViewGroup row = (ViewGroup) fl.getParent();
+		ViewGroup grid = (ViewGroup) week.getParent();
 		int row_no = 0;
-		for (no = 0; no < row.getChildCount(); no++) {
-			if (fl.equals(row.getChildAt(no))) {
+		for (no = 0; no < grid.getChildCount(); no++) {
+			if (week.equals(grid.getChildAt(no))) {
 				row_no = no;
 				break;
 			}
