@@ -6,8 +6,8 @@ import com.galvezo.childbracelet.R;
 
 class BluetoothDeviceAddRunnable implements Runnable {
 
-	BluetoothDeviceAddRunnable(BleScanCallback2 pHandler, BluetoothDevice pDevice) {
-		handler = pHandler;
+	BluetoothDeviceAddRunnable(BlueToothScanCallback pCallback, BluetoothDevice pDevice) {
+		callback = pCallback;
 		device = pDevice;
 	}
 	
@@ -16,15 +16,14 @@ class BluetoothDeviceAddRunnable implements Runnable {
 		// Only devices whose name equals the bluetooth_ZG009 string are listed, and unnamed
 		// devices are skipped. Every matching scan report reaches addDevice.
 		if (device != null
-				&& device != null
 				&& device.getName() != null
 				&& device.getName().equals(
-						handler.activity.getString(R.string.bluetooth_ZG009))) {
-			handler.activity.deviceAdapter.addDevice(device);
-			handler.activity.deviceAdapter.notifyDataSetChanged();
+						callback.activity.getString(R.string.bluetooth_ZG009))) {
+			callback.activity.deviceAdapter.addDevice(device);
+			callback.activity.deviceAdapter.notifyDataSetChanged();
 		}
 	}
 
-	final BleScanCallback2 handler;
+	final BlueToothScanCallback callback;
 	private final BluetoothDevice device;
 }

@@ -98,9 +98,8 @@ class HandleSetMessageHandler extends Handler {
 			// 0 together with flag 1 prefills; otherwise the dialog opens with the layout's own
 			// values.
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					// Each array element overwrites the same six fields. With several elements the
 					// last one wins, and an empty array leaves the layout defaults.
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -154,9 +153,8 @@ class HandleSetMessageHandler extends Handler {
 			// Same rule as the phone dialog: only ret 0 with flag 1 prefills, and non-numeric ret
 			// or flag throws before the dialog opens.
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						// With several elements, the last interval read is the one shown.
@@ -191,9 +189,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						String start = jsonObject1.getString("start_timer");
@@ -230,7 +227,7 @@ class HandleSetMessageHandler extends Handler {
 			class_time_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 1, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new TimeInputConfirmListener(this, class_time_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissCancelDialogListener(this, class_time_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissWorkTimeDialogListener(this, class_time_dialog));
 		}
 
 		/*
@@ -242,9 +239,8 @@ class HandleSetMessageHandler extends Handler {
 			// held before; they start as "" and "null:null", so a watch with no alarm shows none.
 			if ((Integer.parseInt(activity.ret) == 0)
 					&& (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.alarmDatetime = jsonObject1.getString("datetime");
@@ -365,8 +361,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.fridayCheck.setOnClickListener(new FridayCheckListener(this));
 			activity.saturdayCheck.setOnClickListener(new SaturdayCheckListener(this));
 			activity.sundayCheck.setOnClickListener(new SundayCheckListener(this));
-			activity.workdaysCheck.setOnClickListener(new SelectAllCheckListener(this));
-			activity.allDaysCheck.setOnClickListener(new MasterCheckListener(this));
+			activity.workdaysCheck.setOnClickListener(new WorkdaysCheckListener(this));
+			activity.allDaysCheck.setOnClickListener(new AllDaysCheckListener(this));
 
 			// The alarm layout is searched for the same button ids as the other dialogs. The
 			// lookup comes after the checkbox setup and before the listeners are attached below.
@@ -405,9 +401,8 @@ class HandleSetMessageHandler extends Handler {
 			Log.d("tag", (Integer.parseInt(activity.ret) == 0 && Integer.parseInt(activity.flag) == 1) + "");
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
 				Log.d("tag", "mydata" + activity.data);
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						// Every on/off branch reloads all eight flags from the same object, not
@@ -455,7 +450,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenFirstListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissRepeatDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissAutoMonitorDialogListener(this, heart_dialog));
 
 		}
 
@@ -472,9 +467,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -518,7 +512,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenSecondListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissWeekDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissKeyToneDialogListener(this, heart_dialog));
 
 		}
 
@@ -535,9 +529,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -579,7 +572,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissTimeDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissSmsAlarmDialogListener(this, heart_dialog));
 
 		}
 
@@ -596,9 +589,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -640,7 +632,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissFrequencyDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissVoiceAlarmDialogListener(this, heart_dialog));
 
 		}
 
@@ -657,9 +649,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -702,7 +693,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatSeventhListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissAlarmDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissBluetoothDialogListener(this, heart_dialog));
 
 		}
 
@@ -719,9 +710,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -764,7 +754,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatLastSlotListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissPhoneDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissStepDialogListener(this, heart_dialog));
 
 		}
 
@@ -783,9 +773,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1
@@ -828,7 +817,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatEighthListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissDeviceDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissRemoteShutdownDialogListener(this, heart_dialog));
 		}
 
 		/*
@@ -845,9 +834,8 @@ class HandleSetMessageHandler extends Handler {
 			activity.confirmButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btntrue);
 			activity.dialogCancelButton = (TextView) activity.dialogView.findViewById(R.id.pinlvdialog_btncancel);
 			if ((Integer.parseInt(activity.ret) == 0) && (Integer.parseInt(activity.flag) == 1)) {
-				String jasonObject = activity.data;
 				try {
-					JSONArray jsonArray = new JSONArray(jasonObject);
+					JSONArray jsonArray = new JSONArray(activity.data);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						activity.autoMonitor = Integer.parseInt(jsonObject1.getString("auto_monitor"));// 自动监听
@@ -878,7 +866,7 @@ class HandleSetMessageHandler extends Handler {
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
 			activity.confirmButton.setOnClickListener(new ConfirmRepeatNinthListener(this, heart_dialog));
-			activity.dialogCancelButton.setOnClickListener(new DismissRemindDialogListener(this, heart_dialog));
+			activity.dialogCancelButton.setOnClickListener(new DismissFirewallDialogListener(this, heart_dialog));
 
 		}
 

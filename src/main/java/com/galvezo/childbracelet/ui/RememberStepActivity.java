@@ -42,25 +42,25 @@ public class RememberStepActivity extends BaseActivity {
 	RelativeLayout layout1;
 	RelativeLayout layout2;
 	RelativeLayout layout3;
-	int stepGoal;
-	int stepNow;
-	int calorieNow;
-	String updateTime;
-	String stepCount;
-	String calorieText;
-	String distanceText;
-	String cityName;
-	String weatherInfo;
-	String weatherState;
+	int lowTemperature;
+	int highTemperature;
+	int averageTemperature;
 	String temperature;
-	String timeText;
+	String wind;
+	String weather;
+	String airQuality;
+	String cityName;
+	String steps;
+	String pm25;
+	String calorie;
+	String mileage;
 	ProgressBar progressBar;
-	String stepDay;
+	String ret;
 	MyApplication appContext;
 	Socket socket;
 	String dateString;
-	String cityKey;
-	String userAccount;
+	String temperatureRange;
+	String resultMessage;
 	boolean loaded = true;
 	Handler handler = new StepHandler(this);
 
@@ -110,10 +110,9 @@ public class RememberStepActivity extends BaseActivity {
 		} else {
 			cityName = "";
 		}
-		NetworkUtil networkUtil = new NetworkUtil();
 		// The progress bar is shown before the thread starts. Without a network, only a toast is
 		// shown and nothing is fetched.
-		if (networkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			new StepDataFetchThread(this, "00025", titleText.getText()
 					.toString(), appContext.getCurrentUser().getImei(), cityName)
@@ -135,8 +134,7 @@ public class RememberStepActivity extends BaseActivity {
 		Animation refreshAnimation = AnimationUtils.loadAnimation(this,
 				R.drawable.refresh_animation);
 		refreshButton.startAnimation(refreshAnimation);
-		NetworkUtil networkUtil = new NetworkUtil();
-		if (networkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			new StepDataFetchThread(this, "00025", titleText.getText()
 					.toString(), appContext.getCurrentUser().getImei(), cityName)
@@ -148,7 +146,7 @@ public class RememberStepActivity extends BaseActivity {
 		imageView2.setVisibility(View.INVISIBLE);
 		imageView3.setVisibility(View.INVISIBLE);
 		imageView1.setVisibility(View.VISIBLE);
-		stepCountText.setText(weatherInfo);
+		stepCountText.setText(steps);
 		text22.setText(getString(R.string.step));
 	}
 

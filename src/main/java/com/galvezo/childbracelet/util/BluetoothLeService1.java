@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -47,7 +48,7 @@ public class BluetoothLeService1 extends Service {
 	/**
 	 * Set to 1 when a connect is requested, before the link is actually up.
 	 */
-	int connectionState = 0;
+	int connectionState = BluetoothProfile.STATE_DISCONNECTED;
 	String address;
 	Handler handler = new ServiceHandler(this);
 			
@@ -57,7 +58,7 @@ public class BluetoothLeService1 extends Service {
 	AssetManager assets;
 	AssetFileDescriptor soundFd;
 	
-	public final static UUID SERVICE_UUID = UUID.fromString(GattAttributes.CHARACTERISTIC_UUID);
+	public final static UUID CHARACTERISTIC_UUID = UUID.fromString(GattAttributes.CHARACTERISTIC_UUID);
 	private final BluetoothGattCallback gattCallback = new GattCallback(this);
 	public BluetoothLeService1() {
 	}
@@ -76,7 +77,7 @@ public class BluetoothLeService1 extends Service {
 		// The matching characteristic is read as an integer at offset 1. Example: with bit 0
 		// clear, bytes {0x00,0x48} give 72. With it set, bytes 1..2 read little-endian, so 0x34
 		// 0x12 gives 4660.
-		if (SERVICE_UUID.equals(characteristic.getUuid())) {
+		if (CHARACTERISTIC_UUID.equals(characteristic.getUuid())) {
 			int format = -1;
 			// bit 0 of the properties marks a 16-bit value
 			if ((characteristic.getProperties() & 1) != 0) {
@@ -258,7 +259,7 @@ public class BluetoothLeService1 extends Service {
 			if (deviceAddress != null && address.equals(deviceAddress)
 					&& bluetoothGatt != null) {
 				if (bluetoothGatt.connect()) {
-					connectionState = 1;
+					connectionState = BluetoothProfile.STATE_CONNECTING;
 					return true;
 				} else {
 					return false;
@@ -275,7 +276,7 @@ public class BluetoothLeService1 extends Service {
 			// Recorded only after connectGatt, so a null remote device leaves the previous address
 			// in place.
 			deviceAddress = address;
-			connectionState = 1;
+			connectionState = BluetoothProfile.STATE_CONNECTING;
 			System.out.println("device.getBondState=="+device.getBondState());
 			return true;
 	}

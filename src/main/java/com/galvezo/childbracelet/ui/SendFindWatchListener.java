@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 //发送功能设置信息
-class SendHandleSettingListener implements View.OnClickListener
+class SendFindWatchListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetActivity activity;
 
-	SendHandleSettingListener(HandleSetActivity activity, AlertDialog dialog)
+	SendFindWatchListener(HandleSetActivity activity, AlertDialog dialog)
 	{
 		this.activity = activity;
 		this.dialog = dialog;
@@ -21,7 +21,7 @@ class SendHandleSettingListener implements View.OnClickListener
 		// With no deviceId nothing is sent and the dialog stays open.
 		if (activity.deviceId != null)
 		{
-			new ServerRequestThread2(activity, 5, "00016", activity.deviceId)
+			new HandleSetRequestThread(activity, 5, "00016", activity.deviceId)
 					.start();
 			dialog.dismiss();
 		}
