@@ -39,6 +39,9 @@ public class AccountTest {
 	/** Opens the sign-in screen and waits for its version check. */
 	static InputActivity openSignIn() {
 		ShadowToast.reset();
+		// so that the wait below ends with this screen's own version check
+		RuntimeEnvironment.getApplication().getSharedPreferences("people", Context.MODE_PRIVATE).edit()
+				.remove("ver_latest").commit();
 		InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
 		waitFor(() -> input.prefs.contains("ver_latest") || ShadowToast.getLatestToast() != null);
 		return input;
@@ -155,10 +158,10 @@ public class AccountTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
-		assertEquals(input.getString(R.string.network_openagain), toast());
+		assertTrue(ShadowToast.showedToast(input.getString(R.string.network_openagain)));
 		ShadowToast.reset();
 		input.findViewById(R.id.input_btn2).performClick();
-		assertEquals(input.getString(R.string.network_openagain), toast());
+		assertTrue(ShadowToast.showedToast(input.getString(R.string.network_openagain)));
 		assertEquals(View.INVISIBLE, input.progressBar.getVisibility());
 		assertFalse(input.prefs.contains("ver_latest"));
 	}

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,13 +61,6 @@ public class SettingsTest {
 		map = Screens.map(Screens.watchList(), 0);
 		map.findViewById(row).performClick();
 		return Screens.next(map, screen);
-	}
-
-	/** Signs in on a new sign-in screen once its version check has answered. */
-	private static Intent signInAgain(String account, String pwd) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("people", Context.MODE_PRIVATE).edit()
-				.remove("ver_latest").commit();
-		return signIn(account, pwd);
 	}
 
 	private static String text(Activity screen, int id) {
@@ -101,8 +93,8 @@ public class SettingsTest {
 		edit.findViewById(R.id.edit_btn2).performClick();
 		TestServer.waitFor(edit::isFinishing);
 		assertEquals(edit.getString(R.string.change_succeed), toast());
-		assertNull(signInAgain("13800000002", "secret1"));
-		assertEquals(MachineListActivity.class.getName(), signInAgain("13800000002", "secret2").getComponent().getClassName());
+		assertNull(signIn("13800000002", "secret1"));
+		assertEquals(MachineListActivity.class.getName(), signIn("13800000002", "secret2").getComponent().getClassName());
 	}
 
 	@Test
