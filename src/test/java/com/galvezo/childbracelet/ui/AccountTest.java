@@ -43,7 +43,7 @@ public class AccountTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("people", Context.MODE_PRIVATE).edit()
 				.remove("ver_latest").commit();
 		InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
-		waitFor(() -> input.prefs.contains("ver_latest") || ShadowToast.getLatestToast() != null);
+		waitFor(() -> input.prefs.contains("ver_latest"));
 		return input;
 	}
 
