@@ -172,7 +172,7 @@ class HandleSetMessageHandler extends Handler {
 			// 1080×1920 screen.
 			class_time_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new SendStepGoalListener(this, class_time_dialog));
+			activity.confirmButton.setOnClickListener(new SendIntervalListener(this, class_time_dialog));
 			activity.dialogCancelButton.setOnClickListener(new ExitFrequencyDialogListener(this, class_time_dialog));
 		}
 
@@ -357,7 +357,7 @@ class HandleSetMessageHandler extends Handler {
 			activity.mondayCheck.setOnClickListener(new MondayCheckListener(this));
 			activity.tuesdayCheck.setOnClickListener(new TuesdayCheckListener(this));
 			activity.wednesdayCheck.setOnClickListener(new WednesdayCheckListener(this));
-			activity.thursdayCheck.setOnClickListener(new ToggleClickListener(this));
+			activity.thursdayCheck.setOnClickListener(new ThursdayCheckListener(this));
 			activity.fridayCheck.setOnClickListener(new FridayCheckListener(this));
 			activity.saturdayCheck.setOnClickListener(new SaturdayCheckListener(this));
 			activity.sundayCheck.setOnClickListener(new SundayCheckListener(this));
@@ -449,7 +449,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenFirstListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmAutoMonitorDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissAutoMonitorDialogListener(this, heart_dialog));
 
 		}
@@ -511,7 +511,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatOpenSecondListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmKeyToneDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissKeyToneDialogListener(this, heart_dialog));
 
 		}
@@ -571,7 +571,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatBothListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmSmsAlarmDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissSmsAlarmDialogListener(this, heart_dialog));
 
 		}
@@ -631,7 +631,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatThirdListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmVoiceAlarmDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissVoiceAlarmDialogListener(this, heart_dialog));
 
 		}
@@ -692,7 +692,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatSeventhListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmBluetoothDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissBluetoothDialogListener(this, heart_dialog));
 
 		}
@@ -753,7 +753,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatLastSlotListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmStepDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissStepDialogListener(this, heart_dialog));
 
 		}
@@ -816,7 +816,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatEighthListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmRemoteShutdownDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissRemoteShutdownDialogListener(this, heart_dialog));
 		}
 
@@ -865,7 +865,7 @@ class HandleSetMessageHandler extends Handler {
 			AlertDialog heart_dialog = new AlertDialog.Builder(activity).setView(activity.dialogView).show();
 			heart_dialog.getWindow().setLayout(activity.app.getScreenWidth() * 3 / 4, activity.app.getScreenHeight() * 2 / 5);
 
-			activity.confirmButton.setOnClickListener(new ConfirmRepeatNinthListener(this, heart_dialog));
+			activity.confirmButton.setOnClickListener(new ConfirmFirewallDialogListener(this, heart_dialog));
 			activity.dialogCancelButton.setOnClickListener(new DismissFirewallDialogListener(this, heart_dialog));
 
 		}

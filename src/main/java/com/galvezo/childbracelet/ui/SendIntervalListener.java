@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 //设置目标计步数
-class SendStepGoalListener implements View.OnClickListener
+class SendIntervalListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	SendStepGoalListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	SendIntervalListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

@@ -6,12 +6,12 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 //亲情号码开启
-class ConfirmRepeatThirdListener implements View.OnClickListener
+class ConfirmAutoMonitorDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	ConfirmRepeatThirdListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	ConfirmAutoMonitorDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;
@@ -22,18 +22,18 @@ class ConfirmRepeatThirdListener implements View.OnClickListener
 	{
 		// The dialog closes before the request thread starts.
 		dialog.dismiss();
-		// All eight switch values are sent; only the fourth is replaced by 1 or 0 from the radio
-		// group, the rest resent unchanged.
+		// All eight switch values are sent; only the first is replaced by 1 or 0 from the radio
+		// group, the other seven are resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new HandleSetRequestThread(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.autoMonitor,
-					outer.activity.keyTone, outer.activity.smsAlarm, 1,
+					outer.activity.deviceId, 1, outer.activity.keyTone,
+					outer.activity.smsAlarm, outer.activity.voiceAlarm,
 					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new HandleSetRequestThread(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.autoMonitor,
-					outer.activity.keyTone, outer.activity.smsAlarm, 0,
+					outer.activity.deviceId, 0, outer.activity.keyTone,
+					outer.activity.smsAlarm, outer.activity.voiceAlarm,
 					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 	}

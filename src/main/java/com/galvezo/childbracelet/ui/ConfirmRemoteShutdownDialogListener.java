@@ -6,12 +6,12 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 //亲情号码开启
-class ConfirmRepeatNinthListener implements View.OnClickListener
+class ConfirmRemoteShutdownDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	ConfirmRepeatNinthListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	ConfirmRemoteShutdownDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;
@@ -20,21 +20,23 @@ class ConfirmRepeatNinthListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The dialog closes before the request thread starts.
-		dialog.dismiss();
-		// All eight switch values are sent; only the fifth is replaced by 1 or 0 from the radio
+		// All eight switch values are sent; only the eighth is replaced by 1 or 0 from the radio
 		// group, the rest resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
-					outer.activity.voiceAlarm, 1, outer.activity.bluetooth,
-					outer.activity.step, outer.activity.remoteShutdown).start();
+					outer.activity.voiceAlarm, outer.activity.callFirewall,
+					outer.activity.bluetooth, outer.activity.step, 1)
+					.start();
 		else
 			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
 					outer.activity.keyTone, outer.activity.smsAlarm,
-					outer.activity.voiceAlarm, 0, outer.activity.bluetooth,
-					outer.activity.step, outer.activity.remoteShutdown).start();
+					outer.activity.voiceAlarm, outer.activity.callFirewall,
+					outer.activity.bluetooth, outer.activity.step, 0)
+					.start();
+		// Dismissed only after the request thread has been started.
+		dialog.dismiss();
 	}
 }

@@ -2,10 +2,10 @@ package com.galvezo.childbracelet.ui;
 
 import android.view.View;
 
-  class ToggleClickListener implements View.OnClickListener{
+  class ThursdayCheckListener implements View.OnClickListener{
 	final HandleSetMessageHandler owner;
 
-	ToggleClickListener(HandleSetMessageHandler owner) {
+	ThursdayCheckListener(HandleSetMessageHandler owner) {
 		this.owner = owner;
 	}
 	

@@ -6,12 +6,12 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 //确定设置重复时间
-class ConfirmRepeatLastSlotListener implements View.OnClickListener
+class ConfirmStepDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	ConfirmRepeatLastSlotListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	ConfirmStepDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;

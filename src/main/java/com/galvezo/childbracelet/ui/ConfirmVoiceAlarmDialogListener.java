@@ -6,12 +6,12 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 //亲情号码开启
-class ConfirmRepeatOpenSecondListener implements View.OnClickListener
+class ConfirmVoiceAlarmDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	ConfirmRepeatOpenSecondListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	ConfirmVoiceAlarmDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;
@@ -22,18 +22,18 @@ class ConfirmRepeatOpenSecondListener implements View.OnClickListener
 	{
 		// The dialog closes before the request thread starts.
 		dialog.dismiss();
-		// All eight switch values are sent; only the second is replaced by 1 or 0 from the radio
-		// group, the rest are resent unchanged.
+		// All eight switch values are sent; only the fourth is replaced by 1 or 0 from the radio
+		// group, the rest resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new HandleSetRequestThread(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.autoMonitor, 1,
-					outer.activity.smsAlarm, outer.activity.voiceAlarm,
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm, 1,
 					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new HandleSetRequestThread(outer.activity, "00019",
-					outer.activity.deviceId, outer.activity.autoMonitor, 0,
-					outer.activity.smsAlarm, outer.activity.voiceAlarm,
+					outer.activity.deviceId, outer.activity.autoMonitor,
+					outer.activity.keyTone, outer.activity.smsAlarm, 0,
 					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 //亲情号码开启
-class ConfirmRepeatBothListener implements View.OnClickListener
+class ConfirmFirewallDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	ConfirmRepeatBothListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	ConfirmFirewallDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;
@@ -22,19 +22,19 @@ class ConfirmRepeatBothListener implements View.OnClickListener
 	{
 		// The dialog closes before the request thread starts.
 		dialog.dismiss();
-		// All eight switch values are sent; only the third is replaced by 1 or 0 from the radio
-		// group, the rest are resent unchanged.
+		// All eight switch values are sent; only the fifth is replaced by 1 or 0 from the radio
+		// group, the rest resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
-					outer.activity.keyTone, 1, outer.activity.voiceAlarm,
-					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, 1, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
-					outer.activity.keyTone, 0, outer.activity.voiceAlarm,
-					outer.activity.callFirewall, outer.activity.bluetooth,
+					outer.activity.keyTone, outer.activity.smsAlarm,
+					outer.activity.voiceAlarm, 0, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 	}
 }

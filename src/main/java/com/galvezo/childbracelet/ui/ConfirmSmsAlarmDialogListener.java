@@ -6,12 +6,12 @@ import android.view.View;
 import com.galvezo.childbracelet.R;
 
 //亲情号码开启
-class ConfirmRepeatSeventhListener implements View.OnClickListener
+class ConfirmSmsAlarmDialogListener implements View.OnClickListener
 {
 	private final AlertDialog dialog;
 	final HandleSetMessageHandler outer;
 
-	ConfirmRepeatSeventhListener(HandleSetMessageHandler outer, AlertDialog dialog)
+	ConfirmSmsAlarmDialogListener(HandleSetMessageHandler outer, AlertDialog dialog)
 	{
 		this.outer = outer;
 		this.dialog = dialog;
@@ -22,19 +22,19 @@ class ConfirmRepeatSeventhListener implements View.OnClickListener
 	{
 		// The dialog closes before the request thread starts.
 		dialog.dismiss();
-		// All eight switch values are sent; only the sixth is replaced by 1 or 0 from the radio
-		// group, the rest resent unchanged.
+		// All eight switch values are sent; only the third is replaced by 1 or 0 from the radio
+		// group, the rest are resent unchanged.
 		if (outer.activity.switchGroup.getCheckedRadioButtonId() == R.id.open)
 			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
-					outer.activity.keyTone, outer.activity.smsAlarm,
-					outer.activity.voiceAlarm, outer.activity.callFirewall, 1,
+					outer.activity.keyTone, 1, outer.activity.voiceAlarm,
+					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 		else
 			new HandleSetRequestThread(outer.activity, "00019",
 					outer.activity.deviceId, outer.activity.autoMonitor,
-					outer.activity.keyTone, outer.activity.smsAlarm,
-					outer.activity.voiceAlarm, outer.activity.callFirewall, 0,
+					outer.activity.keyTone, 0, outer.activity.voiceAlarm,
+					outer.activity.callFirewall, outer.activity.bluetooth,
 					outer.activity.step, outer.activity.remoteShutdown).start();
 	}
 }
