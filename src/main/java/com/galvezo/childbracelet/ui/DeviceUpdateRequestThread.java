@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends one registration command over a plain socket. The reply's ret, msg and data are stored on
+ * Sends one watch update command over a plain socket. The reply's ret, msg and data are stored on
  * the activity before the handler is told.
  */
 class DeviceUpdateRequestThread extends Thread{
